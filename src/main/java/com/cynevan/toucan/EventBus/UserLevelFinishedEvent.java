@@ -1,0 +1,6 @@
+package com.cynevan.toucan.EventBus;
+
+public class UserLevelFinishedEvent {
+    public UserLevelFinishedEvent() {
+    }
+}

@@ -1,0 +1,103 @@
+package com.cynevan.toucan.View;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cynevan.toucan.R;
+import com.cynevan.toucan.Util.FontsUtil;
+
+/**
+ * Horizontal row holding a tag label, an image and an info label, configured from the coming_soon
+ * styleable attributes.
+ */
+public final class ComingsoonView extends LinearLayout {
+
+    private ALineTextView tag_tv;
+    private ImageView image_iv;
+    private ALineTextView image_info_tv;
+
+    public ComingsoonView(Context context) {
+        this(context,null);
+    }
+
+    public ComingsoonView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ComingsoonView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context,attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        setOrientation(HORIZONTAL);
+        View rootView=inflate(getContext(), R.layout.coming_soon_view,this);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.coming_soon);
+        // Attribute indices follow the order of the coming_soon styleable, so they must change if
+        // that declaration is reordered.
+        String tag_text=typedArray.getString(2);
+        float tag_text_size=typedArray.getDimensionPixelSize(0,-1);
+        int tag_text_color=typedArray.getColor(1,Color.TRANSPARENT);
+        int tag_max_lines=typedArray.getInt(3,1);
+        Typeface tag_font=null;
+        // Fonts are read only above API level 24; otherwise the labels fall back to the FontsUtil
+        // styles.
+        if (Build.VERSION.SDK_INT>24) {
+            tag_font=typedArray.getFont(4);
+        }
+        // With no value set, the image stays fully transparent.
+        float image_view_alpha=typedArray.getFloat(5,0.0F);//0.0~1.0
+        int image_src=typedArray.getResourceId(11,-1);
+        String info_text=typedArray.getString(8);
+        float info_text_size=typedArray.getDimensionPixelSize(10,-1);
+        int info_text_color=typedArray.getColor(9,Color.TRANSPARENT);
+        int info_max_lines=typedArray.getColor(7,Color.TRANSPARENT);
+        Typeface info_font=null;
+        if (Build.VERSION.SDK_INT>24) {
+            info_font=typedArray.getFont(6);
+        }
+        // All values are already copied into locals, so the array can be recycled before the views
+        // are filled.
+        typedArray.recycle();
+        tag_tv= rootView.findViewById(R.id.tag_tv);
+        tag_tv.setText(tag_text);
+        tag_tv.setTextColor(tag_text_color);
+        if (tag_font!=null) {
+            tag_tv.setTypeface(tag_font);
+        } else {
+            FontsUtil.setStringStyleNormal(tag_tv,context);
+        }
+        // The size is already in pixels from getDimensionPixelSize, so it is applied as PX to
+        // avoid scaling twice.
+        tag_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,tag_text_size);
+        tag_tv.setMaxLines(tag_max_lines);
+        image_iv=rootView.findViewById(R.id.image_iv);
+        image_iv.setAlpha(image_view_alpha);
+        image_iv.setImageResource(image_src);
+        image_info_tv=rootView.findViewById(R.id.image_info_tv);
+        image_info_tv.setText(info_text);
+        image_info_tv.setTextColor(info_text_color);
+        if (info_font!=null) {
+            image_info_tv.setTypeface(info_font);
+        } else {
+            FontsUtil.setStringStyleBold(image_info_tv,context);
+        }
+        image_info_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,info_text_size);
+        image_info_tv.setMaxLines(info_max_lines);
+    }
+
+    public void setText(String productName) {
+        tag_tv.setText(productName);
+    }
+    public void setImageSrc(int image_src) {
+        image_iv.setImageResource(image_src);
+    }
+}

@@ -1,0 +1,6 @@
+package com.raltania.smartconfigapp;
+
+public interface SmartConfigCallback {
+    public void onStatus(Object cbData);
+
+}

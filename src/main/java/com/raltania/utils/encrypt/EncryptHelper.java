@@ -1,0 +1,10 @@
+package com.raltania.utils.encrypt;
+
+public class EncryptHelper {
+
+    public static EncryptStragety SetEncryptStragety(EncryptStragety stragety){
+
+        return stragety;
+    }
+
+}
