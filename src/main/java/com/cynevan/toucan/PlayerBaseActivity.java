@@ -47,7 +47,7 @@ import com.cynevan.toucan.View.QCloudVideoView;
 import com.cynevan.toucan.View.TitleView;
 import com.cynevan.toucan.videoplayer.MyOrientationListener;
 import com.cynevan.toucan.videoplayer.event.DownloadingDialog;
-import com.cynevan.toucan.videoplayer.event.Utils;
+import com.cynevan.toucan.Util.Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -214,10 +214,10 @@ public abstract class PlayerDualBaseActivity extends baseActivity implements Pla
         sb_progress_h.setMax(mQCloudVideoView.mVideoDuration);
         // Adding 500 before dividing rounds milliseconds to the nearest second: 1499 ms shows as 1
         // s and 1500 ms as 2 s.
-        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
-        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
 
         // Mute state is queried only once a session id and stream player exist. Otherwise the
         // icons keep their layout defaults.
@@ -381,10 +381,10 @@ public abstract class PlayerDualBaseActivity extends baseActivity implements Pla
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         mQCloudVideoView.mVideoProgress = seekBar.getProgress();
-        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
-        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
         if (progress == 0) {
             if (mQCloudVideoView.mVideoDuration == 0) {
                 mQCloudVideoView.btPlay.setVisibility(View.GONE);
@@ -440,10 +440,10 @@ public abstract class PlayerDualBaseActivity extends baseActivity implements Pla
     public void onDutation(int mVideoDuration) {
         sb_progress.setMax(mQCloudVideoView.mVideoDuration);
         sb_progress_h.setMax(mQCloudVideoView.mVideoDuration);
-        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
-        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
-                com.cynevan.toucan.videoplayer.event.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time.setText(String.format("%s/%s", com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
+        tv_time_h.setText(String.format("%s/%s",com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoProgress + 500) / 1000),
+                com.cynevan.toucan.Util.Utils.s2hms((mQCloudVideoView.mVideoDuration + 500) / 1000)));
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.cynevan.toucan.View.HollowOutView;
 import com.cynevan.toucan.View.TitleView;
 import com.cynevan.toucan.videoplayer.MyOrientationListener;
 import com.cynevan.toucan.videoplayer.event.DownloadingDialog;
-import com.cynevan.toucan.videoplayer.event.Utils;
+import com.cynevan.toucan.Util.Utils;
 import com.cynevan.toucan.videoplayer.stream.CameraType;
 
 import io.reactivex.Observable;
@@ -130,6 +130,11 @@ public abstract class PlayerWPTCBaseActivity extends baseActivity
     @BindView(R.id.iv_share)
     protected ImageView iv_share;
     protected boolean isShare;
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.guid_play_event_video_wptc;
+    }
 
     //初始化操作
     @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.raltania.cloud.user.response.Response;
+import com.cynevan.toucan.Object.Api_Response.Response;
 import com.raltania.utils.SkyBase64Utils;
 import com.raltania.utils.StringUtil;
 import com.cynevan.toucan.Beans.FwUpdateDataModel;

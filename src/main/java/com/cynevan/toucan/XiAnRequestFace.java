@@ -8,13 +8,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-public abstract class XiAnRequestFace {
+public abstract class XiAnRequestFace<T> {
 
     int maxRequestCount = 1;
 
     public void onAction() {
 
-        Observable.create(e -> request(e)).subscribeOn(Schedulers.io())
+        Observable.<ResponseMode<T>>create(e -> request(e)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(res -> {
             onFinished((ResponseMode) res);
         }).doOnError(t -> {
@@ -24,11 +24,11 @@ public abstract class XiAnRequestFace {
 
     }
 
-    protected void request(ObservableEmitter e) {
+    protected void request(ObservableEmitter<ResponseMode<T>> e) {
 
     }
 
-    protected void onFinished(ResponseMode mode) {
+    protected void onFinished(ResponseMode<T> mode) {
 
     }
 

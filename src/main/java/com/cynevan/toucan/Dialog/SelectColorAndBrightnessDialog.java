@@ -258,6 +258,15 @@ public class SelectColorAndBrightnessDialog extends Dialog implements View.OnCli
         void onClick(Dialog dialog, View v, boolean isSetting, ThemeBean themeBean);
     }
 
+    public static abstract class CallBack implements OnOKListener {
+        public abstract void callBack(Dialog dialog, View view, boolean isChange, ThemeBean theme);
+
+        @Override
+        public void onClick(Dialog dialog, View v, boolean isSetting, ThemeBean themeBean) {
+            callBack(dialog, v, isSetting, themeBean);
+        }
+    }
+
     /**
      * Sends the RGB parts of color plus the raw alpha bar position. For example, 0xFF3366CC sends
      * red 51, green 102, blue 204. The caller has already stored the color in themeBean, so it

@@ -13,13 +13,12 @@ import com.sky.qcloud.sdk.model.spotlightCamera.OpenModelSpotlightModel;
 import com.raltania.cttstreamingplayer.SKYStreamPlayerUtil;
 import com.cynevan.toucan.DoorBell.ControlItemNew;
 import com.cynevan.toucan.Object.Api_Response.Device;
-import com.cynevan.toucan.videoplayer.stream.BasePresenter;
+import com.cynevan.toucan.BaseClass.BasePresenter;
 import com.cynevan.toucan.videoplayer.stream.CameraType;
-import com.cynevan.toucan.videoplayer.stream.IView;
+import com.cynevan.toucan.BaseClass.IView;
 
 /**
- * This uses BasePresenter and IView from videoplayer.stream, not the BaseClass ones used by the
- * other presenters.
+ * This uses the BaseClass BasePresenter and IView, like the other presenters.
  */
 public interface NewVideoPresenter {
     interface View extends IView {

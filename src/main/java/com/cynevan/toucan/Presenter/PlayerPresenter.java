@@ -3,8 +3,8 @@ package com.cynevan.toucan.Presenter;
 import com.sky.qcloud.sdk.model.user.CloudSharingEventFilesModel;
 import com.raltania.cttstreamingplayer.SKYStreamPlayerUtil;
 import com.cynevan.toucan.Beans.EventViewBean;
-import com.cynevan.toucan.videoplayer.stream.BasePresenter;
-import com.cynevan.toucan.videoplayer.stream.IView;
+import com.cynevan.toucan.BaseClass.BasePresenter;
+import com.cynevan.toucan.BaseClass.IView;
 
 /**
  * Contract between the playback screen and its presenter. Each request method on Presenter has

@@ -26,7 +26,7 @@ public class WPTCRequestUtils {
     public static void setDeviceCameraRotation(int rotation, String qId, XinAnRequestCallBack responseCallback) {
         VWPModifyCameraModel vModifyCameraModelRotation = productVWPModifyCameraModel(rotation,qId);
 
-        new XiAnRequestFace<ResponseMode<VWPModifyCameraModel>>() {
+        new XiAnRequestFace<VWPModifyCameraModel>() {
             @Override
             protected void request(ObservableEmitter<ResponseMode<VWPModifyCameraModel>> emitter) {
                 SkyQCloudSdk.Instance().setDeviceCameraRotation(vModifyCameraModelRotation,
@@ -62,7 +62,7 @@ public class WPTCRequestUtils {
         OpenModelCtrlPtzModel ctrlPtzModel = new OpenModelCtrlPtzModel();
         ctrlPtzModel.setDirection(direction);
         ctrlPtzModel.setkDstUid(qId);
-        new XiAnRequestFace<ResponseMode<OpenModelCtrlPtzModel>>() {
+        new XiAnRequestFace<OpenModelCtrlPtzModel>() {
             @Override
             protected void request(ObservableEmitter<ResponseMode<OpenModelCtrlPtzModel>> emitter) {
                 SkyQCloudSdk.Instance().ctrlPtz(ctrlPtzModel, 0, new ResponseCallback<OpenModelCtrlPtzModel>() {
@@ -90,7 +90,7 @@ public class WPTCRequestUtils {
     public static void setOpenModelCtrlPtzPreSetModel(int preSetIndex,int preSetAction, String qid,XinAnRequestCallBack responseCallback) {
         OpenModelCtrlPtzPreSetModel ctrlPtzModel = productOpenModelCtrlPtzPreSetModel(preSetIndex,preSetAction, qid);
 
-        new XiAnRequestFace<ResponseMode<OpenModelCtrlPtzPreSetModel>>() {
+        new XiAnRequestFace<OpenModelCtrlPtzPreSetModel>() {
             @Override
             protected void request(ObservableEmitter<ResponseMode<OpenModelCtrlPtzPreSetModel>> emitter) {
                 SkyQCloudSdk.Instance().ctrlPtzPreSet(ctrlPtzModel, 0, new ResponseCallback<OpenModelCtrlPtzPreSetModel>() {
@@ -149,7 +149,7 @@ public class WPTCRequestUtils {
     public static void setSnoozeStatusListener(XinAnRequestCallBack responseCallback) {
         // The model is sent with no fields set; the reply carries the SDK's own model.
         OpenModelSnoozeStatusModel snoozeStatusModel = new OpenModelSnoozeStatusModel();
-        new XiAnRequestFace<ResponseMode<OpenModelSnoozeStatusModel>>() {
+        new XiAnRequestFace<OpenModelSnoozeStatusModel>() {
             @Override
             protected void request(ObservableEmitter<ResponseMode<OpenModelSnoozeStatusModel>> emitter) {
                 SkyQCloudSdk.Instance().setSnoozeStatusListener(snoozeStatusModel, new ResponseCallback<OpenModelSnoozeStatusModel>() {

@@ -232,8 +232,8 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
         mProgressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.bg_progressbar));
         LayoutParams progressParams = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mProgressBar.setMinimumWidth(com.cynevan.toucan.videoplayer.event.Utils.dp2px(getContext(), 100));
-        mProgressBar.setMinimumHeight(com.cynevan.toucan.videoplayer.event.Utils.dp2px(getContext(), 100));
+        mProgressBar.setMinimumWidth(com.cynevan.toucan.Util.Utils.dp2px(getContext(), 100));
+        mProgressBar.setMinimumHeight(com.cynevan.toucan.Util.Utils.dp2px(getContext(), 100));
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mProgressBar.setLayoutParams(progressParams);
         addView(mProgressBar);

@@ -30,7 +30,7 @@ import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.Util.DeviceHelpUtil;
 import com.cynevan.toucan.Util.LogUtil;
 import com.cynevan.toucan.Util.RxUtil;
-import com.cynevan.toucan.videoplayer.event.Utils;
+import com.cynevan.toucan.Util.Utils;
 import com.cynevan.toucan.videoplayer.stream.AssetsTools;
 import com.cynevan.toucan.videoplayer.stream.CameraType;
 

@@ -76,7 +76,7 @@ public class SDCardSetting extends baseActivity implements View.OnClickListener,
         new XiAnRequestFace() {
 
             @Override
-            protected void request(ObservableEmitter<ResponseMode> emitter) {
+            protected void request(ObservableEmitter emitter) {
                 OpenModelSDCardInfoModel card = new OpenModelSDCardInfoModel();
                 card.setkDstUid(qid);
                 SkyQCloudSdk.Instance().querySDCardInfo(card, 0, new ResponseCallback<OpenModelSDCardInfoModel>() {
@@ -131,7 +131,7 @@ public class SDCardSetting extends baseActivity implements View.OnClickListener,
         new XiAnRequestFace() {
 
             @Override
-            protected void request(ObservableEmitter<ResponseMode> emitter) {
+            protected void request(ObservableEmitter emitter) {
                 OpenModelFormatSDModel format = new OpenModelFormatSDModel();
                 format.setkDstUid(qid);
                 format.setRequestTimeout(180000000L);

@@ -113,6 +113,7 @@ import com.sky.qcloud.sdk.model.wifi.OpenModelWifiConfig;
 import com.sky.qcloud.sdk.model.wifi.VWPModifyWifiModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sky Cloud SDK 核心服务API
@@ -677,7 +678,7 @@ public class SkyQCloudSdk {
 
     public native void eventGroupListDeleteBookMark(Object object_request, Object object_respose,ResponseCallback<VWPDeviceEventListModel> addon_callback);
 
-    public native void requestShareDevice(Object object_request, Object object_respose, ResponseCallback<SkyCloudShareDeviceModel> callback);
+    public native void requestShareDevice(Object object_request, Object object_respose, ResponseCallback<String> callback);
 
     /**
      * Delivers an ArrayList rather than a single SkyCloudShareDeviceModel, unlike the other share
@@ -685,9 +686,9 @@ public class SkyQCloudSdk {
      */
     public native void querySharerList(Object object_request, Object object_respose, ResponseCallback<ArrayList<SkyCloudShareDeviceModel>> callback);
 
-    public native void requestAcceptShareDevice(Object object_request, Object object_respose, ResponseCallback<SkyCloudShareDeviceModel> callback);
+    public native void requestAcceptShareDevice(Object object_request, Object object_respose, ResponseCallback<String> callback);
 
-    public native void requestDeleteShareDevice(Object object_request, Object object_respose, ResponseCallback<SkyCloudShareDeviceModel> callback);
+    public native void requestDeleteShareDevice(Object object_request, Object object_respose, ResponseCallback<String> callback);
 
     public native void queryAllShareInfo(Object object_request, Object object_respose, ResponseCallback<SkyCloudShareDeviceListModel> callback);
 
@@ -715,9 +716,9 @@ public class SkyQCloudSdk {
     public native void requestSetGreetingSchedule(Object object_request, Object object_response, ResponseCallback<OpenModelSchedule> callback);
 
     /**
-     * The callback is typed Void, so success carries no model, only null.
+     * The callback is typed List<String>; its caller reads only the code and message.
      */
-    public native void requestDeleteEventGroup(Object object_request, Object object_response, ResponseCallback<Void> callback);
+    public native void requestDeleteEventGroup(Object object_request, Object object_response, ResponseCallback<List<String>> callback);
 
     public native void getAutoGreetingInfo(Object object_request, Object object_response, ResponseCallback<CloudAutoGreeting> callback);
 

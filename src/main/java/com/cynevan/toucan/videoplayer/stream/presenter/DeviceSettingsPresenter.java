@@ -2,8 +2,8 @@ package com.cynevan.toucan.videoplayer.stream.presenter;
 
 import com.sky.qcloud.sdk.model.device.DeviceInfo;
 import com.sky.qcloud.sdk.model.fw.FwInfo;
-import com.cynevan.toucan.videoplayer.stream.BasePresenter;
-import com.cynevan.toucan.videoplayer.stream.IView;
+import com.cynevan.toucan.BaseClass.BasePresenter;
+import com.cynevan.toucan.BaseClass.IView;
 
 /**
  * Contract that pairs the device settings presenter with its view.

@@ -7,10 +7,10 @@ import com.sky.qcloud.sdk.model.light.VWPDeviceLightPeriodModel;
 import com.sky.qcloud.sdk.model.siren.VWPModifySirenOperationModel;
 import com.sky.qcloud.sdk.model.siren.VWPQuerySirenStatusModel;
 import com.raltania.cttstreamingplayer.SKYStreamPlayerUtil;
-import com.cynevan.toucan.videoplayer.stream.BasePresenter;
+import com.cynevan.toucan.BaseClass.BasePresenter;
 import com.cynevan.toucan.videoplayer.stream.CameraType;
 import com.cynevan.toucan.videoplayer.stream.ControlItem;
-import com.cynevan.toucan.videoplayer.stream.IView;
+import com.cynevan.toucan.BaseClass.IView;
 
 /**
  * Contract between the video stream screen and its presenter.

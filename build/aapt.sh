@@ -1,0 +1,44 @@
+#!/bin/bash
+# Called by exec-maven-plugin (generate-sources) after maven-dependency-plugin:build-classpath wrote
+# target/aars-{main,test}.txt: the resolved .aar files, in Maven's resolution order.
+#  - copies src/main/java less build/excluded.txt (first-commit files that don't compile yet) to target/src
+#  - unpacks every AAR into target/aars/<name>/, its classes into target/classes (test-only AARs: target/test-classes)
+#  - runs Debian's aapt over the app's res + every AAR's res -> R.java (app + library packages), resources.ap_
+#  - writes Robolectric's test_config.properties
+set -euo pipefail
+B=$PWD/target A=$PWD/target/aars
+rm -rf "$A" "$B/generated-sources/r" "$B/src"
+mkdir -p "$A" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools" "$B/src"
+(cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C "$B/src"
+res=() pkgs=()
+unpack() {  # $1 = .aar, $2 = where its classes go
+  local d=$A/$(basename "$1" .aar) j
+  unzip -qo "$1" -d "$d"
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -d "$2"
+  done
+  [ "$2" = "$B/classes" ] || return 0  # test-only AARs: classes only
+  if [ -d "$d/res" ]; then  # aapt2-isms that aapt 1 rejects: <id name=".."/>, a format on android: attrs,
+    # and forward references "@id/x" to an id that only a later "@+id/x" creates
+    find "$d/res" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' \
+      -e 's/<attr format="[^"]*" name="android:/<attr name="android:/' -e 's/"@id\//"@+id\//g' {} +
+    res+=(-S "$d/res")
+  fi
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+}
+main=$(tr ':' '\n' < "$B/aars-main.txt")
+for f in $main; do unpack "$f" "$B/classes"; done
+for f in $(tr ':' '\n' < "$B/aars-test.txt" | grep -vxF -f <(echo "$main")); do unpack "$f" "$B/test-classes"; done
+rm -f "$B"/classes/META-INF/MANIFEST.MF "$B"/test-classes/META-INF/MANIFEST.MF
+cp src/main/AndroidManifest.xml "$B/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay \
+  -M "$B/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${res[@]}" -A src/main/assets \
+  --extra-packages "$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd:)" \
+  -J "$B/generated-sources/r" -F "$B/resources.ap_"
+cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOT
+android_merged_manifest=$B/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$B/resources.ap_
+android_custom_package=com.cynevan.toucan
+EOT

@@ -1,0 +1,15 @@
+/*
+ * A small replacement of the library Realm (io.realm), written from its callers: marks the field
+ * that copyToRealmOrUpdate matches on.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
