@@ -28,6 +28,11 @@ unpack() {  # $1 = .aar, $2 = where its classes go
 }
 main=$(tr ':' '\n' < "$B/aars-main.txt")
 for f in $main; do unpack "$f" "$B/classes"; done
+# SwipeLayout and SmartRefreshLayout were built on android.support: rewritten to androidx first
+mkdir -p "$B/jetified"; jet=()
+for f in "$B"/jetify-in/*.aar; do jet+=("$f" "$B/jetified/$(basename "$f")"); done
+java -cp "$B/jetifier/*" build/Jetify.java "${jet[@]}"
+for f in "$B"/jetified/*.aar; do unpack "$f" "$B/classes"; done
 for f in $(tr ':' '\n' < "$B/aars-test.txt" | grep -vxF -f <(echo "$main")); do unpack "$f" "$B/test-classes"; done
 rm -f "$B"/classes/META-INF/MANIFEST.MF "$B"/test-classes/META-INF/MANIFEST.MF
 cp src/main/AndroidManifest.xml "$B/AndroidManifest.xml"

@@ -89,7 +89,7 @@ public class RatingActivity extends Activity implements RatingRecyclerAdapter.On
         titleMsgView.setLayoutParams(params1);
         // The order of this list fixes the positions that onClick switches on: option1 is 0,
         // option2 is 1, option3 is 2. Only option3 is grey.
-        List<RatingActionBean> actionBeans = new ArrayList<>();
+        ArrayList<RatingActionBean> actionBeans = new ArrayList<>();
         RatingActionBean bean = new RatingActionBean(getString(R.string.rate_option1), getColor(R.color.main_orange));
         actionBeans.add(bean);
         bean = new RatingActionBean(getString(R.string.rate_option2), getColor(R.color.main_orange));

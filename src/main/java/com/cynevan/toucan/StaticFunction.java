@@ -157,15 +157,15 @@ public class StaticFunction {
 	public static int schedule_repeat = 14;
 	public static int add_group = 15;
 	public static int request_camera_permission = 16;
-	public static int add_new_device_to_group = 17;
-	public static int create_new_group = 18;
+	public static final int add_new_device_to_group = 17;
+	public static final int create_new_group = 18;
 	public static int start_scan_qr_code = 19;
 	public static int add_light_success =20;
 	public static int add_device_fail =21;
 	public static int add_light_fail =21;
 	public static int add_light_finish =22;
 	public static int add_another_light =23;
-	public static int connect_your_device=24;
+	public static final int connect_your_device=24;
 	public static int link_wifi_ssid = 25;
 	public static int turn_on_wifi_page=26;
 	public static int add_device_error = 27;
@@ -184,7 +184,7 @@ public class StaticFunction {
 	public static int intent_finish_resultcode = 39;
 	public static int update_finish = 40;
 	public static int start_tips = 41;
-	public static int location_request = 42;
+	public static final int location_request = 42;
 	public static int email_registed = 43;
 	public static int wifi_request_location_permission = 44;
 	public static int modify_name = 45;
@@ -212,7 +212,7 @@ public class StaticFunction {
 	public static int alarm_mode = 71;
 	public static int add_modify_delete_schedule = 72;
 	public static int do_not_disturb = 73;
-	public static int modify_do_not_disturb_schedule = 74;
+	public static final int modify_do_not_disturb_schedule = 74;
 	public static int chime_pairing = 75;
 	public static int share_app = 76;
 	public static int editer_viv = 77;

@@ -92,7 +92,7 @@ public class TrampolineActivity extends Activity {
                     public void run() {
                         Intent intent1 = getIntent();
                         String qid = intent1.getStringExtra("qid");
-                        int notification_id = intent1.getIntExtra(Intent.EXTRA_NOTIFICATION_ID,0);
+                        int notification_id = intent1.getIntExtra(NotificationCompat.EXTRA_NOTIFICATION_ID,0);
                         actionCall(qid, notification_id);
                     }
                 });
@@ -100,7 +100,7 @@ public class TrampolineActivity extends Activity {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     // The extra defaults to 0, so a tap without an id cancels notification 0.
-                    int notification_id =  extras.getInt(Intent.EXTRA_NOTIFICATION_ID,0);
+                    int notification_id =  extras.getInt(NotificationCompat.EXTRA_NOTIFICATION_ID,0);
                     LogUtil.e("收到了===========notification_id "+notification_id);
                     NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(notification_id);

@@ -55,7 +55,7 @@ class GroupFragment : baseFragment(), ActionBarClickListener, TimePopupWindow.Se
     private val onClickListener = View.OnClickListener { v ->
         when (v.id) {
             R.id.btn_view_product -> {
-                ToucanApplication.getAppInstance().gAInstance.logEvent("Settings_Shop", null)
+                ToucanApplication.getAppInstance().gaInstance.logEvent("Settings_Shop", null)
                 val it= Intent(this.context, WebShop::class.java)
                 startActivityForResult(it,0)
             }
@@ -452,12 +452,12 @@ class GroupFragment : baseFragment(), ActionBarClickListener, TimePopupWindow.Se
                             groupUtils.currectGroupId = currectGroupId
                             // The name comes from the first element of the group's value list. A
                             // null anywhere in that chain gives the string "null".
-                            currectGroupName = value?.get(0)?.groupName.toString()
+                            currectGroupName = value?.get(0)?.getGroupName().toString()
                             CacheDataUtils.saveSharedPreference(mContext,"KEY_CURRECT_GROUP_ID",currectGroupId)
                             CacheDataUtils.saveSharedPreference(mContext,"KEY_CURRECT_GROUP_NAME",currectGroupName)
                         }
                         flag = true
-                        val itemName = value?.get(0)?.groupName.toString()
+                        val itemName = value?.get(0)?.getGroupName().toString()
                         groupList.add(itemName)
                         groupNameHashMap[itemName] = key
                     }

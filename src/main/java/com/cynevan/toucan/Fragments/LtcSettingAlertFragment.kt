@@ -84,7 +84,7 @@ class LtcSettingAlertFragment : baseFragment() {
     private fun modifySpotlightAlert(alertModel: OpenModelSpotlightSceneModel) {
         mCompositeDisposable.add(Observable.create<OpenModelSpotlightSceneModel> { observableEmitter ->
             alertModel.sceneType = "Alert"
-            alertModel.kDstUid = device.qId
+            alertModel.kDstUid = device.getqId()
             // A non-empty sunset or sunrise overrides the clock time, so the matching startTime or
             // endTime is sent empty.
             if (!alertModel.sunset.ktStringIsEmpty()) {
@@ -129,7 +129,7 @@ class LtcSettingAlertFragment : baseFragment() {
     private fun querySpotlightAlert() {
         mCompositeDisposable.add(Observable.create<OpenModelSpotlightSceneModel> { observableEmitter ->
             val model = OpenModelSpotlightSceneModel()
-            model.kDstUid = device.qId
+            model.kDstUid = device.getqId()
             model.sceneType = "Alert"
             SkyQCloudSdk.Instance()
                 .querySpotlightScene(model, 0) { code, msg, result ->

@@ -52,7 +52,7 @@ class LtcSettingManualFragment : baseFragment(), SeekBar.OnSeekBarChangeListener
     private fun modifySpotlightManual(model: OpenModelSpotlightSceneModel) {
         mCompositeDisposable.add(Observable.create(ObservableOnSubscribe<OpenModelSpotlightSceneModel> { emitter ->
             model.sceneType = "Manual"
-            model.kDstUid = device.qId
+            model.kDstUid = device.getqId()
             // A non-empty sunset sends startTime as empty; a non-empty sunrise does the same for
             // endTime.
             if (!model.sunset.ktStringIsEmpty()) {
@@ -96,7 +96,7 @@ class LtcSettingManualFragment : baseFragment(), SeekBar.OnSeekBarChangeListener
     private fun querySpotlightManual() {
         mCompositeDisposable.add(Observable.create(ObservableOnSubscribe<OpenModelSpotlightSceneModel> { emitter ->
             val model = OpenModelSpotlightSceneModel()
-            model.kDstUid = device.qId
+            model.kDstUid = device.getqId()
             model.sceneType = "Manual"
             SkyQCloudSdk.Instance().querySpotlightScene(model, 0) { code, msg, result ->
                 LogUtil.e("querySpotlightManual code:" + code + " msg:" + msg)

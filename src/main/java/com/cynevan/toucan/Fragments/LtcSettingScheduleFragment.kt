@@ -95,7 +95,7 @@ class LtcSettingScheduleFragment :baseFragment(),SeekBar.OnSeekBarChangeListener
 
     private fun modifySpotlightSchedule(modifyModel:OpenModelSpotlightSceneModel){
         modifyModel.sceneType = "Schedule";
-        modifyModel.kDstUid = device.qId;
+        modifyModel.kDstUid = device.getqId();
         // A set sunset takes the place of startTime, and a set sunrise takes the place of endTime,
         // so the matching fixed time is blanked before sending.
         if(modifyModel.sunset.ktStringIsEmpty().not()){
@@ -136,7 +136,7 @@ class LtcSettingScheduleFragment :baseFragment(),SeekBar.OnSeekBarChangeListener
     private fun querySpotlightSchedule(){
         mCompositeDisposable.add(Observable.create<OpenModelSpotlightSceneModel> { observableEmitter ->
             var model = OpenModelSpotlightSceneModel()
-            model.kDstUid = device.qId;
+            model.kDstUid = device.getqId();
             model.sceneType = "Schedule";
             SkyQCloudSdk.Instance().querySpotlightScene(model,
                 0){

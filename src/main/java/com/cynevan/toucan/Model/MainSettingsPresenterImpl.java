@@ -63,7 +63,7 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
         cameraListModelParam.setOperationType(0x01);
         // Emits only when the status is 0 and a model is present. Any other result goes to
         // controlFail, and the stream neither emits nor ends.
-        Observable observable = Observable.create((ObservableEmitter emitter) ->
+        Observable observable = Observable.create((ObservableEmitter<Object> emitter) ->
                 SkyQCloudSdk.Instance().getCameraListWithModel(cameraListModelParam, (statusCode, msg, model) -> {
                     Log.e("=====" ,"test login===1"+"SKY_SDK.getDevices recv msg code: " + statusCode + ",msg: " + msg);
                     if (model != null && statusCode == 0) {
@@ -100,7 +100,7 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
     public void getDeviceFwInfomation() {
         final SkyCloudCameraListModel cameraListModelParam = new SkyCloudCameraListModel();
         cameraListModelParam.setOperationType(0x01);
-        Observable observable = Observable.create((ObservableEmitter emitter) ->
+        Observable observable = Observable.create((ObservableEmitter<Object> emitter) ->
                 SkyQCloudSdk.Instance().getCameraListWithModel(cameraListModelParam, (statusCode, msg, model) -> {
                     Log.e("===" ,"test login===2"+"SKY_SDK.getDevices recv msg code: " + statusCode + ",msg: " + msg);
                     if (model != null && statusCode == 0) {
@@ -264,7 +264,7 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
 
     @Override
     public void getAlbumSize() {
-        mCompositeDisposable.add(Observable.create((ObservableEmitter emitter) -> {
+        mCompositeDisposable.add(Observable.create((ObservableEmitter<Object> emitter) -> {
             File dir = new File(StaticFunction.PATH_ALBUM);
             LogUtil.e(TAG+dir.getPath());
             List<AlbumBean> list = new ArrayList<>();

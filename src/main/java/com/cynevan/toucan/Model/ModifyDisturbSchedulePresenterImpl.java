@@ -41,7 +41,7 @@ public class ModifyDisturbSchedulePresenterImpl extends ModifyDisturbSchedulePre
         LogUtil.e(TAG+"set disturb schedule repeat : "+info.getScheduleRepeat());
         // Status 0 emits the SDK's response object. Any other status becomes an error with the
         // message "code:msg", e.g. status 12 with msg "busy" gives "12:busy".
-        Observable observable = Observable.create((ObservableEmitter emitter) ->
+        Observable<Object> observable = Observable.create((ObservableEmitter<Object> emitter) ->
                 SkyQCloudSdk.Instance().requestModifyDisturbSchedule(info, 0x00, (statusCode, msg, responseInfo) -> {
                     LogUtil.e(TAG+"SKY_SDK.requestModifyDisturbSchedule recv msg code: " + statusCode + ",msg: " + msg);
                     if (statusCode == 0) {
@@ -71,7 +71,7 @@ public class ModifyDisturbSchedulePresenterImpl extends ModifyDisturbSchedulePre
      */
     public void requestQueryDisturbSchedule(){
         // Only the device qid is sent, so mDevice must be non-null before this is called.
-        mCompositeDisposable.add(Observable.create((ObservableEmitter emitter) -> {
+        mCompositeDisposable.add(Observable.create((ObservableEmitter<Object> emitter) -> {
             CloudDisturbScheduleInfo info =new CloudDisturbScheduleInfo();
             info.setQid(mDevice.getqId());
             SkyQCloudSdk.Instance().requestQueryDisturbSchedule(info, 0x00, (statusCode, msg, responseInfo) -> {

@@ -799,7 +799,7 @@ public class NotificationUtil {
             Intent callIntent = new Intent(mContext, TrampolineActivity.class);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             callIntent.putExtras(bean.getBundle());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -814,13 +814,13 @@ public class NotificationUtil {
             Intent callIntent = new Intent(mContext, TrampolineActivity.class);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             // Writes the id into the bean's own bundle as well. Actions built later from the same
             // bean therefore carry EXTRA_NOTIFICATION_ID through putExtras.
-            bean.getBundle().putInt(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            bean.getBundle().putInt(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             Bundle b = new Bundle(bean.getBundle());
-            b.putInt(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            b.putInt(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtras(b);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // The request code is the notification id. The action strings differ, so Live
@@ -833,7 +833,7 @@ public class NotificationUtil {
         } else if (actionName.getAction().equals(FcmVehicleNotificationReceiver.ActionName.Snooze2MI.getAction())) {
             Intent callIntent = new Intent(mContext, FcmVehicleNotificationReceiver.class);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             // The "value" extra is fixed per action: 2 here, 5 for Snooze5MI, 1 for TurnOffAlarm,
             // and absent for other broadcast actions.
@@ -847,7 +847,7 @@ public class NotificationUtil {
         } else if (actionName.getAction().equals(FcmVehicleNotificationReceiver.ActionName.Snooze5MI.getAction())) {
             Intent callIntent = new Intent(mContext, FcmVehicleNotificationReceiver.class);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             callIntent.putExtra("value", 5);
             callIntent.putExtras(bean.getBundle());
@@ -859,7 +859,7 @@ public class NotificationUtil {
         } else if (actionName.getAction().equals(FcmVehicleNotificationReceiver.ActionName.TurnOffAlarm.getAction())) {
             Intent callIntent = new Intent(mContext, FcmVehicleNotificationReceiver.class);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             callIntent.putExtra("value", 1);
             callIntent.putExtras(bean.getBundle());
@@ -871,7 +871,7 @@ public class NotificationUtil {
         } else {
             Intent callIntent = new Intent(mContext, FcmVehicleNotificationReceiver.class);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             callIntent.putExtras(bean.getBundle());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -893,7 +893,7 @@ public class NotificationUtil {
             Intent callIntent = new Intent(mContext, TrampolineActivity.class);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -903,7 +903,7 @@ public class NotificationUtil {
         } else {
             Intent callIntent = new Intent(mContext, FcmNotificationReceiver.class);
             callIntent.setAction(actionName.getAction());
-            callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+            callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 broadcast = PendingIntent.getBroadcast(mContext, notificationId, callIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -924,7 +924,7 @@ public class NotificationUtil {
         Intent callIntent = new Intent(mContext, TrampolineActivity.class);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.setAction(actionName.getAction());
-        callIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, notificationId);
+        callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
         callIntent.putExtra("qid", qId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_IMMUTABLE);

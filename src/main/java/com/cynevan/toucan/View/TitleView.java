@@ -318,6 +318,10 @@ public final class TitleView extends LinearLayout {
         return tvTitle;
     }
 
+    public void setTitle(String title) {
+        tvTitle.setText(title);
+    }
+
     public void setDeleteShow(int resIdDelete, final DeleteClickListener deleteClickListener) {
         if (resIdDelete == 0) {//设置为0，表示不用显示删除按钮
             iconDelete.setVisibility(View.GONE);

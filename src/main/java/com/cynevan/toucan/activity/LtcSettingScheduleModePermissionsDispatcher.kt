@@ -24,7 +24,8 @@ fun LtcSettingScheduleMode.requestLocationPermissionWithPermissionCheck() {
  * requestLocationPermission runs only for code 24 when verifyPermissions accepts the grants. A
  * denial does nothing.
  */
-fun LtcSettingScheduleMode.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) = when (requestCode) {
+fun LtcSettingScheduleMode.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
     REQUEST_REQUESTLOCATIONPERMISSION -> {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
             requestLocationPermission()
@@ -33,4 +34,5 @@ fun LtcSettingScheduleMode.onRequestPermissionsResult(requestCode: Int, grantRes
     }
     else -> {
     }
+}
 }

@@ -77,7 +77,7 @@ class GroupSettingItemAdapter(
 
             val list =  GroupBaseUtils.getInstance().cameraGroupHashMap?.get(groupId)
            // The group's name is taken from the first entry of its list.
-           var name =list?.get(0)?.groupName
+           var name =list?.get(0)?.getGroupName()
                 Log.e("devicesize" ,list?.size.toString() + name)
             holder.tv_device_size.setText(list?.size.toString() )
             holder.tv_group_name.setText(name)
@@ -106,10 +106,10 @@ class GroupSettingItemAdapter(
         }
         }
     interface ClickInterface {
-        fun intoDeviceSetting(groupId: String?,name: String?)
-        fun intoWidgetSetting(groupId: String?)
-        fun showDeleteGroupWindow(groupId: String?,name: String?)
-        fun showGroupNameWindow(groupId: String?, name: String?, position: Int)
+        fun intoDeviceSetting(groupId: String,name: String)
+        fun intoWidgetSetting(groupId: String)
+        fun showDeleteGroupWindow(groupId: String,name: String)
+        fun showGroupNameWindow(groupId: String, name: String, position: Int)
     }
     /**
      * The count follows the map size, and is 0 when the map is null.

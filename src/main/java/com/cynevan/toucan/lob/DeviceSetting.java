@@ -19,6 +19,7 @@ import com.cynevan.toucan.Object.Api_Response.AppQuerySchedule;
 import com.cynevan.toucan.Object.Api_Response.Bulb;
 import com.cynevan.toucan.Object.Api_Response.DeviceGroup;
 import com.cynevan.toucan.Object.Api_Response.QueryGroupFw;
+import com.cynevan.toucan.Object.Api_Response.Fw;
 import com.cynevan.toucan.Object.Api_Response.QueryGroupStatus;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
@@ -316,7 +317,7 @@ public class DeviceSetting extends baseActivity
                         Serializer serializer = new Persister();
                         try {
                             querygroupfw = serializer.read(QueryGroupFw.class, s);
-                            List<String> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
+                            List<Fw> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
                             // A non-empty list from getDifferentVesrion switches the settings icon
                             // to icn_setting_new. Inside the lambda, this is the activity, which
                             // serves as the title click listener.
@@ -456,7 +457,7 @@ public class DeviceSetting extends baseActivity
             groupName = data.getStringExtra("name");
             if (groupName != null && groupName.length() > 0) {
                 mDeviceGroup.setGroupName(groupName);
-                List<String> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
+                List<Fw> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
                 if (DV.size() > 0) {
                     titleView.setData(groupName, R.drawable.icon_back_selector, "", R.mipmap.icn_setting_new, "", this);
                 } else {

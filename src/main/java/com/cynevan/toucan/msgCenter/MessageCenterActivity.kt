@@ -207,7 +207,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                             it.onError(Throwable("code: " + code + " msg: " + msg))
                         }
                     }
-        })
+        }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { data ->
@@ -226,7 +226,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     LogUtil.e(TAG + " requestList  erro " + it.message)
-                }.subscribe()
+                }.subscribe())
     }
 
     // Updates the local copies first so the list changes at once, then sends the change. Either
@@ -271,7 +271,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                 }
                 LogUtil.e(TAG + "modifyMessageAttribute attribute：" + attribute + " msg:" + msg + " code=" + code )
             }
-        })
+        }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -282,7 +282,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                 .doOnError {
                     LogUtil.e(TAG + " modifyMessageAttribute  erro " + it.message)
                     refreshLayout.autoRefresh()
-                }.subscribe()
+                }.subscribe())
     }
 
     private fun modifyMessageAttribute(attribute: Int, data: List<CommonMessageModel>) {
@@ -344,7 +344,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
             } catch (e: Exception) {
                 it.onError(e)
             }
-        })
+        }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -361,7 +361,7 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                 }
                 .doOnError {
                     LogUtil.e(TAG + "userCountNewMessage doOnError:" + it.message)
-                }.subscribe()
+                }.subscribe())
     }
 
     override fun onPause() {

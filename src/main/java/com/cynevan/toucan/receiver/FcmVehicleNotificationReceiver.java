@@ -85,7 +85,7 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
         qid = intent.getStringExtra("qid");
         // Defaults to 0 when the extra is absent, so cancel and the builder map lookups then use
         // id 0.
-        notification_id = intent.getIntExtra(Intent.EXTRA_NOTIFICATION_ID, 0);
+        notification_id = intent.getIntExtra(NotificationCompat.EXTRA_NOTIFICATION_ID, 0);
         value = intent.getIntExtra("value", 0);
         LogUtil.e(TAG+"===========onReceive action:" + action+"notification_id:"+notification_id+" qid:"+qid+" value:"+value);
         // The action must be non-null, because it is dereferenced here before the null check in
