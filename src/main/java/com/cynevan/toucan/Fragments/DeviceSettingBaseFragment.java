@@ -35,7 +35,6 @@ import com.cynevan.toucan.Device.add.Turn_on_BT_wifi;
 import com.cynevan.toucan.Device.setting.AlarmModeSetting;
 import com.cynevan.toucan.Device.setting.AlarmTimeSetting;
 import com.cynevan.toucan.Device.setting.AutoGreetingSetting;
-import com.cynevan.toucan.Device.setting.DoNotDisturbSetting;
 import com.cynevan.toucan.Device.setting.EmergencyCallSetting;
 import com.cynevan.toucan.Device.setting.EventVideoLimitSetting;
 import com.cynevan.toucan.Device.setting.IndicatorLightActivity;
@@ -66,6 +65,7 @@ import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.Util.DeviceHelpUtil;
 import com.cynevan.toucan.Util.DeviceModelUtil;
+import com.cynevan.toucan.Util.JumpIntentUtil;
 import com.cynevan.toucan.Util.LogUtil;
 import com.cynevan.toucan.Util.ToastUtil;
 import com.cynevan.toucan.XiAnRequestFace;
@@ -241,7 +241,12 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
 
         @Override
         public void resetDeviceSuc() {
-            deleteDevice();
+            // The reset device has left the account by itself; only this phone forgets it.
+            isDeleting = false;
+            if (activity != null) {
+                activity.dismissProgressBar();
+            }
+            deviceRemoved(device.getqId());
         }
 
         @Override
@@ -587,7 +592,9 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
         } else if (id == R.id.ll_zonedetection) {
             checkFwVersion();
         } else if (id == R.id.fl_do_not_disturb) {
-            Intent intent = new Intent(getContext(), DoNotDisturbSetting.class);
+            // The notification screen for the model: do-not-disturb, its schedule, event types
+            // and sounds.
+            Intent intent = JumpIntentUtil.jumpNotDisturb(device.getDeviceModel(), getContext());
             intent.putExtra("device", device);
             startActivityForResult(intent, StaticFunction.do_not_disturb);
         } else if (id == R.id.fl_camera_setting_greet) {
@@ -1030,8 +1037,9 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
     }
 
     /**
-     * After confirmation an owned device that is online is first reset (it leaves its binding);
-     * then the device is removed from the account.
+     * After confirmation an owned device that is online is reset, which also takes it off the
+     * account; a shared or offline device, or one that did not take the reset, is removed from
+     * the account by the cloud.
      */
     private void showDeleteDialog() {
         new CommomDialog(getContext(), R.style.dialog, getString(R.string.device_delete_confirm), (dialog, confirm) -> {
@@ -1072,17 +1080,26 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
                 }
                 if (getActivity() == null) return;
                 if (mode.code == 0) {
-                    LitePal.deleteAll(CameraSettingBean.class, CameraSettingBean.KEY_QID + " = ?", qid);
-                    AppStatusUtils.getInstance().cameraSettingBeanMap.remove(qid);
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("isBindDevice", false);
-                    startActivity(intent);
-                    getActivity().finish();
+                    deviceRemoved(qid);
                 } else {
                     ToastUtil.show(getContext(), getString(R.string.error));
                 }
             }
         }.onAction();
+    }
+
+    /**
+     * Forgets the stored settings of a device that left the account and goes back to the
+     * dashboard.
+     */
+    private void deviceRemoved(String qid) {
+        if (getActivity() == null) return;
+        LitePal.deleteAll(CameraSettingBean.class, CameraSettingBean.KEY_QID + " = ?", qid);
+        AppStatusUtils.getInstance().cameraSettingBeanMap.remove(qid);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("isBindDevice", false);
+        startActivity(intent);
+        getActivity().finish();
     }
 }

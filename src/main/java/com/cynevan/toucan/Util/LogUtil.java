@@ -97,7 +97,8 @@ public class LogUtil {
 
     private static String[] wrapperContent(int stackTraceIndex, String tagStr, Object... objects) {
         StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = stacks[stackTraceIndex];
+        // Off Android (no VM frame) a thread that logs straight from run() has only four frames.
+        StackTraceElement caller = stacks[Math.min(stackTraceIndex, stacks.length - 1)];
         String className = caller.getClassName();
         // For example "com.cynevan.toucan.Util.LanguageUtil$1" becomes "LanguageUtil$1.java" and
         // then "LanguageUtil.java", so inner and anonymous classes report their outer file.

@@ -9,9 +9,11 @@
  * The static methods below are the other side of the cloud, for the device stand-ins and the tests
  * only (the app reaches the cloud through the SDK): a device that is made (addDevice), binds itself
  * to an account (bindDevice), comes online (setOnline), reports its state (report), raises an event
- * (raiseEvent); the vendor that releases firmware (releaseFirmware); the mail and SMS that the cloud
- * sends (lastCodeSentTo, openActivationLink, openResetLink); messages from the operator
- * (postMessage); a paid package, which only test code may set (setPaid). Each test starts with an
+ * (raiseEvent); the vendor that releases firmware (releaseFirmware); the lights server whose linked
+ * bulbs the camera list shows as well (shareLights); the mail and SMS that the cloud
+ * sends (lastCodeSentTo, openActivationLink, openResetLink); messages and discount offers from the
+ * operator (postMessage, offerDiscount); a paid package or a Q-card, which only test code may set (setPaid, issueQCard).
+ * Each test starts with an
  * empty cloud.
  */
 package com.sky.qcloud.sdk.fake;
@@ -23,6 +25,8 @@ import com.sky.qcloud.sdk.callback.ResponseCallback;
 import com.sky.qcloud.sdk.model.ResultModel;
 
 import org.robolectric.RuntimeEnvironment;
+
+import standin.lights.LightsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,10 +61,14 @@ public final class FakeCloud {
         String authCode, pendingCode, pendingBackupEmail, pendingMobile, pendingAreaCode;
         String pushToken, pushAppVersion;
         int alexaEnable;
+        /** The operator offers the account a discount (a free month). */
+        boolean discount;
         final List<Map<String, Object>> packages = new ArrayList<>();
         final List<String> orders = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         final List<String> sharedFiles = new ArrayList<>();
+        /** The plan of the Q-card the account redeemed. */
+        Map<String, Object> qcard;
     }
 
     static final class Session {
@@ -122,6 +130,7 @@ public final class FakeCloud {
     static final Map<String, String> activationMail = new HashMap<>();
     static final Map<String, String> resetMail = new HashMap<>();
     static final Map<String, String> latestFirmware = new HashMap<>();
+    static final Map<String, Map<String, Object>> qcards = new HashMap<>();
     static final Map<String, String> coreStore = new LinkedHashMap<>();
     static final Map<String, byte[]> files = new HashMap<>();
     static final List<ResponseCallback> bindListeners = new ArrayList<>();
@@ -132,6 +141,8 @@ public final class FakeCloud {
     static final SecureRandom RANDOM = new SecureRandom();
     private static FileServer server;
     private static Object application;
+    /** The lights server whose bulbs, once linked, the camera list shows too (model 0401). */
+    static LightsServer lights;
 
     private FakeCloud() {
     }
@@ -167,6 +178,8 @@ public final class FakeCloud {
             activationMail.clear();
             resetMail.clear();
             latestFirmware.clear();
+            qcards.clear();
+            lights = null;
             coreStore.clear();
             files.clear();
             bindListeners.clear();
@@ -197,14 +210,14 @@ public final class FakeCloud {
     }
 
     /**
-     * The device binds itself to the account (login email or mobile) it was given, as after the
+     * The device binds itself to the account (login email or mobile, or user id) it was given, as after the
      * QR code: it is then online. Bind listeners of that account's session hear the result, whose
      * code is returned: 0, -20006 (already bound to this account) or -20007 (bound to another).
      */
     public static int bindDevice(String account, String qid, String model, String name) {
         int code;
         synchronized (lock()) {
-            Account a = accountByLogin(account);
+            Account a = accountByLogin(account) != null ? accountByLogin(account) : accountById(account);
             if (a == null) {
                 throw new IllegalArgumentException("no account " + account);
             }
@@ -297,10 +310,33 @@ public final class FakeCloud {
         }
     }
 
+    /**
+     * The two clouds share the bulbs: a bulb linked to a group on this lights server is in its
+     * owner's camera list as model 0401, with its group, name, online and on/off state.
+     */
+    public static void shareLights(LightsServer server) {
+        synchronized (lock()) {
+            lights = server;
+        }
+    }
+
     /** The vendor releases firmware version for a device model. */
     public static void releaseFirmware(String model, String version) {
         synchronized (lock()) {
             latestFirmware.put(model, version);
+        }
+    }
+
+    /**
+     * For tests only: the vendor issues a Q-card, whose QR code holds token, worth an ELITE plan
+     * (or a PRO one) for remainTimeMillis once an account redeems it; a card is redeemed once.
+     */
+    public static void issueQCard(String token, boolean elite, long remainTimeMillis) {
+        synchronized (lock()) {
+            Map<String, Object> card = new HashMap<>();
+            card.put(elite ? "ElitePackageName" : "PackageName", elite ? "ELITE" : "PRO");
+            card.put(elite ? "EliteRemainTimeMillis" : "RemainTimeMillis", remainTimeMillis);
+            qcards.put(token, card);
         }
     }
 
@@ -317,6 +353,17 @@ public final class FakeCloud {
             p.put("PackageLevel", packageLevel);
             p.put("ExpiryTimeMillis", expiryTimeMillis);
             a.packages.add(p);
+        }
+    }
+
+    /** The operator offers the account a discount: a free month of the paid package. */
+    public static void offerDiscount(String account) {
+        synchronized (lock()) {
+            Account a = accountByLogin(account);
+            if (a == null) {
+                throw new IllegalArgumentException("no account " + account);
+            }
+            a.discount = true;
         }
     }
 

@@ -141,6 +141,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import standin.lights.LightsServer;
+
 import static com.sky.qcloud.sdk.fake.FakeCloud.Account;
 import static com.sky.qcloud.sdk.fake.FakeCloud.Dev;
 import static com.sky.qcloud.sdk.fake.FakeCloud.EventRec;
@@ -484,7 +486,8 @@ public class ShadowSkyQCloudSdk {
             User u = newUser(request);
             Account a = accountByLogin(u.getEmail() != null ? u.getEmail() : u.getMobile());
             int c = check(a, u.getPassword());
-            if (c != -1) {
+            // an account not yet activated learns that from the login itself (authorize)
+            if (c != -1 && c != NOT_ACTIVATED) {
                 fail(callback, c, message(c), u);
                 return;
             }
@@ -679,7 +682,9 @@ public class ShadowSkyQCloudSdk {
     protected void userChangeLanguage(Object request, Object response, ResponseCallback<User> callback) {
         synchronized (FakeCloud.lock()) {
             User u = newUser(request);
-            if (noSession(callback, u)) {
+            // before a login (the login screen) there is no account to keep it on
+            if (FakeCloud.current == null) {
+                ok(callback, u);
                 return;
             }
             Account a = sessionAccount();
@@ -756,9 +761,10 @@ public class ShadowSkyQCloudSdk {
             Account a = sessionAccount();
             u.setAuthEnable(a.authEnable);
             u.setAuthType(a.authType);
-            u.setBackupEmail(a.backupEmail);
-            u.setMobile(a.mobile);
-            u.setAreaCode(a.areaCode);
+            // a contact the account has not set is an empty string in the answer
+            u.setBackupEmail(nz(a.backupEmail));
+            u.setMobile(nz(a.mobile));
+            u.setAreaCode(nz(a.areaCode));
             ok(callback, u);
         }
     }
@@ -871,7 +877,7 @@ public class ShadowSkyQCloudSdk {
 
     // ================================================================== packages and services
 
-    /** Free unless test code set a paid package (FakeCloud.setPaid). */
+    /** Free unless test code set a paid package (FakeCloud.setPaid) or a Q-card was redeemed. */
     @Implementation
     protected void requestUserPackageInfo(Object request, Object response, ResponseCallback<CloudUserPackageInfoModel> callback) {
         synchronized (FakeCloud.lock()) {
@@ -889,6 +895,7 @@ public class ShadowSkyQCloudSdk {
             }
             m.setUserId(me());
             m.setPackageList(list);
+            give(sessionAccount().qcard, m);
             ok(callback, m);
         }
     }
@@ -913,6 +920,7 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
+    /** A Q-card the vendor issued (FakeCloud.issueQCard) gives its plan to the account, once. */
     @Implementation
     protected void requestActiveUserPackageByQCard(Object request, Object response, ResponseCallback<CloudUserPackageInfoModel> callback) {
         synchronized (FakeCloud.lock()) {
@@ -920,7 +928,17 @@ public class ShadowSkyQCloudSdk {
             if (noSession(callback, m)) {
                 return;
             }
-            fail(callback, FAILED, "The card is not valid.", m);
+            Map<String, Object> card = FakeCloud.qcards.get(nz(m.getmQCardToken()));
+            if (card == null) {
+                fail(callback, FAILED, "The card is not valid.", m);
+            } else if (card.containsKey("UsedBy")) {
+                fail(callback, -2002, "The card has been used.", m);
+            } else {
+                sessionAccount().qcard = new HashMap<>(card);
+                card.put("UsedBy", me());
+                give(card, m);
+                ok(callback, m);
+            }
         }
     }
 
@@ -931,7 +949,7 @@ public class ShadowSkyQCloudSdk {
             if (noSession(callback, m)) {
                 return;
             }
-            m.setHasDiscount(0);
+            m.setHasDiscount(sessionAccount().discount ? 1 : 0);
             ok(callback, m);
         }
     }
@@ -1240,6 +1258,11 @@ public class ShadowSkyQCloudSdk {
                 b.setkDstUid(d.qid);
                 binders.add(b);
             }
+            if (FakeCloud.lights != null) {
+                for (LightsServer.Bulb b : FakeCloud.lights.bulbsOf(me())) {
+                    cameras.add(bulbModel(b));
+                }
+            }
             m.setCameraList(cameras);
             m.setHaveNewShare(0);
             m.setShareId(null);
@@ -1252,6 +1275,24 @@ public class ShadowSkyQCloudSdk {
             }
             post(callback, 0, OK_MSG, list ? binders : m);
         }
+    }
+
+    /** A linked bulb as the camera list shows it: model 0401 (LOB) with its group. */
+    private static Device bulbModel(LightsServer.Bulb b) {
+        Device x = new Device();
+        x.setqId(b.getQId());
+        x.setBindType(Device.DEVICE_OWN);
+        x.setDeviceModel("0401");
+        x.setModel("0401");
+        x.setDeviceName(b.getName());
+        x.setName(b.getName());
+        x.setUserId(b.getUserId());
+        x.setGroupId(b.getGroupId());
+        x.setGroupName(b.getGroupName());
+        x.setOnlineStatus(b.isLive() ? 1 : 0);
+        x.setDeviceStatus(b.isOn() ? "1" : "0");
+        x.setDeviceBattery(b.getPercent());
+        return x;
     }
 
     private static Device deviceModel(Dev d) {
@@ -1575,7 +1616,9 @@ public class ShadowSkyQCloudSdk {
     @Implementation
     protected void ctrlPtz(Object object_request, int timeout, ResponseCallback<OpenModelCtrlPtzModel> addon_callback) {
         synchronized (FakeCloud.lock()) {
-            if (onDevice(object_request, addon_callback) != null) {
+            Dev d = onDevice(object_request, addon_callback);
+            if (d != null) {
+                keep(object_request, slot(d, "OpenModelCtrlPtzModel"));
                 ok(addon_callback, object_request);
             }
         }
@@ -2568,6 +2611,7 @@ public class ShadowSkyQCloudSdk {
                 return;
             }
             m.setPreRecordingGreetingList(new ArrayList<CloudGreetingInfo>());
+            copy(d, "CloudPreRecordingGreeting", "PreRecordingGreetingList", m, "PreRecordingGreetingList");
             copy(d, "CloudPreRecordingGreeting", "GreetingId", m, "GreetingId");
             ok(callback, m);
         }
@@ -2660,8 +2704,9 @@ public class ShadowSkyQCloudSdk {
         m.setIsoDateTime(iso(e.time));
         m.setEventDes(e.type);
         m.setBookMark(e.bookmark);
-        m.setEventDuration(e.duration);
-        m.setGroupEventDuration(e.duration);
+        // the device gives seconds, the app reads milliseconds (TimeTools.getMS, the playlist)
+        m.setEventDuration(e.duration * 1000);
+        m.setGroupEventDuration(e.duration * 1000);
         m.setDurationTime(e.duration);
         if (e.video != null) {
             m.setVideoUrl(url(FakeCloud.eventPath(e, "mp4")));
@@ -3164,7 +3209,21 @@ public class ShadowSkyQCloudSdk {
         return g != null && g.userId.equals(me()) ? g : null;
     }
 
-    /** One entry per camera of each of the account's groups, a group's entries together. */
+    private static CloudCameraGroup groupEntry(Dev d, String groupId, String groupName) {
+        CloudCameraGroup x = new CloudCameraGroup();
+        x.setQid(d.qid);
+        x.setModel(d.model);
+        x.setDeviceName(d.name);
+        x.setCameraGroupId(groupId);
+        x.setCameraGroupName(groupName);
+        return x;
+    }
+
+    /**
+     * One entry per camera of each of the account's groups, a group's entries together, then one
+     * per camera in no group, whose group id and name are "null" (as the cloud's null reaches the
+     * app).
+     */
     @Implementation
     protected void getCameraGroupList(Object object_request, Object object_response, ResponseCallback<CloudCameraGroupList> callback) {
         synchronized (FakeCloud.lock()) {
@@ -3173,19 +3232,19 @@ public class ShadowSkyQCloudSdk {
                 return;
             }
             ArrayList<CloudCameraGroup> list = new ArrayList<>();
+            List<String> grouped = new ArrayList<>();
             for (Group g : groups.values()) {
                 if (!g.userId.equals(me())) {
                     continue;
                 }
                 for (String qid : g.qids) {
-                    Dev d = devices.get(qid);
-                    CloudCameraGroup x = new CloudCameraGroup();
-                    x.setQid(qid);
-                    x.setModel(d.model);
-                    x.setDeviceName(d.name);
-                    x.setCameraGroupId(g.id);
-                    x.setCameraGroupName(g.name);
-                    list.add(x);
+                    list.add(groupEntry(devices.get(qid), g.id, g.name));
+                    grouped.add(qid);
+                }
+            }
+            for (Dev d : devices.values()) {
+                if (accessible(d.qid) != null && !grouped.contains(d.qid)) {
+                    list.add(groupEntry(d, "null", "null"));
                 }
             }
             m.setCameraGroupList(list);

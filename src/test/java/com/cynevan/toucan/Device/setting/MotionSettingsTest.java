@@ -1,0 +1,137 @@
+package com.cynevan.toucan.Device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynevan.toucan.Device.setting.zone.ClipImageActivity;
+import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
+import com.cynevan.toucan.R;
+import com.cynevan.toucan.TestLogin;
+import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelActiveZoneModel;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelHumanModel;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelPIRScheduleModel;
+import com.sky.qcloud.sdk.model.motion.VWPModifyMotionModel;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Motion detection, its sensitivity, human detection, the motion schedule, zones and snooze. */
+@RunWith(RobolectricTestRunner.class)
+public class MotionSettingsTest extends SettingsTestBase {
+
+    private DeviceSettingsActivity withSensitivity(String model, int sensitivity) {
+        signIn();
+        bind(model, "1.02.60");
+        VWPModifyMotionModel m = new VWPModifyMotionModel();
+        m.setMotionSensitivity(sensitivity);
+        FakeCloud.report(QID, m);
+        return settings();
+    }
+
+    @Test
+    public void changesTheMotionSensitivity() {
+        DeviceSettingsActivity s = withSensitivity("0465", 2);
+        assertEquals("Medium", text(s, R.id.tv_motion_sensitivity));
+
+        Intent started = click(s, R.id.fl_motion_detection);
+        MotionDetectionActivity motion = start(started);
+        RecyclerView rows = motion.findViewById(R.id.rv_sensitivity);
+        assertEquals(1, markedRow(rows, R.id.iv_select));
+        clickRow(rows, 3);
+
+        assertEquals(4, FakeCloud.setting(QID, VWPModifyMotionModel.class, "MotionSensitivity"));
+        back(s, started, motion);
+        assertEquals("Max", text(s, R.id.tv_motion_sensitivity));
+    }
+
+    @Test
+    public void humanDetectionIsOfferedToPaidAccountsOnly() {
+        MotionDetectionActivity free = start(click(withSensitivity("0465", 1), R.id.fl_motion_detection));
+        assertTrue(shown(free, R.id.tv_motion_detect_human_pro));
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.human_detection).getVisibility());
+    }
+
+    @Test
+    public void switchesHumanDetectionOnForAPaidAccount() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        FakeCloud.setPaid(TestLogin.EMAIL, "toucan_pro", 1, 1, System.currentTimeMillis() + 86_400_000L);
+        MotionDetectionActivity motion = start(click(withSensitivity("0465", 1), R.id.fl_motion_detection));
+        assertFalse(shown(motion, R.id.tv_motion_detect_human_pro));
+
+        press(motion, R.id.human_detection);
+        assertEquals(1, FakeCloud.setting(QID, OpenModelHumanModel.class, "HumanDetection"));
+        assertTrue(shown(motion, R.id.fl_human_highlight));
+    }
+
+    @Test
+    public void setsTheMotionSchedule() {
+        MotionDetectionActivity motion = start(click(withSensitivity("0461", 1), R.id.fl_motion_detection));
+        motion.findViewById(R.id.sw_schedule).performClick();
+        settle();
+        assertEquals(1, FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleEnable"));
+        assertEquals("08:00-18:00", text(motion, R.id.tv_time));
+
+        Intent started = click(motion, R.id.fl_schedule);
+        SetMotionScheduleActivity edit = start(started);
+        edit.findViewById(R.id.fl_start_time).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(22);
+        picker.findViewById(R.id.lay_actionbar_right).performClick();
+        edit.findViewById(R.id.lay_actionbar_right).performClick();
+        settle();
+
+        assertEquals("22:00", FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleStartime"));
+        returnResult(motion, started, edit);
+        assertEquals("22:00-18:00", text(motion, R.id.tv_time));
+    }
+
+    @Test
+    public void savesTheActivityZones() {
+        signIn();
+        bind("0461", "1.02.60");
+        FakeCloud.raiseEvent(QID, "motion", System.currentTimeMillis(), 10, new byte[]{1, 2, 3}, null);
+        OpenModelActiveZoneModel zone = new OpenModelActiveZoneModel();
+        zone.setHorizontalGrids(10);
+        zone.setVerticalGrids(10);
+        zone.setDisplayIndexs("3,7,3,7;1,2");
+        FakeCloud.report(QID, zone);
+        ClipImageActivity zones = start(click(settings(), R.id.ll_zonedetection));
+
+        zones.findViewById(R.id.reset).performClick();
+        draw(zones);
+        zones.findViewById(R.id.lay_actionbar_right).performClick();
+        settle();
+        assertEquals("3,7,3,7;1,2,3,4,5,6,7,8,9", FakeCloud.setting(QID, OpenModelActiveZoneModel.class, "DisplayIndexs"));
+    }
+
+    @Test
+    public void turnsTheSnoozeScheduleOff() {
+        signIn();
+        bind("0481", "1.02.60");
+        OpenModelPIRScheduleModel plan = new OpenModelPIRScheduleModel();
+        plan.setScheduleEnable(1);
+        plan.setScheduleStartime("22:00");
+        plan.setScheduleEndtime("06:00");
+        plan.setScheduleRepeat("1,2,3,4,5");
+        FakeCloud.report(QID, plan);
+        SnoozeViewSetting snooze = start(click(settings(), R.id.fl_snooze));
+        assertEquals("22:00-06:00", text(snooze, R.id.tv_time));
+
+        press(snooze, R.id.sw_schedule);
+        assertEquals(0, FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleEnable"));
+        assertFalse(shown(snooze, R.id.fl_schedule));
+    }
+}

@@ -1,0 +1,80 @@
+package com.cynevan.toucan.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynevan.toucan.AccoutProfile.AccountScreens;
+import com.cynevan.toucan.AccoutProfile.DeviceUpdate;
+import com.cynevan.toucan.AccoutProfile.MyAccount;
+import com.cynevan.toucan.AccoutProfile.SharedDevices;
+import com.cynevan.toucan.AccoutProfile.Support;
+import com.cynevan.toucan.AccoutProfile.WebActivity;
+import com.cynevan.toucan.AccoutProfile.WebShop;
+import com.cynevan.toucan.R;
+import com.cynevan.toucan.TestLogin;
+import com.cynevan.toucan.activity.ChangeLanguageActivity;
+import com.cynevan.toucan.album.AlbumActivity;
+import com.sky.qcloud.sdk.api.SkyQCloudSdk;
+import com.sky.qcloud.sdk.model.user.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Settings tab of the main screen and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private static <T extends Activity> T open(int row, Class<T> screen) {
+        Intent intent = AccountScreens.settingsRow(row);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void rowsOpenProfileSharingDevicesAlbumAndSupport() {
+        open(R.id.ll_profile, MyAccount.class);
+        open(R.id.ll_share, SharedDevices.class);
+        open(R.id.ll_device, DeviceUpdate.class);
+        open(R.id.ll_album, AlbumActivity.class);
+        open(R.id.ll_support, Support.class);
+    }
+
+    @Test
+    public void termsAndPrivacyShowTheirPages() {
+        WebActivity terms = open(R.id.ll_terms_conditions, WebActivity.class);
+        assertEquals(terms.getString(R.string.uri_terms_conditions), shadowOf((WebView) terms.findViewById(R.id.vb_show)).getLastLoadedUrl());
+        WebActivity privacy = open(R.id.ll_privacy_policy, WebActivity.class);
+        assertEquals(privacy.getString(R.string.uri_privacy_policy), shadowOf((WebView) privacy.findViewById(R.id.vb_show)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopShowsTheShopPage() {
+        WebShop shop = open(R.id.ll_shop, WebShop.class);
+        assertEquals(shop.getString(R.string.URI_SHOP_NEW), shadowOf((WebView) shop.findViewById(R.id.qm_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void languageRowChangesTheAccountLanguage() {
+        ChangeLanguageActivity screen = open(R.id.ll_language, ChangeLanguageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+
+        User[] cloud = new User[1];
+        TestLogin.idleUntil(() -> {
+            SkyQCloudSdk.Instance().userGetUserInfo(new User(), (code, msg, user) -> cloud[0] = user);
+            return cloud[0] != null && "German".equals(cloud[0].getLanguage());
+        });
+    }
+}

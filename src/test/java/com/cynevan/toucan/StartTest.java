@@ -1,0 +1,354 @@
+package com.cynevan.toucan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynevan.toucan.AccoutProfile.EmailConfirm;
+import com.cynevan.toucan.Beans.FwUpdateDataModel;
+import com.cynevan.toucan.Dialog.AdvertisementDialog;
+import com.cynevan.toucan.Dialog.DashboardShareDialog;
+import com.cynevan.toucan.Dialog.DialogInfo;
+import com.cynevan.toucan.Dialog.FirstInstallFreeDialog;
+import com.cynevan.toucan.Dialog.UpdateFWDialog;
+import com.cynevan.toucan.DoorBell.LiveStreamLBPActivity;
+import com.cynevan.toucan.EventBus.DialogProductEvent;
+import com.cynevan.toucan.Fragments.DashboardFragment;
+import com.cynevan.toucan.Fragments.EventsFragment;
+import com.cynevan.toucan.Fragments.SettingsFragment;
+import com.cynevan.toucan.Util.AppStatusUtils;
+import com.cynevan.toucan.Util.LoginUtil;
+import com.cynevan.toucan.activity.ChangeLanguageActivity;
+import com.cynevan.toucan.activity.ChangeRegionActivity;
+import com.cynevan.toucan.activity.EmailVerificationActivity;
+import com.cynevan.toucan.activity.PhoneVerificationActivity;
+import com.cynevan.toucan.activity.SelectRegionNewActivity;
+import com.sky.qcloud.sdk.api.SkyQCloudSdk;
+import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.user.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The start of the program: launcher, region, login, the main screen and what the Application shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() {
+        TestLogin.freshProcess();
+    }
+
+    @Test
+    public void firstRunPicksRegionAndOpensLogin() {
+        LoginUtil.getInstance().setSdkInitFinished(false);
+        Intent toRegion = launch();
+        assertEquals(SelectRegionNewActivity.class.getName(), name(toRegion));
+        SelectRegionNewActivity region = open(toRegion);
+        RecyclerView list = region.findViewById(R.id.recyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        region.findViewById(R.id.go_to_next).performClick();
+
+        assertEquals(Orbit_Login.class.getName(), name(started()));
+        assertEquals(app.getString(R.string.eu_app_base_ser), CacheDataUtils.getStringFromSP(app, "base_ser"));
+        assertTrue(LoginUtil.getInstance().isSdkInitFinished());
+    }
+
+    @Test
+    public void loginWithEmailAndPasswordOpensMain() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        Orbit_Login login = login(TestLogin.EMAIL, TestLogin.PASSWORD);
+
+        assertEquals(MainActivity.class.getName(), name(started()));
+        assertTrue(QCloudUser.getInstance().sIsLogin);
+        assertEquals(TestLogin.EMAIL, CacheDataUtils.getStringFromSP(login, "login_name"));
+        assertFalse(CacheDataUtils.getStringFromSP(login, "usertoken").isEmpty());
+    }
+
+    @Test
+    public void loginShowsWhatIsWrong() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        assertEquals(app.getString(R.string.wrong_email_format), warning(login("user.example.com", "x")));
+        assertEquals(app.getString(R.string.login_error), warning(login(TestLogin.EMAIL, "wrong")));
+        assertEquals(app.getString(R.string.user_no_existed), warning(login("nobody@example.com", "x")));
+    }
+
+    @Test
+    public void twoFactorLoginTakesTheCodeTheCloudSent() {
+        TestLogin.signIn();
+        User on = new User();
+        on.setAuthEnable(1);
+        on.setAuthType(1);
+        SkyQCloudSdk.Instance().userModifyAuthEnable(on, null, null);
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        Intent intent = started();
+        assertEquals(TwoFactorAuthentication.class.getName(), name(intent));
+
+        TwoFactorAuthentication twoFactor = open(intent);
+        assertEquals(TestLogin.EMAIL, ((TextView) twoFactor.findViewById(R.id.tv_email)).getText().toString());
+        ViewGroup code = twoFactor.findViewById(R.id.verification);
+        ((EditText) code.getChildAt(1)).setText(FakeCloud.lastCodeSentTo(TestLogin.EMAIL));
+        assertEquals(MainActivity.class.getName(), name(started()));
+    }
+
+    @Test
+    public void unverifiedAccountVerifiesByEmail() {
+        SkyQCloudSdk.Instance().userRegisterByEmail(TestLogin.EMAIL, TestLogin.PASSWORD, null);
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        Intent intent = verifyBy(R.id.tv_email_verification);
+        assertEquals(EmailVerificationActivity.class.getName(), name(intent));
+
+        EmailVerificationActivity screen = open(intent);
+        ((EditText) screen.findViewById(R.id.et_backup_email)).setText("backup@example.com");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals(EmailConfirm.class.getName(), name(started()));
+        assertTrue(FakeCloud.openActivationLink("backup@example.com"));
+    }
+
+    @Test
+    public void unverifiedAccountVerifiesByPhone() {
+        SkyQCloudSdk.Instance().userRegisterByEmail(TestLogin.EMAIL, TestLogin.PASSWORD, null);
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        Intent intent = verifyBy(R.id.tv_phone_verification);
+        assertEquals(PhoneVerificationActivity.class.getName(), name(intent));
+
+        PhoneVerificationActivity screen = open(intent);
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("5550100");
+        screen.findViewById(R.id.btn_next).performClick();
+        TestLogin.idleUntil(() -> FakeCloud.lastCodeSentTo("+15550100") != null);
+        String sms = FakeCloud.lastCodeSentTo("+15550100");
+        int[] boxes = {R.id.code_0, R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4, R.id.code_5};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) screen.findViewById(boxes[i])).setText(sms.substring(i, i + 1));
+        }
+        TestLogin.idleUntil(screen::isFinishing);
+
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        assertEquals(MainActivity.class.getName(), name(started()));
+    }
+
+    @Test
+    public void secondStartWithStoredUserOpensMain() {
+        TestLogin.signIn();
+        QCloudUser.getInstance().setIsLogin(false);
+        assertEquals(MainActivity.class.getName(), name(launch()));
+        assertTrue(QCloudUser.getInstance().sIsLogin);
+    }
+
+    @Test
+    public void refusedSessionGoesBackToLogin() {
+        TestLogin.signIn();
+        SkyQCloudSdk.Instance().userSessionLogout(ServerApi.userId, null);
+        assertEquals(Orbit_Login.class.getName(), name(launch()));
+        assertEquals("", CacheDataUtils.getStringFromSP(app, "userId"));
+    }
+
+    @Test
+    public void mainShowsItsTabsAndSwitches() {
+        TestLogin.signIn();
+        MainActivity main = open(new Intent(app, MainActivity.class).putExtra("isAuto", true));
+        ViewGroup tabs = main.findViewById(R.id.custom_tab_container);
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(shown(main) instanceof DashboardFragment);
+        tabs.getChildAt(1).performClick();
+        assertTrue(shown(main) instanceof EventsFragment);
+        tabs.getChildAt(2).performClick();
+        assertTrue(shown(main) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void eightTapsOnTheLogoOpenServiceConfigWhichTurnsOnGroups() {
+        Orbit_Login login = open(new Intent(app, Orbit_Login.class));
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            login.findViewById(R.id.iv_logo).performClick();
+        }
+        login.findViewById(R.id.test_change_tv).performClick();
+        ServiceConfigActivity config = open(started());
+        RecyclerView servers = config.findViewById(R.id.recyclerview);
+        servers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((CheckBox) config.findViewById(R.id.openGroupStatus)).setChecked(true);
+        ((EditText) config.findViewById(R.id.et_timeout)).setText("10");
+        config.findViewById(R.id.lay_actionbar_right).performClick();
+        assertEquals(ServerApi.test_ser, CacheDataUtils.getStringFromSP(app, "base_ser"));
+
+        TestLogin.signIn();
+        MainActivity main = open(new Intent(app, MainActivity.class).putExtra("isAuto", true));
+        ViewGroup tabs = main.findViewById(R.id.custom_tab_container);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(app.getString(R.string.Group), ((TextView) tabs.getChildAt(1).findViewById(R.id.tab_content_text)).getText().toString());
+    }
+
+    @Test
+    public void regionChangesFromTheLoginScreen() {
+        Orbit_Login login = open(new Intent(app, Orbit_Login.class));
+        login.findViewById(R.id.address_change_tv).performClick();
+        Intent toRegion = started();
+        ChangeRegionActivity region = open(toRegion);
+        RecyclerView list = region.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ((CheckBox) region.findViewById(R.id.cb_privacy)).setChecked(true);
+        region.findViewById(R.id.lay_actionbar_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+
+        assertTrue(region.isFinishing());
+        assertEquals(AppStatusUtils.getInstance().region_address_4, CacheDataUtils.getStringFromSP(app, "base_ser_name"));
+        shadowOf(login).receiveResult(toRegion, Activity.RESULT_OK, null);
+        assertEquals(app.getString(R.string.Region_asia), ((TextView) login.findViewById(R.id.address_change_tv)).getText().toString());
+    }
+
+    @Test
+    public void languageChangesFromTheLoginScreen() {
+        Orbit_Login login = open(new Intent(app, Orbit_Login.class));
+        login.findViewById(R.id.change_language).performClick();
+        ChangeLanguageActivity language = open(started());
+        RecyclerView list = language.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        TestLogin.idleUntil(() -> "de".equals(AppStatusUtils.getInstance().currectLanguage));
+
+        assertEquals("de", CacheDataUtils.getStringFromSP(app, "language"));
+        language.findViewById(R.id.lay_actionbar_left).performClick();
+        assertEquals(Orbit_Login.class.getName(), name(started()));
+    }
+
+    @Test
+    public void popUpsOfTheApplicationShowOneAtATime() {
+        TestLogin.signIn();
+        FwUpdateDataModel fw = new FwUpdateDataModel();
+        fw.setDeviceModel("0451");
+        fw.setFwLatestVersion("2.0");
+        EventBus bus = EventBus.getDefault();
+        bus.post(new DialogProductEvent(new DialogInfo("Rating", 1, 6)));
+        bus.post(new DialogProductEvent(new DialogInfo("Free", 1, 4)));
+        bus.post(new DialogProductEvent(new DialogInfo("FWupdate", 1, 1, "QID1", fw)));
+        bus.post(new DialogProductEvent(new DialogInfo("HasShare", 1, 2)));
+        bus.post(new DialogProductEvent(new DialogInfo("advertisement", 1, 2, app.getCacheDir() + "/ad.png", "", "")));
+
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            Intent intent = started();
+            TestLogin.idle();
+            assertEquals(null, shadowOf(app).peekNextStartedActivity());
+            ActivityController<? extends Activity> popUp = Robolectric.buildActivity(type(intent), intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View close = popUp.get().findViewById(R.id.close_iv);
+            if (close != null) {
+                close.performClick();
+            } else {
+                popUp.get().onBackPressed();
+            }
+            assertTrue(popUp.get().isFinishing());
+            popUp.pause().stop().destroy();
+            shown.add(name(intent));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(RatingActivity.class.getName(), FirstInstallFreeDialog.class.getName(),
+                UpdateFWDialog.class.getName(), DashboardShareDialog.class.getName(), AdvertisementDialog.class.getName())), shown);
+    }
+
+    @Test
+    public void notificationTapLogsInAgainAndOpensTheCamera() {
+        TestLogin.signIn();
+        FakeCloud.addDevice("SN1", "QID1", "KEY1", "0451", "1.0");
+        FakeCloud.bindDevice(TestLogin.EMAIL, "QID1", "0451", "Front door");
+        QCloudUser.getInstance().setIsLogin(false);
+        AppStatusUtils.getInstance().isWebsocketOnline = false;
+        Intent tap = new Intent(app, TrampolineActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("qId", "QID1").putExtra("DN", "Front door").putExtra("model", "0451")
+                .putExtra("EI", EventIDConst.pir_detection).putExtra("from_notification", true);
+        Robolectric.buildActivity(TrampolineActivity.class, tap).setup();
+
+        Intent live = started();
+        assertEquals(LiveStreamLBPActivity.class.getName(), name(live));
+        assertTrue(QCloudUser.getInstance().sIsLogin);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps the app's launcher icon; returns the screen the splash opens. */
+    private Intent launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(type(launcher), launcher).setup();
+        return started();
+    }
+
+    private Orbit_Login login(String email, String password) {
+        Orbit_Login login = open(new Intent(app, Orbit_Login.class));
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_loginpw)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        TestLogin.idle();
+        return login;
+    }
+
+    private static String warning(Orbit_Login login) {
+        TextView warning = login.findViewById(R.id.tv_warning_message);
+        TestLogin.idleUntil(() -> warning.getVisibility() == View.VISIBLE);
+        return warning.getText().toString();
+    }
+
+    /** In the dialog about an account not yet verified, picks a way to verify it. */
+    private Intent verifyBy(int choice) {
+        TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(choice).performClick();
+        return started();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        TestLogin.idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    private Intent started() {
+        TestLogin.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) {
+        return (T) Robolectric.buildActivity(type(intent), intent).setup().get();
+    }
+
+    private static Class<? extends Activity> type(Intent intent) {
+        try {
+            return Class.forName(name(intent)).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+}

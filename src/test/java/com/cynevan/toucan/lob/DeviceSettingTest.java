@@ -1,0 +1,177 @@
+package com.cynevan.toucan.lob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.cynevan.toucan.Dialog.UpdatingDialog;
+import com.cynevan.toucan.LOBUtil;
+import com.cynevan.toucan.Object.Api_Response.DeviceColor;
+import com.cynevan.toucan.R;
+import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Services.OTAService;
+import com.cynevan.toucan.TestLogin;
+import com.cynevan.toucan.lob.Fragments.DevicesFragment;
+import com.cynevan.toucan.lob.Fragments.ThemeFragment;
+import com.cynevan.toucan.lob.Fragments.TimerFragment;
+import com.rtugeek.android.colorseekbar.ColorSeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.lights.LightsServer;
+
+/** A light group's screen: colour, brightness, white and themes, timer, its bulbs. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingTest {
+
+    private LightsServer lights;
+    private String groupId;
+
+    @Before
+    public void setUp() throws Exception {
+        lights = Lights.signInAndStart();
+        groupId = Lights.linkedBulb(lights, "B0000001", "K0000001", "Kitchen");
+    }
+
+    @After
+    public void tearDown() {
+        lights.stop();
+    }
+
+    @Test
+    public void setsAColourAndTheBrightness() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        ColorSeekBar bar = group.findViewById(R.id.mColorSeekBar);
+        float radius = bar.getHeight() / 2f;
+        float x = radius + (bar.getWidth() - 2 * radius) * 120 / 359f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, radius, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, radius, 0));
+        Lights.sent(lights, ServerApi.changeColorPageColor, 1);
+        group.findViewById(R.id.ll_powersaving).performClick();
+        Lights.sent(lights, ServerApi.changeColorPageBright, 1);
+
+        DeviceColor held = Lights.group(groupId).getDevicecolor();
+        assertEquals(Color.GREEN, Color.rgb(held.getRed(), held.getGreen(), held.getBlue()));
+        assertEquals(LOBUtil.BRIGHT_LOW, held.getBright());
+    }
+
+    @Test
+    public void setsWhiteAndATheme() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.tab(group, 1, ThemeFragment.class);
+        group.findViewById(R.id.rl_warmlight).performClick();
+        Lights.sent(lights, ServerApi.changeTempPageWhite, 1);
+        assertEquals(2, Lights.group(groupId).getDevicecolor().getMarker());
+
+        group.findViewById(R.id.rl_party).performClick();
+        Lights.sent(lights, ServerApi.changeColorPageColorBright, 1);
+        DeviceColor held = Lights.group(groupId).getDevicecolor();
+        assertEquals(3, held.getMarker());
+        assertEquals(2, held.getTheme());
+    }
+
+    @Test
+    public void setsTheTimer() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.tab(group, 3, TimerFragment.class);
+        group.findViewById(R.id.ll_two).performClick();
+        Lights.sent(lights, ServerApi.modifyTimer, 1);
+        assertEquals("2", Lights.group(groupId).getTimer());
+        assertEquals(View.VISIBLE, group.findViewById(R.id.iv_two).getVisibility());
+    }
+
+    @Test
+    public void renamesABulbAndSetsItsIndicatorAndLightSensor() {
+        DeviceSettingLightInfo bulb = openBulb(Lights.openGroup("Kitchen"));
+        ((Switch) bulb.findViewById(R.id.sw_led_indicator)).setChecked(true);
+        for (int i = 0; i < 5; i++) {
+            bulb.findViewById(R.id.ll_sn).performClick();
+        }
+        assertEquals(View.VISIBLE, bulb.findViewById(R.id.ll_light_sensor).getVisibility());
+        ((Switch) bulb.findViewById(R.id.sw_light_sensor)).setChecked(true);
+        bulb.onRightClick();
+        Activity editor = Lights.next(bulb);
+        ((EditText) editor.findViewById(R.id.et_name)).setText("Ceiling");
+        editor.findViewById(R.id.tv_save).performClick();
+        TestLogin.idleUntil(editor::isFinishing);
+
+        LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
+        assertEquals("Ceiling", held.getName());
+        assertTrue(held.isIndicator());
+        assertTrue(held.isLightSensor());
+    }
+
+    @Test
+    public void removingTheLastBulbDeletesTheGroup() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        DeviceSettingLightInfo bulb = openBulb(group);
+        bulb.findViewById(R.id.bt_delete).performClick();
+        Activity confirm = Lights.next(bulb);
+        confirm.findViewById(R.id.tv_ok).performClick();
+        Lights.finished(confirm);
+        Lights.finished(bulb);
+        Lights.sent(lights, ServerApi.deleteGroupSirius, 1);
+
+        assertTrue(group.isFinishing());
+        assertTrue(lights.bulbsOf(ServerApi.userId).isEmpty());
+        assertEquals("1", Lights.group(groupId).getResponseStatus().getStatusCode());
+    }
+
+    @Test
+    public void renamesTheGroupAndUpdatesItsFirmware() throws Exception {
+        lights.publishFirmware("1.1.0");
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.sent(lights, ServerApi.queryGroupFw, 1);
+        group.onRightClick();
+        Activity settings = Lights.next(group);
+        TestLogin.idleUntil(() -> settings.findViewById(R.id.iv_update_dot).getVisibility() == View.VISIBLE);
+
+        settings.findViewById(R.id.ll_name).performClick();
+        Activity editor = Lights.next(settings);
+        ((EditText) editor.findViewById(R.id.et_name)).setText("Pantry");
+        editor.findViewById(R.id.tv_save).performClick();
+        Lights.finished(editor);
+        assertEquals("Pantry", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
+
+        settings.findViewById(R.id.ll_firmware_update).performClick();
+        Activity update = Lights.next(settings);
+        update.findViewById(R.id.bt_update).performClick();
+        TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdatingDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent ota = null;
+        for (Intent i = shadowOf(update).getNextStartedService(); i != null; i = shadowOf(update).getNextStartedService()) {
+            ota = i;
+        }
+        assertEquals(OTAService.class.getName(), ota.getComponent().getClassName());
+        assertEquals(groupId, ota.getStringExtra("groupId"));
+
+        LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
+        assertEquals("Pantry", held.getGroupName());
+        assertEquals("1.1.0", held.getFwVersion());
+    }
+
+    /** The devices tab, the group's bulb tapped: its screen as the tab opens it. */
+    private static DeviceSettingLightInfo openBulb(DeviceSetting group) {
+        Lights.tab(group, 4, DevicesFragment.class);
+        TestLogin.idleUntil(() -> group.findViewById(R.id.rl_lightgroup) != null);
+        group.findViewById(R.id.rl_lightgroup).performClick();
+        return (DeviceSettingLightInfo) Lights.next(group);
+    }
+}
