@@ -4,7 +4,8 @@
  * powers a bulb on near the phone (bulbNearby); once the app transmits the settings by TI
  * SmartConfig (SmartConfig.getTransmitting(), the stand-in in stubs/main), the bulb joins the
  * network, reaches the lights server (LightsServer.setBulbLive) and answers "success" as the real
- * bulb does to that listener. With no bulb near, the listener hears nothing.
+ * bulb does to that listener; the same once it got them over its own access point
+ * (ShadowBulbAccessPoint). With no bulb near, the listener hears nothing.
  * For a test class: @Config(shadows = ShadowTiServerSocket.class,
  * instrumentedPackages = "com.cynevan.toucan.TiWifiConfig").
  */
@@ -27,21 +28,36 @@ public class ShadowTiServerSocket {
 
     private static volatile LightsServer server;
     private static volatile String bulbQId;
+    private static volatile boolean settingsGiven;
 
     @RealObject
     private Object realSocket;
     private Handler handler;
 
-    /** A bulb (made with server.addBulb) is powered on near the phone, waiting for Wi-Fi settings. */
+    /**
+     * A bulb (made with server.addBulb) is powered on near the phone, waiting for Wi-Fi settings.
+     * With lightsServer null it joins the Wi-Fi but never reaches the lights server.
+     */
     public static void bulbNearby(LightsServer lightsServer, String qId) {
         server = lightsServer;
         bulbQId = qId;
+    }
+
+    /** The qId of the bulb near the phone, or null. */
+    static String bulbQId() {
+        return bulbQId;
+    }
+
+    /** The bulb near the phone got its Wi-Fi settings over its own access point. */
+    static void settingsGiven() {
+        settingsGiven = true;
     }
 
     @Resetter
     public static void reset() {
         server = null;
         bulbQId = null;
+        settingsGiven = false;
     }
 
     @Implementation
@@ -59,8 +75,10 @@ public class ShadowTiServerSocket {
         while (!stopped() && System.currentTimeMillis() < end) {
             LightsServer lights = server;
             String qId = bulbQId;
-            if (lights != null && qId != null && SmartConfig.getTransmitting() != null) {
-                lights.setBulbLive(qId, true);
+            if (qId != null && (SmartConfig.getTransmitting() != null || settingsGiven)) {
+                if (lights != null) {
+                    lights.setBulbLive(qId, true);
+                }
                 ReflectionHelpers.setField(realSocket, "listenBroadcast", true);
                 Message message = new Message();
                 message.what = SmartConfigSDK.RECEIVE_COMMOND;

@@ -160,7 +160,7 @@ public class StartTest {
     @Test
     public void secondStartWithStoredUserOpensMain() {
         TestLogin.signIn();
-        QCloudUser.getInstance().setIsLogin(false);
+        QCloudUser.getInstance().setIsLogin(false); // a new process: only what the app stored is left
         assertEquals(MainActivity.class.getName(), name(launch()));
         assertTrue(QCloudUser.getInstance().sIsLogin);
     }
@@ -168,7 +168,7 @@ public class StartTest {
     @Test
     public void refusedSessionGoesBackToLogin() {
         TestLogin.signIn();
-        SkyQCloudSdk.Instance().userSessionLogout(ServerApi.userId, null);
+        SkyQCloudSdk.Instance().userSessionLogout(ServerApi.userId, null); // the cloud ends the session
         assertEquals(Orbit_Login.class.getName(), name(launch()));
         assertEquals("", CacheDataUtils.getStringFromSP(app, "userId"));
     }
@@ -281,6 +281,7 @@ public class StartTest {
         TestLogin.signIn();
         FakeCloud.addDevice("SN1", "QID1", "KEY1", "0451", "1.0");
         FakeCloud.bindDevice(TestLogin.EMAIL, "QID1", "0451", "Front door");
+        // the app's process was ended since: only what it stored is left
         QCloudUser.getInstance().setIsLogin(false);
         AppStatusUtils.getInstance().isWebsocketOnline = false;
         Intent tap = new Intent(app, TrampolineActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -46,6 +46,7 @@ import com.cynevan.toucan.Device.setting.NewAutoGreetingSetting;
 import com.cynevan.toucan.Device.setting.NewChimeVolumeSetting;
 import com.cynevan.toucan.Device.setting.NightVisionSetting;
 import com.cynevan.toucan.Device.setting.PowerSourceSetting;
+import com.cynevan.toucan.Device.setting.PowerSourceSettingOld;
 import com.cynevan.toucan.Device.setting.SDCardSetting;
 import com.cynevan.toucan.Device.setting.TimeZoneActivity;
 import com.cynevan.toucan.Device.setting.VehicleAlertVideoViewSetting;
@@ -612,7 +613,9 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
             intent.putExtra("device", device);
             startActivityForResult(intent, StaticFunction.night_vision);
         } else if (id == R.id.fl_charge_mode) {
-            Intent intent = new Intent(getContext(), PowerSourceSetting.class);
+            // The first battery camera has two power sources; the later ones list theirs.
+            Class<?> screen = DeviceHelpUtil.isLBP(device.getDeviceModel()) ? PowerSourceSettingOld.class : PowerSourceSetting.class;
+            Intent intent = new Intent(getContext(), screen);
             intent.putExtra("charge_mode", currentChargeMode);
             intent.putExtra("device", device);
             startActivityForResult(intent, StaticFunction.charge_mode);

@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.cynevan.toucan.Device.setting.AlarmTimeSetting;
 import com.cynevan.toucan.Device.setting.SettingsTestBase;
 import com.cynevan.toucan.Dialog.EditorDialog;
 import com.cynevan.toucan.MainActivity;
-import com.cynevan.toucan.Object.Api_Response.Device;
 import com.cynevan.toucan.R;
-import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelSecurityModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +71,19 @@ public class DeviceSettingsActivityTest extends SettingsTestBase {
     }
 
     @Test
+    public void switchesAntiTheftAndTheClockStamp() {
+        DeviceSettingsActivity s = openSettings("0455", "1.02.60");
+        press(s, R.id.sw_anti_theft);
+        press(s, R.id.sw_clock_stamp);
+
+        assertEquals(1, FakeCloud.setting(QID, OpenModelSecurityModel.class, "SecurityEnable"));
+        // The device keeps both: the settings opened again show them on.
+        DeviceSettingsActivity again = settings();
+        assertTrue(((Switch) again.findViewById(R.id.sw_anti_theft)).isChecked());
+        assertTrue(((Switch) again.findViewById(R.id.sw_clock_stamp)).isChecked());
+    }
+
+    @Test
     public void renamesTheDeviceFromTheTitleBar() {
         DeviceSettingsActivity s = openSettings("0451", "1.02.60");
         Intent started = click(s, R.id.lay_actionbar_right);
@@ -109,11 +122,9 @@ public class DeviceSettingsActivityTest extends SettingsTestBase {
 
     @Test
     public void aPaidAccountOpensThePaidRows() {
-        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
-        FakeCloud.setPaid(TestLogin.EMAIL, "toucan_pro", 1, 1, System.currentTimeMillis() + 86_400_000L);
-        signIn();
-        Device d = bind("0451", "1.02.60");
-        DeviceSettingsActivity s = settings(d);
+        signIn(true);
+        bind("0451", "1.02.60");
+        DeviceSettingsActivity s = settings();
 
         assertFalse(shown(s, R.id.tv_alarm_time_purchase));
         assertEquals(AlarmTimeSetting.class.getName(), click(s, R.id.fl_alarm_time).getComponent().getClassName());

@@ -54,13 +54,13 @@ public class EventsFragmentTest {
     }
 
     /** A camera that binds itself to the test account. */
-    static void camera(String qid, String model, String name) {
+    public static void camera(String qid, String model, String name) {
         FakeCloud.addDevice("SN" + qid, qid, "K" + qid, model, "1.0");
         FakeCloud.bindDevice(TestLogin.EMAIL, qid, model, name);
     }
 
     /** hour:00 on the day that is days from today. */
-    static long at(int days, int hour) {
+    public static long at(int days, int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         c.set(Calendar.HOUR_OF_DAY, hour);
@@ -73,12 +73,12 @@ public class EventsFragmentTest {
     static final byte[] GIF = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
 
     /** A motion event with a picture and a clip of seconds. */
-    static String motion(String qid, long time, int seconds) {
+    public static String motion(String qid, long time, int seconds) {
         return FakeCloud.raiseEvent(qid, "Motion", time, seconds, GIF, new byte[]{0, 0, 0, 8});
     }
 
     /** Signs in (the account exists), opens the Events tab and waits for the day's list. */
-    static MainActivity openEvents() {
+    public static MainActivity openEvents() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 TestLogin.signIn(TestLogin.EMAIL, TestLogin.PASSWORD)).setup().get();
         ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1).performClick();
@@ -112,7 +112,7 @@ public class EventsFragmentTest {
         return rows;
     }
 
-    static void waitShown(MainActivity main, String... rows) {
+    public static void waitShown(MainActivity main, String... rows) {
         List<String> want = java.util.Arrays.asList(rows);
         try {
             TestLogin.idleUntil(() -> shown(main).equals(want));

@@ -36,7 +36,9 @@ import standin.lights.LightsServer;
 /**
  * For the light job tests: the app signed in, the lights server on the port the region points the
  * app at (the signed-in account known to it, its linked bulbs shared with the cloud's device list),
- * and a group with a bulb in it as the add-a-bulb job leaves it.
+ * a group with a bulb in it as the add-a-bulb job leaves it, the group's screen opened from the
+ * dashboard, screens followed as the app starts them, and what the server holds read back as the
+ * app reads it.
  */
 public final class Lights {
 

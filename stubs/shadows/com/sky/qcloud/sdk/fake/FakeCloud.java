@@ -12,7 +12,8 @@
  * (raiseEvent); the vendor that releases firmware (releaseFirmware); the lights server whose linked
  * bulbs the camera list shows as well (shareLights); the mail and SMS that the cloud
  * sends (lastCodeSentTo, openActivationLink, openResetLink); messages and discount offers from the
- * operator (postMessage, offerDiscount); a paid package or a Q-card, which only test code may set (setPaid, issueQCard).
+ * operator (postMessage, offerDiscount); a paid package or a Q-card, which only test code may set (setPaid, issueQCard);
+ * the custom greeting a phone recorded and uploaded (customGreeting).
  * Each test starts with an
  * empty cloud.
  */
@@ -38,6 +39,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +49,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class FakeCloud {
 
@@ -139,7 +147,7 @@ public final class FakeCloud {
     static ResponseCallback netListener;
     static int nextId = 1000;
     static final SecureRandom RANDOM = new SecureRandom();
-    private static FileServer server;
+    private static FileServer server, secureServer;
     private static Object application;
     /** The lights server whose bulbs, once linked, the camera list shows too (model 0401). */
     static LightsServer lights;
@@ -436,6 +444,31 @@ public final class FakeCloud {
         }
     }
 
+    /** A do-not-disturb value the app set on a camera group, by group name and property. */
+    public static Object groupDisturb(String groupName, String property) {
+        synchronized (lock()) {
+            for (Group g : groups.values()) {
+                if (g.name != null && g.name.equals(groupName)) {
+                    return g.disturb.get(property);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The recording uploaded as a device's custom greeting (see getUploadGreetingFileUrl), or null. */
+    public static byte[] customGreeting(String qid) {
+        synchronized (lock()) {
+            Object id = setting(qid, com.sky.qcloud.sdk.model.device.CloudAutoGreeting.class, "CustomGreetingId");
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                if (id != null && f.getKey().startsWith("/greeting/" + id + "/")) {
+                    return f.getValue();
+                }
+            }
+            return null;
+        }
+    }
+
     // ------------------------------------------------------------------ shared helpers
 
     static final String OK_MSG = "success";
@@ -630,6 +663,35 @@ public final class FakeCloud {
         }
     }
 
+    /**
+     * https://127.0.0.1:port + path: the same files over TLS, for the addresses the real cloud
+     * hands out as https (greeting uploads, which the app opens as an HttpsURLConnection). The
+     * server's certificate (cloud.p12 beside this class, for 127.0.0.1) is made the phone's trusted
+     * default on first use.
+     */
+    static String secureUrl(String path) {
+        synchronized (LOCK) {
+            if (secureServer == null) {
+                try (InputStream in = FakeCloud.class.getResourceAsStream("cloud.p12")) {
+                    char[] pass = "fakecloud".toCharArray();
+                    KeyStore keys = KeyStore.getInstance("PKCS12");
+                    keys.load(in, pass);
+                    KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                    km.init(keys, pass);
+                    TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    tm.init(keys);
+                    SSLContext tls = SSLContext.getInstance("TLS");
+                    tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+                    HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+                    secureServer = new FileServer(tls.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress()));
+                } catch (IOException | GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return "https://127.0.0.1:" + secureServer.socket.getLocalPort() + path;
+        }
+    }
+
     /** The path part of one of the cloud's own addresses, or null. */
     static String pathOf(String url) {
         String base = url("");
@@ -641,8 +703,13 @@ public final class FakeCloud {
         final ServerSocket socket;
 
         FileServer() {
+            this(null);
+        }
+
+        /** Serves on the given (TLS) server socket, or on a plain one on 127.0.0.1. */
+        FileServer(ServerSocket given) {
             try {
-                socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                socket = given != null ? given : new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

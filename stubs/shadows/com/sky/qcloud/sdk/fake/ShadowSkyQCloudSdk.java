@@ -17,7 +17,10 @@
  * take a timeout go to the device and need it online; the others are answered by the cloud.
  * Besides what calls put there, the cloud knows only: the event types a camera or doorbell raises
  * (listed for do-not-disturb), its relay (STUN/TURN on 127.0.0.1:3478), sunrise and sunset
- * computed for the place given, and that a new device sends notifications until switched off.
+ * computed for the place given, that a new device sends notifications until switched off, and that
+ * a new camera group's do-not-disturb is off with a schedule of 7:00 to 8:00 every day (the
+ * default the app's own group snooze schedule starts from), and that a device's emergency callers
+ * start with the emergency services (911), called first until another caller is chosen.
  */
 package com.sky.qcloud.sdk.fake;
 
@@ -52,6 +55,7 @@ import com.sky.qcloud.sdk.model.device.CloudAlarmScheduleInfo;
 import com.sky.qcloud.sdk.model.device.CloudAutoGreeting;
 import com.sky.qcloud.sdk.model.device.CloudCameraGroup;
 import com.sky.qcloud.sdk.model.device.CloudCameraGroupDetails;
+import com.sky.qcloud.sdk.model.device.CloudCameraGroupInfo;
 import com.sky.qcloud.sdk.model.device.CloudCameraGroupList;
 import com.sky.qcloud.sdk.model.device.CloudCameraGroupSetting;
 import com.sky.qcloud.sdk.model.device.CloudCameraGroupSnooze;
@@ -2456,6 +2460,14 @@ public class ShadowSkyQCloudSdk {
             if (d == null) {
                 return;
             }
+            if (d.callers.isEmpty()) {
+                Map<String, Object> services = new HashMap<>();
+                services.put("CallerId", ++FakeCloud.nextId);
+                services.put("CallerName", "Emergency services");
+                services.put("PhoneNo", "911");
+                services.put("FirstCaller", 1);
+                d.callers.add(services);
+            }
             ArrayList<CloudCallerInfo> list = new ArrayList<>();
             for (Map<String, Object> s : d.callers) {
                 list.add(caller(s, d.qid));
@@ -2629,7 +2641,7 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
-    /** An address on this machine that takes the recording by PUT. */
+    /** An address on this machine that takes the recording by PUT (a custom one is the device's). */
     @Implementation
     protected void getUploadGreetingFileUrl(Object object_request, Object object_respose, ResponseCallback<GreetingURLInfoModel> callback) {
         synchronized (FakeCloud.lock()) {
@@ -2640,7 +2652,11 @@ public class ShadowSkyQCloudSdk {
             }
             long uuid = ++FakeCloud.nextId;
             m.setUuid(uuid);
-            m.setUrlPath(url("/greeting/" + uuid + "/" + nz(m.getFileName())));
+            m.setUrlPath(FakeCloud.secureUrl("/greeting/" + uuid + "/" + nz(m.getFileName())));
+            if ("custom_voice".equals(m.getServiceType())) {
+                // the device's custom greeting is the recording at this address from now on
+                slot(d, "CloudAutoGreeting").put("CustomGreetingId", String.valueOf(uuid));
+            }
             ok(callback, m);
         }
     }
@@ -3272,6 +3288,11 @@ public class ShadowSkyQCloudSdk {
             g.id = newId();
             g.userId = me();
             g.name = m.getCameraGroupName();
+            g.disturb.put("Enable", 0);
+            g.disturb.put("ScheduleEnable", 0);
+            g.disturb.put("StartTime", "7:00");
+            g.disturb.put("EndTime", "8:00");
+            g.disturb.put("Repeat", "0,1,2,3,4,5,6");
             members(g, m.getCameraQidList() == null ? new ArrayList<>() : m.getCameraQidList());
             groups.put(g.id, g);
             m.setCameraGroupId(g.id);
@@ -3369,6 +3390,24 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
+    /** The group's cameras with the link type set for widget (1 do-not-disturb, 2 snooze), if any. */
+    private static ArrayList<CloudCameraGroupInfo> groupCameras(Group g, int widget) {
+        ArrayList<CloudCameraGroupInfo> list = new ArrayList<>();
+        for (String qid : g.qids) {
+            Dev d = devices.get(qid);
+            CloudCameraGroupInfo c = new CloudCameraGroupInfo();
+            c.setQid(qid);
+            c.setDeviceName(d.name);
+            c.setModel(d.model);
+            Integer link = FakeCloud.widgetLinks.get(qid + "/" + widget);
+            if (link != null) {
+                c.setLinkType(link);
+            }
+            list.add(c);
+        }
+        return list;
+    }
+
     /** Do-not-disturb for the group, and for each of its cameras. */
     @Implementation
     protected void setCameraGroupDisturb(Object object_request, Object object_response, ResponseCallback<CloudCameraGroupSetting> callback) {
@@ -3404,6 +3443,7 @@ public class ShadowSkyQCloudSdk {
                 return;
             }
             give(g.disturb, m);
+            m.setCameraGroupSettingList(groupCameras(g, 1));
             ok(callback, m);
         }
     }
@@ -3450,6 +3490,7 @@ public class ShadowSkyQCloudSdk {
                 m.setDateTime(g.snoozeAt);
                 m.setEnable(left > 0 ? 1 : 0);
             }
+            m.setCameraGroupSettingList(groupCameras(g, 2));
             ok(callback, m);
         }
     }

@@ -66,7 +66,7 @@ public class MicSpeakerSettingActivity extends baseActivity implements ActionBar
                 SkyQCloudSdk.Instance().queryVolume(openModel, 0, new ResponseCallback<OpenModelVolumeModel>() {
                     @Override
                     public void responseStatus(int errorCode, String message, OpenModelVolumeModel mode) {
-                        emitter.onNext(new ResponseMode<>(errorCode, message));
+                        emitter.onNext(new ResponseMode<>(errorCode, message, mode));
                     }
                 });
             }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynevan.toucan.Device.setting.zone.ClipImageActivity;
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
-import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelActiveZoneModel;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelHumanModel;
@@ -32,8 +31,8 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class MotionSettingsTest extends SettingsTestBase {
 
-    private DeviceSettingsActivity withSensitivity(String model, int sensitivity) {
-        signIn();
+    private DeviceSettingsActivity withSensitivity(String model, int sensitivity, boolean paid) {
+        signIn(paid);
         bind(model, "1.02.60");
         VWPModifyMotionModel m = new VWPModifyMotionModel();
         m.setMotionSensitivity(sensitivity);
@@ -43,7 +42,7 @@ public class MotionSettingsTest extends SettingsTestBase {
 
     @Test
     public void changesTheMotionSensitivity() {
-        DeviceSettingsActivity s = withSensitivity("0465", 2);
+        DeviceSettingsActivity s = withSensitivity("0465", 2, false);
         assertEquals("Medium", text(s, R.id.tv_motion_sensitivity));
 
         Intent started = click(s, R.id.fl_motion_detection);
@@ -59,16 +58,14 @@ public class MotionSettingsTest extends SettingsTestBase {
 
     @Test
     public void humanDetectionIsOfferedToPaidAccountsOnly() {
-        MotionDetectionActivity free = start(click(withSensitivity("0465", 1), R.id.fl_motion_detection));
+        MotionDetectionActivity free = start(click(withSensitivity("0465", 1, false), R.id.fl_motion_detection));
         assertTrue(shown(free, R.id.tv_motion_detect_human_pro));
         assertEquals(View.INVISIBLE, free.findViewById(R.id.human_detection).getVisibility());
     }
 
     @Test
     public void switchesHumanDetectionOnForAPaidAccount() {
-        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
-        FakeCloud.setPaid(TestLogin.EMAIL, "toucan_pro", 1, 1, System.currentTimeMillis() + 86_400_000L);
-        MotionDetectionActivity motion = start(click(withSensitivity("0465", 1), R.id.fl_motion_detection));
+        MotionDetectionActivity motion = start(click(withSensitivity("0465", 1, true), R.id.fl_motion_detection));
         assertFalse(shown(motion, R.id.tv_motion_detect_human_pro));
 
         press(motion, R.id.human_detection);
@@ -78,7 +75,7 @@ public class MotionSettingsTest extends SettingsTestBase {
 
     @Test
     public void setsTheMotionSchedule() {
-        MotionDetectionActivity motion = start(click(withSensitivity("0461", 1), R.id.fl_motion_detection));
+        MotionDetectionActivity motion = start(click(withSensitivity("0461", 1, false), R.id.fl_motion_detection));
         motion.findViewById(R.id.sw_schedule).performClick();
         settle();
         assertEquals(1, FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleEnable"));

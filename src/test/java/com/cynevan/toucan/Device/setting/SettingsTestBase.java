@@ -22,7 +22,9 @@ import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.TestLogin;
+import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.Object.Api_Response.Device;
 import com.cynevan.toucan.activity.SelectRegionNewActivity;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -46,18 +48,31 @@ public abstract class SettingsTestBase {
 
     protected Device device;
 
-    /** The phone plays any sound it is given (a second each), as a real media player would. */
+    /**
+     * A fresh app process: no settings cached in memory from an earlier test. The phone plays any
+     * sound it is given (a second each), as a real media player would.
+     */
     @Before
-    public void mediaPlays() {
+    public void freshProcess() {
+        AppStatusUtils.getInstance().cameraSettingBeanMap.clear();
+        ServerApi.versionMap.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /**
-     * An account (TestLogin's), signed in as a user signs in on a first run: the first region,
-     * then email and password on the login screen, which opens the main screen.
-     */
     protected void signIn() {
+        signIn(false);
+    }
+
+    /**
+     * An account (TestLogin's), paid for a day if asked, signed in as a user signs in on a first
+     * run: the first region, then email and password on the login screen, which opens the main
+     * screen.
+     */
+    protected void signIn(boolean paid) {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        if (paid) {
+            FakeCloud.setPaid(TestLogin.EMAIL, "toucan_pro", 1, 1, System.currentTimeMillis() + 86_400_000L);
+        }
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SelectRegionNewActivity> region = Robolectric.buildActivity(SelectRegionNewActivity.class).setup();
         region.get().findViewById(R.id.go_to_next).performClick();

@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,19 +40,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import standin.lights.LightsServer;
+import standin.lights.ShadowBulbAccessPoint;
+import standin.lights.ShadowBulbVersionPage;
 import standin.lights.ShadowTiServerSocket;
 
 /** Adding a bulb: a group for it, the Wi-Fi it is to join, its code scanned, the settings handed to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTiServerSocket.class, instrumentedPackages = "com.cynevan.toucan.TiWifiConfig")
+@Config(shadows = {ShadowTiServerSocket.class, ShadowBulbAccessPoint.class, ShadowBulbVersionPage.class},
+        instrumentedPackages = "com.cynevan.toucan.TiWifiConfig")
 public class AddLightTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -134,5 +141,71 @@ public class AddLightTest {
 
         groups.findViewById(R.id.ll_creategroup).performClick();
         assertEquals(Create_New_Group.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusesACodeThatIsNoBulbOfTheAccount() {
+        lights.addBulb("B0000001", "K0000001", "1.0.0", 80);
+        Intent fromIntro = new Intent(app, QR_Scanner.class).putExtra("create_new", true)
+                .putExtra("groupName", "Kitchen").putExtra("ssid", "Home").putExtra("pw", "home-pass");
+        for (String code : new String[] {"B0000001WRONGKEYV0100", "not a bulb"}) {
+            Activity scanner = Robolectric.buildActivity(QR_Scanner.class, fromIntro).setup().get();
+            ((QRCodeView) scanner.findViewById(R.id.qrdecoderview)).showQRCode(code);
+            TestLogin.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+            Activity error = Lights.next(scanner);
+            assertEquals(Add_Light_Error.class, error.getClass());
+            assertEquals(app.getString(R.string.scan_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
+        }
+        assertTrue(lights.bulbsOf(ServerApi.userId).isEmpty());
+    }
+
+    @Test
+    public void addsABulbOverItsAccessPointWhenTheServerDoesNotSeeItAfterSmartConfig() throws Exception {
+        String groupId = Lights.linkedBulb(lights, "B0000009", "K0000009", "Kitchen");
+        lights.addBulb("B0000001", "K0000001", "1.0.0", 80);
+        ShadowTiServerSocket.bulbNearby(null, "B0000001");
+        Intent fromScanner = new Intent(app, Connect_Light_Device.class).putExtra("create_new", false)
+                .putExtra("groupId", groupId).putExtra("qId", "B0000001").putExtra("qkey", "K0000001")
+                .putExtra("ssid", "Home").putExtra("pw", "home-pass");
+        Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, fromScanner).setup().get();
+        connect.findViewById(R.id.bt_next).performClick();
+        for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestLogin.idle();
+        }
+        Activity error = Lights.next(connect);
+        assertEquals(app.getString(R.string.connection_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
+
+        error.findViewById(R.id.bt_next).performClick();
+        Activity password = Lights.next(error);
+        assertEquals("Home", ((EditText) password.findViewById(R.id.et_ssid)).getText().toString());
+        password.findViewById(R.id.bt_next).performClick();
+        Activity guide = Lights.next(password);
+        guide.findViewById(R.id.bt_next).performClick();
+        ActivityController<Link_change_wifi_ssid_ap> join = Robolectric.buildActivity(Link_change_wifi_ssid_ap.class,
+                shadowOf(guide).getNextStartedActivityForResult().intent).setup();
+        join.get().findViewById(R.id.bt_next).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(join.get()).getNextStartedActivity().getAction());
+        WifiInfo bulbAccessPoint = ShadowWifiInfo.newInstance();
+        shadowOf(bulbAccessPoint).setSSID("Toucan-B0000001");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(bulbAccessPoint);
+        join.pause().resume();
+
+        Intent viaAccessPoint = shadowOf(join.get()).getNextStartedActivity();
+        while (shadowOf(join.get()).getNextStartedActivityForResult() != null) {
+            // the same starts, as the list of screens started for a result has them
+        }
+        assertEquals(Connect_Light_Device.class.getName(), viaAccessPoint.getComponent().getClassName());
+        assertTrue(viaAccessPoint.getBooleanExtra("isap", false));
+        assertEquals(1, lights.bulbsOf(ServerApi.userId).size());
+
+        ShadowTiServerSocket.bulbNearby(lights, "B0000001"); // this time it reaches the server
+        Activity connectAgain = Robolectric.buildActivity(Connect_Light_Device.class, viaAccessPoint).setup().get();
+        TestLogin.idleUntil(() -> shadowOf(connectAgain).peekNextStartedActivityForResult() != null);
+        Activity success = Lights.next(connectAgain);
+        assertEquals(Add_Device_sucess.class, success.getClass());
+        List<LightsServer.Bulb> linked = lights.bulbsOf(ServerApi.userId);
+        assertEquals(2, linked.size());
+        assertEquals(groupId, linked.get(1).getGroupId());
     }
 }

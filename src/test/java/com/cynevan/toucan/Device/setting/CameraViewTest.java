@@ -1,0 +1,55 @@
+package com.cynevan.toucan.Device.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.cynevan.toucan.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pan-and-tilt camera's home view, set on the live picture. */
+@RunWith(RobolectricTestRunner.class)
+// The screen loads the WebRTC libraries; instrumented, System.loadLibrary loads nothing.
+@Config(instrumentedPackages = "com.cynevan.toucan.Device.setting.WPTCVideoViewSetting")
+public class CameraViewTest extends SettingsTestBase {
+
+    @Before
+    public void libraries() {
+        // Android starts the libraries' initialisers (WorkManager) with the process.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.cynevan.toucan.androidx-startup");
+    }
+
+    @Test
+    public void turnsTheCameraAndSavesTheHomeView() {
+        Intent home = click(openSettings("0481", "1.02.60"), R.id.fl_camera_view);
+        assertEquals("home", home.getAction());
+        WPTCVideoViewSetting screen = start(home);
+
+        draw(screen);
+        View pad = screen.findViewById(R.id.control_view);
+        long t = SystemClock.uptimeMillis();
+        float x = pad.getWidth() / 2f;
+        float y = pad.getHeight() * 0.1f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        screen.findViewById(R.id.lay_actionbar_right).performClick();
+        settle();
+
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(screen.getString(R.string.MotionZones_saved), ((TextView) toast.findViewById(R.id.tv_toast_content)).getText().toString());
+    }
+}
