@@ -351,6 +351,7 @@ public class LiveStreamTest {
     public void panAndTiltTheCamera() {
         signIn();
         LiveStreamWPTCActivity screen = live("Q1", "0481");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         // the direction pad, drawn as on screen, pressed on its top wedge
         View pad = screen.findViewById(R.id.control_view);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.ApplicationContant;
+import com.cynevan.toucan.EventIDConst;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.StaticFunction;
@@ -163,15 +164,29 @@ public class EventsFragmentTest {
         assertEquals(day(other), ((TextView) main.findViewById(R.id.tv_first_day)).getText().toString());
     }
 
+    /** Taps the row of a filter list that shows name. */
+    static void tapRow(RecyclerView rows, String name) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                rows.getChildAt(i).findViewById(R.id.ll_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     @Test
-    public void filterShowsOnlyTheCameraPicked() {
+    public void filterShowsOnlyTheCameraAndTypePicked() {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
         camera("Q100", "0451", "Porch");
         camera("Q200", "0451", "Garage");
         motion("Q100", at(0, 10), 10);
         motion("Q200", at(0, 11), 10);
+        FakeCloud.raiseEvent("Q200", EventIDConst.doorbell_ring, at(0, 12));
         MainActivity main = openEvents();
-        waitShown(main, "Garage 11:00", "Porch 10:00");
+        waitShown(main, "Garage 12:00", "Garage 11:00", "Porch 10:00");
 
         main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_right).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -179,17 +194,12 @@ public class EventsFragmentTest {
         EventsFilter filter = Robolectric.buildActivity(EventsFilter.class, intent).setup().get();
         RecyclerView cameras = filter.findViewById(R.id.rv_event_qid_filter);
         TestLogin.idleUntil(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 3);
-        cameras.measure(0, 0);
-        cameras.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < cameras.getChildCount(); i++) {
-            if (((TextView) cameras.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals("Garage")) {
-                cameras.getChildAt(i).findViewById(R.id.ll_item).performClick();
-            }
-        }
+        tapRow(cameras, "Garage");
+        tapRow(filter.findViewById(R.id.rv_event_type_filter), filter.getString(R.string.EventFilter_eventType_ring));
         filter.onBackPressed();
         assertEquals(StaticFunction.event_filter, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(intent, StaticFunction.event_filter, null);
-        waitShown(main, "Garage 11:00");
+        waitShown(main, "Garage 12:00");
     }
 
     @Test

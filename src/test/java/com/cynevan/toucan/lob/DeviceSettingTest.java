@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cynevan.toucan.Dialog.UpdatingDialog;
 import com.cynevan.toucan.LOBUtil;
+import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.Object.Api_Response.DeviceColor;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.lights.LightsServer;
 
-/** A light group's screen: colour, brightness, white and themes, timer, its bulbs. */
+/** A light group: on and off from its dashboard tile; its screen: colour, brightness, white and themes, timer, its bulbs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingTest {
 
@@ -84,6 +89,36 @@ public class DeviceSettingTest {
         DeviceColor held = Lights.group(groupId).getDevicecolor();
         assertEquals(3, held.getMarker());
         assertEquals(2, held.getTheme());
+    }
+
+    @Test
+    public void makesACustomThemeAndChoosesIt() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.tab(group, 1, ThemeFragment.class);
+        GridView custom = group.findViewById(R.id.gv_customize);
+        custom.getAdapter().getView(0, null, custom).findViewById(R.id.iv_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_superbright).performClick();
+        Lights.sent(lights, ServerApi.changeColorPageBright, 1);
+        TestLogin.idle(); // the reply sets the new theme's brightness
+        dialog.findViewById(R.id.tv_share_ok).performClick();
+        custom.getAdapter().getView(0, null, custom).findViewById(R.id.tv_customize).performClick();
+        Lights.sent(lights, ServerApi.changeColorPageColorBright, 1);
+
+        DeviceColor held = Lights.group(groupId).getDevicecolor();
+        assertEquals(8, held.getTheme());
+        assertEquals(LOBUtil.BRIGHT_HIGHT, held.getBright());
+    }
+
+    @Test
+    public void switchesTheGroupOnAndOffFromTheDashboard() throws Exception {
+        MainActivity main = Lights.dashboard("Kitchen");
+        for (boolean on : new boolean[] {true, false}) {
+            Thread.sleep(550); // a user's tap, past the app's half-second double-tap guard
+            TestLogin.idle();
+            Lights.tile(main, "Kitchen").findViewById(R.id.iv_switch).performClick();
+            TestLogin.idleUntil(() -> lights.bulbsOf(ServerApi.userId).get(0).isOn() == on && shownOn(main) == on);
+        }
     }
 
     @Test
@@ -164,6 +199,12 @@ public class DeviceSettingTest {
         LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
         assertEquals("Pantry", held.getGroupName());
         assertEquals("1.1.0", held.getFwVersion());
+    }
+
+    /** Whether the group's tile is the adapter's "on" cell (view type 2; the "off" cell is -1). */
+    private static boolean shownOn(MainActivity main) {
+        View tile = Lights.tile(main, "Kitchen");
+        return tile != null && ((RecyclerView) main.findViewById(R.id.rv_devicegroup)).getChildViewHolder(tile).getItemViewType() == 2;
     }
 
     /** The devices tab, the group's bulb tapped: its screen as the tab opens it. */

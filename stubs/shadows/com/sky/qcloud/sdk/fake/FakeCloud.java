@@ -286,6 +286,24 @@ public final class FakeCloud {
         }
     }
 
+    /**
+     * The device reports a model it keeps under a name of its own: a spotlight scene
+     * ("OpenModelSpotlightSceneModel#Alert"), the clock stamp ("VMQuerySettingInfoModel#watermark").
+     */
+    public static void report(String qid, String name, Object model) {
+        synchronized (lock()) {
+            keep(model, slot(devices.get(qid), name));
+        }
+    }
+
+    /** A value kept on a device under such a name, by property. */
+    public static Object setting(String qid, String name, String property) {
+        synchronized (lock()) {
+            Map<String, Object> s = devices.get(qid).settings.get(name);
+            return s == null ? null : s.get(property);
+        }
+    }
+
     /** An event raised by the device at time (ms); returns its id. */
     public static String raiseEvent(String qid, String type, long time) {
         return raiseEvent(qid, type, time, 0, null, null);
@@ -364,6 +382,14 @@ public final class FakeCloud {
         }
     }
 
+    /** The purchase tokens the app reported for the account (userReportOrderInfo), in order. */
+    public static List<String> ordersOf(String account) {
+        synchronized (lock()) {
+            Account a = accountByLogin(account);
+            return a == null ? new ArrayList<>() : new ArrayList<>(a.orders);
+        }
+    }
+
     /** The operator offers the account a discount: a free month of the paid package. */
     public static void offerDiscount(String account) {
         synchronized (lock()) {
@@ -390,6 +416,19 @@ public final class FakeCloud {
             m.releaseTime = System.currentTimeMillis();
             a.messages.add(m);
             return m.id;
+        }
+    }
+
+    /** A message's attribute as the app left it: 1 unread, 2 read, 3 deleted; -1 when there is none. */
+    public static int messageAttribute(String account, int id) {
+        synchronized (lock()) {
+            Account a = accountByLogin(account);
+            for (Message m : a == null ? new ArrayList<Message>() : a.messages) {
+                if (m.id == id) {
+                    return m.attribute;
+                }
+            }
+            return -1;
         }
     }
 

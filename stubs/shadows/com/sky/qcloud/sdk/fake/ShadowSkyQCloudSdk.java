@@ -823,7 +823,8 @@ public class ShadowSkyQCloudSdk {
                 c.setMessageHeader(x.title);
                 c.setMessageTitle(x.title);
                 c.setMessageContent(x.content);
-                c.setH5Url(x.h5Url);
+                // as the cloud sends it: "" for a message without a page (the app takes no null)
+                c.setH5Url(x.h5Url == null ? "" : x.h5Url);
                 c.setReleaseTime(x.releaseTime);
                 c.setAttribute(x.attribute);
                 page.add(c);
@@ -967,7 +968,9 @@ public class ShadowSkyQCloudSdk {
                 return;
             }
             m.setLexaAppUrl(url("/alexa/app"));
-            m.setLwaFallbackUrl(url("/alexa/lwa"));
+            // Login with Amazon names the app-link address that brings the auth code back
+            m.setLwaFallbackUrl(url("/alexa/lwa") + "?redirect_uri="
+                    + java.net.URLEncoder.encode(url("/alexa/return"), java.nio.charset.StandardCharsets.UTF_8));
             ok(callback, m);
         }
     }
@@ -1638,6 +1641,9 @@ public class ShadowSkyQCloudSdk {
                 return;
             }
             Map<String, Object> s = slot(d, "OpenModelCtrlPtzPreSetModel");
+            // The last order (index, action: 1 store here, 2 go there) is kept beside the presets.
+            s.put("PreSetIndex", m.getPreSetIndex());
+            s.put("PreSetAction", m.getPreSetAction());
             if (m.getPreSetValue() != null) {
                 s.put(String.valueOf(m.getPreSetIndex()), m.getPreSetValue());
             } else if (s.get(String.valueOf(m.getPreSetIndex())) != null) {
@@ -1659,9 +1665,8 @@ public class ShadowSkyQCloudSdk {
     @Implementation
     protected void rebootDevice(Object object_request, ResponseCallback<OpenModelRebootDevice> addon_callback) {
         synchronized (FakeCloud.lock()) {
-            if (onDevice(object_request, addon_callback) != null) {
-                ok(addon_callback, object_request);
-            }
+            // The request the device got is kept (a test reads it back).
+            modify(object_request, addon_callback);
         }
     }
 

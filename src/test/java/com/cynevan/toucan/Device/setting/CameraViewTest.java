@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.cynevan.toucan.R;
+import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelCtrlPtzPreSetModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +53,8 @@ public class CameraViewTest extends SettingsTestBase {
 
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(screen.getString(R.string.MotionZones_saved), ((TextView) toast.findViewById(R.id.tv_toast_content)).getText().toString());
+        // The camera was told to store where it looks now as its home view (preset 0).
+        assertEquals(0, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetIndex"));
+        assertEquals(1, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetAction"));
     }
 }

@@ -14,13 +14,14 @@ import com.cynevan.toucan.activity.NetWorkActivity;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelSDCardInfoModel;
 import com.sky.qcloud.sdk.model.device.VWPDeviceAreaInfo;
+import com.sky.qcloud.sdk.model.restoreDefaults.OpenModelRebootDevice;
 import com.sky.qcloud.sdk.model.wifi.OpenModelWifiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Network and Wi-Fi, the device's time zone and its SD card. */
+/** Network, Wi-Fi and reboot, the device's time zone and its SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoSettingsTest extends SettingsTestBase {
 
@@ -44,6 +45,15 @@ public class DeviceInfoSettingsTest extends SettingsTestBase {
         Intent change = org.robolectric.Shadows.shadowOf(net).getNextStartedActivity();
         assertEquals(Turn_on_BT_wifi.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra("isChangeWifi", false));
+    }
+
+    @Test
+    public void rebootsTheDevice() {
+        NetWorkActivity net = open(openSettings("0451", "1.02.60"), R.id.fl_camera_setting_net);
+        net.findViewById(R.id.fl_reboot_device).performClick();
+        confirm();
+
+        assertEquals(1, FakeCloud.setting(QID, OpenModelRebootDevice.class, "IsReboot"));
     }
 
     @Test

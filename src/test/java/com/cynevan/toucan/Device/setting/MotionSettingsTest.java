@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.Device.setting.zone.ClipImageActivity;
+import com.cynevan.toucan.Device.setting.zone.RectViewLayout;
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Arrays;
 
 /** Motion detection, its sensitivity, human detection, the motion schedule, zones and snooze. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,17 +101,42 @@ public class MotionSettingsTest extends SettingsTestBase {
         assertEquals("22:00-18:00", text(motion, R.id.tv_time));
     }
 
-    @Test
-    public void savesTheActivityZones() {
+    /** The zones screen of a model whose cloud holds zones 1 and 2 of a 10x10 grid. */
+    private ClipImageActivity openZones(String model) {
         signIn();
-        bind("0461", "1.02.60");
+        bind(model, "1.02.60");
         FakeCloud.raiseEvent(QID, "motion", System.currentTimeMillis(), 10, new byte[]{1, 2, 3}, null);
         OpenModelActiveZoneModel zone = new OpenModelActiveZoneModel();
         zone.setHorizontalGrids(10);
         zone.setVerticalGrids(10);
         zone.setDisplayIndexs("3,7,3,7;1,2");
         FakeCloud.report(QID, zone);
-        ClipImageActivity zones = start(click(settings(), R.id.ll_zonedetection));
+        return start(click(settings(), R.id.ll_zonedetection));
+    }
+
+    @Test
+    public void addsARectangleZone() {
+        ClipImageActivity zones = openZones("0451");
+        draw(zones);
+        RectViewLayout rect = (RectViewLayout) ((ViewGroup) zones.findViewById(R.id.layout)).getChildAt(0);
+        // The cloud's zones show: regions 1 and 2, as their grid cells.
+        assertEquals(Arrays.asList(0, 1, 2, 10, 11, 12, 20, 21, 22, 3, 4, 5, 6, 13, 14, 15, 16, 23, 24, 25, 26), rect.getData());
+
+        // A tap on the lower right region (9) adds it.
+        long t = SystemClock.uptimeMillis();
+        float x = rect.getWidth() * 0.9f;
+        float y = rect.getHeight() - 40;
+        rect.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rect.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        draw(zones);
+        zones.findViewById(R.id.lay_actionbar_right).performClick();
+        settle();
+        assertEquals("3,7,3,7;1,2,9", FakeCloud.setting(QID, OpenModelActiveZoneModel.class, "DisplayIndexs"));
+    }
+
+    @Test
+    public void savesTheActivityZones() {
+        ClipImageActivity zones = openZones("0461");
 
         zones.findViewById(R.id.reset).performClick();
         draw(zones);
@@ -114,8 +145,8 @@ public class MotionSettingsTest extends SettingsTestBase {
         assertEquals("3,7,3,7;1,2,3,4,5,6,7,8,9", FakeCloud.setting(QID, OpenModelActiveZoneModel.class, "DisplayIndexs"));
     }
 
-    @Test
-    public void turnsTheSnoozeScheduleOff() {
+    /** The pan-and-tilt camera's snooze screen, with a snooze schedule of 22:00-06:00 on. */
+    private SnoozeViewSetting openSnooze() {
         signIn();
         bind("0481", "1.02.60");
         OpenModelPIRScheduleModel plan = new OpenModelPIRScheduleModel();
@@ -124,7 +155,30 @@ public class MotionSettingsTest extends SettingsTestBase {
         plan.setScheduleEndtime("06:00");
         plan.setScheduleRepeat("1,2,3,4,5");
         FakeCloud.report(QID, plan);
-        SnoozeViewSetting snooze = start(click(settings(), R.id.fl_snooze));
+        return start(click(settings(), R.id.fl_snooze));
+    }
+
+    @Test
+    public void editsTheSnoozeSchedule() {
+        SnoozeViewSetting snooze = openSnooze();
+        Intent started = click(snooze, R.id.fl_schedule);
+        SetMotionScheduleActivity edit = start(started);
+        assertEquals("22:00", text(edit, R.id.tv_start_time));
+        edit.findViewById(R.id.fl_start_time).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(21);
+        picker.findViewById(R.id.lay_actionbar_right).performClick();
+        edit.findViewById(R.id.lay_actionbar_right).performClick();
+        settle();
+
+        assertEquals("21:00", FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleStartime"));
+        returnResult(snooze, started, edit);
+        assertEquals("21:00-06:00", text(snooze, R.id.tv_time));
+    }
+
+    @Test
+    public void turnsTheSnoozeScheduleOff() {
+        SnoozeViewSetting snooze = openSnooze();
         assertEquals("22:00-06:00", text(snooze, R.id.tv_time));
 
         press(snooze, R.id.sw_schedule);
