@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -200,6 +202,25 @@ public class EventsFragmentTest {
         assertEquals(StaticFunction.event_filter, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(intent, StaticFunction.event_filter, null);
         waitShown(main, "Garage 12:00");
+    }
+
+    @Test
+    public void pullingTheListDownShowsWhatCameSince() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        camera("Q100", "0451", "Porch");
+        motion("Q100", at(0, 10), 10);
+        MainActivity main = openEvents();
+        waitShown(main, "Porch 10:00");
+        motion("Q100", at(0, 11), 10);
+
+        View frame = main.findViewById(R.id.ptr_class);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 1000; y += 40) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 1000, 0));
+        waitShown(main, "Porch 11:00", "Porch 10:00");
     }
 
     @Test

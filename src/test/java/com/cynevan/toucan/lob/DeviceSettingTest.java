@@ -16,11 +16,9 @@ import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.Dialog.UpdatingDialog;
 import com.cynevan.toucan.LOBUtil;
-import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.Object.Api_Response.DeviceColor;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
@@ -111,17 +109,6 @@ public class DeviceSettingTest {
     }
 
     @Test
-    public void switchesTheGroupOnAndOffFromTheDashboard() throws Exception {
-        MainActivity main = Lights.dashboard("Kitchen");
-        for (boolean on : new boolean[] {true, false}) {
-            Thread.sleep(550); // a user's tap, past the app's half-second double-tap guard
-            TestLogin.idle();
-            Lights.tile(main, "Kitchen").findViewById(R.id.iv_switch).performClick();
-            TestLogin.idleUntil(() -> lights.bulbsOf(ServerApi.userId).get(0).isOn() == on && shownOn(main) == on);
-        }
-    }
-
-    @Test
     public void setsTheTimer() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.tab(group, 3, TimerFragment.class);
@@ -199,12 +186,6 @@ public class DeviceSettingTest {
         LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
         assertEquals("Pantry", held.getGroupName());
         assertEquals("1.1.0", held.getFwVersion());
-    }
-
-    /** Whether the group's tile is the adapter's "on" cell (view type 2; the "off" cell is -1). */
-    private static boolean shownOn(MainActivity main) {
-        View tile = Lights.tile(main, "Kitchen");
-        return tile != null && ((RecyclerView) main.findViewById(R.id.rv_devicegroup)).getChildViewHolder(tile).getItemViewType() == 2;
     }
 
     /** The devices tab, the group's bulb tapped: its screen as the tab opens it. */

@@ -80,27 +80,18 @@ public final class Lights {
      * group screen opened by the Intent the dashboard sends, once its tabs are shown.
      */
     public static DeviceSetting openGroup(String groupName) {
-        MainActivity main = dashboard(groupName);
-        tile(main, groupName).findViewById(R.id.ll_setting).performClick();
-        DeviceSetting group = Robolectric.buildActivity(DeviceSetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestLogin.idleUntil(() -> group.getSupportFragmentManager().findFragmentById(R.id.home_container) != null);
-        return group;
-    }
-
-    /** The main screen, as the login opens it, once it shows the group's tile. */
-    public static MainActivity dashboard(String groupName) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        TestLogin.idleUntil(() -> tile(main, groupName) != null);
+        RecyclerView tiles = main.findViewById(R.id.rv_devicegroup);
+        View[] tile = new View[1];
+        TestLogin.idleUntil(() -> (tile[0] = withText(tiles, groupName)) != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
         }
-        return main;
-    }
-
-    /** The group's tile on the main screen, or null. */
-    public static View tile(MainActivity main, String groupName) {
-        return withText(main.findViewById(R.id.rv_devicegroup), groupName);
+        tile[0].findViewById(R.id.ll_setting).performClick();
+        DeviceSetting group = Robolectric.buildActivity(DeviceSetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestLogin.idleUntil(() -> group.getSupportFragmentManager().findFragmentById(R.id.home_container) != null);
+        return group;
     }
 
     /** Taps tab (0 colour, 1 theme, 2 schedule, 3 timer, 4 devices) and waits for its page. */

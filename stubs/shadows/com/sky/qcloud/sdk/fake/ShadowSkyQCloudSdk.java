@@ -3381,7 +3381,10 @@ public class ShadowSkyQCloudSdk {
             }
             m.setCameraGroupDetailsList(cams);
             m.setCameraQidList(new ArrayList<>(g.qids));
-            m.setWidgetList(new ArrayList<>(g.widgets));
+            // a group no call gave widgets to answers without the list
+            if (!g.widgets.isEmpty()) {
+                m.setWidgetList(new ArrayList<>(g.widgets));
+            }
             Object enable = g.disturb.get("Enable");
             if (enable instanceof Integer) {
                 m.setDisturbEnable((Integer) enable);
