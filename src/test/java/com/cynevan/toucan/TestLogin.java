@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cynevan.toucan.Util.ClickUtil;
 import com.cynevan.toucan.activity.SelectRegionNewActivity;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -93,11 +94,26 @@ public final class TestLogin {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the login screen the region screen opened: the one after the login is wanted
         }
+        afterAPause();
         screen.findViewById(R.id.bt_login).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         login.pause().stop().destroy();
         return next;
+    }
+
+    /**
+     * A user comes to the next tap after a while: the app drops a tap that follows the last one
+     * within its guard (ClickUtil, on the wall clock), which fast tests in one JVM would hit.
+     */
+    public static void afterAPause() {
+        try {
+            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until what the app did on its background threads has arrived. */

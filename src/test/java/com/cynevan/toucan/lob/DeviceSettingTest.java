@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.lights.LightsServer;
 
-/** A light group: on and off from its dashboard tile; its screen: colour, brightness, white and themes, timer, its bulbs. */
+/** A light group's screen: colour, brightness, white and themes, timer, its bulbs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingTest {
 

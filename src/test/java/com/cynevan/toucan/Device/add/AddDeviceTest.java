@@ -29,7 +29,6 @@ import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.TestLogin;
-import com.cynevan.toucan.Util.ClickUtil;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.device.VWPDeviceAreaInfo;
 import com.sky.qrcodeview.QRCodeView;
@@ -109,7 +108,7 @@ public class AddDeviceTest {
      * clock): a user comes to it after a while, here the window of the last tap is passed.
      */
     static void tap(View button) {
-        set(ClickUtil.class, "lastClickTime", 0L);
+        TestLogin.afterAPause();
         button.performClick();
     }
 

@@ -83,6 +83,7 @@ public abstract class SettingsTestBase {
         ActivityController<Orbit_Login> login = Robolectric.buildActivity(Orbit_Login.class).setup();
         ((EditText) login.get().findViewById(R.id.et_email)).setText(TestLogin.EMAIL);
         ((EditText) login.get().findViewById(R.id.et_loginpw)).setText(TestLogin.PASSWORD);
+        TestLogin.afterAPause();
         login.get().findViewById(R.id.bt_login).performClick();
         Intent[] main = new Intent[1];
         TestLogin.idleUntil(() -> isMain(main[0] = shadowOf(app).getNextStartedActivity()));
