@@ -7,9 +7,11 @@
  * SmartConfig call-up of APConnectingActivity on its own access point (through
  * ShadowSmartConfigUtils; nothing goes over a network). It is made at the factory with its serial
  * number, qid, key and model (FakeCloud.addDevice) and stands where one Wi-Fi network reaches.
- * Given Wi-Fi settings it joins that network only with the right name and password, and then
- * comes online in the cloud stand-in; the camera that read the phone's QR code also binds itself
- * to the account the code names (FakeCloud.bindDevice). Its replies come on the main looper.
+ * Each camera has its own radio address (its BLE and Wi-Fi MAC). Given Wi-Fi settings it joins
+ * that network only with the right name and password, and then comes online in the cloud stand-in,
+ * reports the network it is on (OpenModelWifiConfig: name, MAC and signal) and stops advertising
+ * over BLE; the camera that read the phone's QR code also binds itself to the account the code
+ * names (FakeCloud.bindDevice). Its replies come on the main looper.
  */
 package standin.devices;
 
@@ -38,6 +40,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import standin.smartconfig.ShadowSmartConfigUtils;
 import com.raltania.smartconfigapp.model.SLSmartConfigCallupRequestModel;
 import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.wifi.OpenModelWifiConfig;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowNetwork;
@@ -45,7 +48,9 @@ import org.robolectric.shadows.ShadowNetwork;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Camera {
 
@@ -57,12 +62,18 @@ public final class Camera {
     private static final int ACK = 0x10, CRC_FAIL = 0x11, QIDQKEY = 0x13, MISMATCH = 0x14, JOINED = 0x20, AUTH_ERR = 0x22;
     /** SmartConfig status of a call-up: settings taken, or the device could not join with them. */
     private static final int TAKEN = 200, REFUSED = 401;
+    /** The strength (dBm) of the radio signals where the camera stands: its BLE as heard, its Wi-Fi. */
+    private static final int SIGNAL = -45;
 
-    private final String qid, qkey, model, wifiSsid, wifiPassword;
+    /** The cameras made so far in this run, which numbers their radio addresses. */
+    private static final AtomicInteger MADE = new AtomicInteger();
+
+    private final String qid, qkey, model, wifiSsid, wifiPassword, mac;
     private final Handler main = new Handler(Looper.getMainLooper());
     /** The Wi-Fi name and password the device was given last. */
     public String givenSsid, givenPassword;
 
+    private BluetoothDevice advertised;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic notify;
@@ -74,16 +85,30 @@ public final class Camera {
         this.model = model;
         this.wifiSsid = wifiSsid;
         this.wifiPassword = wifiPassword;
+        int n = MADE.incrementAndGet();
+        this.mac = String.format(Locale.US, "0C:8C:24:00:%02X:%02X", (n >> 8) & 0xFF, n & 0xFF);
         FakeCloud.addDevice(sn, qid, qkey, model, "1");
     }
 
-    /** Tries the Wi-Fi settings; with the right ones the device is on the Internet and online. */
+    /**
+     * Tries the Wi-Fi settings; with the right ones the device is on the Internet and online, tells
+     * the cloud which network it is on and stops advertising (it leaves its set-up mode).
+     */
     private boolean join(String ssid, String password) {
         givenSsid = ssid;
         givenPassword = password;
         boolean joined = wifiSsid.equals(ssid) && wifiPassword.equals(password);
         if (joined) {
             FakeCloud.setOnline(qid, true);
+            OpenModelWifiConfig wifi = new OpenModelWifiConfig();
+            wifi.setWifiSsid(ssid);
+            wifi.setMac(mac);
+            wifi.setWifiStrength(SIGNAL);
+            FakeCloud.report(qid, wifi);
+            if (advertised != null) {
+                // a scan still lists the device, but no longer under the name the app looks for
+                shadowOf(advertised).setName(null);
+            }
         }
         return joined;
     }
@@ -93,10 +118,11 @@ public final class Camera {
     /** The device's button was pressed: it advertises bleName, and a phone that scans finds it. */
     public void advertise(Context context, String bleName) {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice("0C:8C:24:00:00:01");
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(bleName);
         shadowOf(device).setGattConnectionInterceptor(this::linked);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -45, 0));
+        advertised = device;
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, SIGNAL, 0));
     }
 
     /** The phone opened a GATT link: the device offers its service and accepts the link. */

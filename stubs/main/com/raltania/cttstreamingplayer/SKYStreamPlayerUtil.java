@@ -3,7 +3,10 @@
  * not to be had), written from its callers in the app. It connects to nothing and decodes nothing;
  * it only lets the app's player flows run:
  * - live: initPlayerSDK opens a session that reports to the Context when it is an
- *   IPlayerOnActionModel. After loginPlayerSDK, callupPlayerSDK brings the channel up
+ *   IPlayerOnActionModel. After loginPlayerSDK (as self.uid), callupPlayerSDK reaches the device
+ *   that edge.uid names through the relay (EdgeRelay). A device the relay doesn't know, or one that
+ *   is offline, is reported as a failed call (messageType "0", statusCode "-404" or "-408", with
+ *   statusInfo). A device that streams brings the channel up
  *   (kChannelState "2", kChannelNATType "P2P"), then every 500 ms the rendered frame count
  *   (OnSessionData "rendVideoNumber", 25 frames a second) and the read bitrate
  *   (kChannelReaderBitrate, frames of 2048 bytes). hangupPlayerSDK brings it down (kChannelState
@@ -76,6 +79,8 @@ public class SKYStreamPlayerUtil {
         volatile float[] angles = {0, 0};
         // live
         boolean loggedIn;
+        String selfUid;
+        String edgeUid;
         boolean calledUp;
         long callupAt;
         long frames;
@@ -188,6 +193,7 @@ public class SKYStreamPlayerUtil {
         }
         synchronized (session) {
             session.loggedIn = true;
+            session.selfUid = login.get("self.uid");
         }
         return 0;
     }
@@ -204,6 +210,17 @@ public class SKYStreamPlayerUtil {
             if (session.calledUp) {
                 return 0;
             }
+            String edge = callup.get("edge.uid");
+            int reach = EdgeRelay.open(edge, session.selfUid);
+            if (reach != EdgeRelay.STREAMING) {
+                HashMap<String, String> failed = new HashMap<>();
+                failed.put("messageType", "0");
+                failed.put("statusCode", reach == EdgeRelay.OFFLINE ? "-408" : "-404");
+                failed.put("statusInfo", reach == EdgeRelay.OFFLINE ? "device offline" : "no such device");
+                report(session, failed, false);
+                return 0;
+            }
+            session.edgeUid = edge;
             session.calledUp = true;
             session.callupAt = SystemClock.uptimeMillis();
             session.frames = 0;
@@ -232,6 +249,7 @@ public class SKYStreamPlayerUtil {
             }
             session.frames = (SystemClock.uptimeMillis() - session.callupAt) * STREAM_FPS / 1000;
             session.calledUp = false;
+            EdgeRelay.close(session.edgeUid, session.selfUid);
             mainHandler.removeCallbacks(session.ticker);
             HashMap<String, String> status = new HashMap<>();
             status.put("kChannelState", "0");

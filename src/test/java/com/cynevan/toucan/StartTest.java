@@ -352,4 +352,38 @@ public class StartTest {
     private static String name(Intent intent) {
         return intent.getComponent().getClassName();
     }
+
+    /** The dialog showing that the app must be updated, or null. */
+    private Dialog forcedUpdate() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View content = d.findViewById(R.id.content);
+            if (d.isShowing() && content instanceof TextView
+                    && app.getString(R.string.Account_updateAppVersion).contentEquals(((TextView) content).getText())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAppBelowTheLowestAllowedVersionMustUpdateFromTheStore() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        // a newer version that this one may still run beside: no dialog
+        com.sky.qcloud.sdk.fake.FakeCloud.releaseApp(2, "3.1.0.500", "3.0.0.0");
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        open(started());
+        TestLogin.idle();
+        assertEquals(null, forcedUpdate());
+
+        com.sky.qcloud.sdk.fake.FakeCloud.releaseApp(2, "3.1.0.500", "3.1.0.0");
+        open(new Intent(app, MainActivity.class).putExtra("isAuto", true));
+        TestLogin.idleUntil(() -> forcedUpdate() != null);
+        Shown.tap(forcedUpdate().findViewById(R.id.submit));
+        Intent store = shadowOf(app).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
+            store = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=com.cynevan.toucan", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
 }

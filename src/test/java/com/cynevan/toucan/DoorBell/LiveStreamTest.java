@@ -407,4 +407,32 @@ public class LiveStreamTest {
         Intent settings = started(screen, DeviceSettingsActivity.class);
         assertEquals("Q1", ((Device) settings.getSerializableExtra("device")).getqId());
     }
+
+    @Test
+    public void watchTwoCamerasEachOnItsOwnSessionButNoneThatIsOfflineOrUnknown() throws Exception {
+        signIn();
+        live("Q0451P", "0451");
+        live("Q0461D", "0461");
+        assertEquals(Arrays.asList(ServerApi.userId), FakeCloud.viewersOf("Q0451P"));
+        assertEquals(Arrays.asList(ServerApi.userId), FakeCloud.viewersOf("Q0461D"));
+
+        Device offline = bind("Q0451O", "0451");
+        FakeCloud.setOnline("Q0451O", false);
+        Device unknown = new Device();
+        unknown.setqId("Q0451X");
+        unknown.setDeviceModel("0451");
+        unknown.setDeviceName("Gone");
+        unknown.setOnline(1);
+        for (Device d : new Device[]{offline, unknown}) {
+            Intent intent = JumpIntentUtil.jumpLive(d, app);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(screen);
+            TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() != null && app.getString(R.string.AddDevice_ConnectF)
+                    .contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText()));
+            com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+            assertTrue(screen.get().isFinishing());
+            assertTrue(FakeCloud.viewersOf(d.getqId()).isEmpty());
+        }
+    }
 }

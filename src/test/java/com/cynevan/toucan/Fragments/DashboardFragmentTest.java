@@ -532,4 +532,24 @@ public class DashboardFragmentTest {
         TestLogin.idleUntil(() -> version[0] != null);
         return version[0];
     }
+
+    @Test
+    public void showsTheAdvertisementAndOpensItsLink() {
+        TestLogin.createAccount(EMAIL, PASSWORD);
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture);
+        FakeCloud.publishAdvertisement(picture.toByteArray(), "https://offers.example/spring");
+        openDashboard();
+
+        Intent shown = waitForStart(com.cynevan.toucan.Dialog.AdvertisementDialog.class);
+        // the app keeps the picture it fetched from the cloud's address on this machine
+        TestLogin.idleUntil(() -> new java.io.File(shown.getStringExtra("localUrl")).length() == picture.size());
+        Activity ad = open(shown);
+        TestLogin.afterAPause();
+        com.cynevan.toucan.Shown.tap(ad.findViewById(R.id.adv_iv));
+        Intent link = shadowOf(ad).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://offers.example/spring", link.getDataString());
+    }
 }

@@ -9,13 +9,14 @@
  * The static methods below are the other side of the cloud, for the device stand-ins and the tests
  * only (the app reaches the cloud through the SDK): a device that is made (addDevice), binds itself
  * to an account (bindDevice), comes online (setOnline), reports its state (report), raises an event
- * (raiseEvent); the vendor that releases firmware (releaseFirmware); the lights server whose linked
- * bulbs the camera list shows as well (shareLights); the mail and SMS that the cloud
- * sends (lastCodeSentTo, openActivationLink, openResetLink); messages and discount offers from the
- * operator (postMessage, offerDiscount); a paid package or a Q-card, which only test code may set (setPaid, issueQCard);
- * the custom greeting a phone recorded and uploaded (customGreeting).
- * Each test starts with an
- * empty cloud.
+ * (raiseEvent); the vendor that releases firmware and app versions (releaseFirmware, releaseApp);
+ * the lights server whose linked bulbs the camera list shows as well (shareLights); the mail and
+ * SMS that the cloud sends (lastCodeSentTo, openActivationLink, openResetLink); messages, discount
+ * offers and an advertisement from the operator (postMessage, offerDiscount, publishAdvertisement);
+ * a paid package or a Q-card, which only test code may set (setPaid, issueQCard); the custom
+ * greeting a phone recorded and uploaded (customGreeting). It also answers the video player
+ * stand-in's relay (EdgeRelay): which devices it knows, which are online, who watches them.
+ * Each test starts with an empty cloud.
  */
 package com.sky.qcloud.sdk.fake;
 
@@ -68,7 +69,8 @@ public final class FakeCloud {
         /** Last code sent for two-factor login; a code for a new contact waits in pendingCode. */
         String authCode, pendingCode, pendingBackupEmail, pendingMobile, pendingAreaCode;
         String pushToken, pushAppVersion;
-        int alexaEnable;
+        /** The Amazon auth code the account's Alexa link was made with; null while unlinked. */
+        String alexaCode;
         /** The operator offers the account a discount (a free month). */
         boolean discount;
         final List<Map<String, Object>> packages = new ArrayList<>();
@@ -95,6 +97,8 @@ public final class FakeCloud {
         int deviceId;
         boolean online;
         int pushSwitch = 1;
+        /** The users (ids) the device streams live video to now, through the player's relay. */
+        final List<String> viewers = new ArrayList<>();
         /** What the app set and the device reported, per model class (and key). */
         final Map<String, Map<String, Object>> settings = new HashMap<>();
         long snoozeEnd, scheduleCancelledUntil, sirenOnAt, spotlightAt;
@@ -138,6 +142,12 @@ public final class FakeCloud {
     static final Map<String, String> activationMail = new HashMap<>();
     static final Map<String, String> resetMail = new HashMap<>();
     static final Map<String, String> latestFirmware = new HashMap<>();
+    /** Per app type (2 Android): the latest version released and the lowest version still allowed. */
+    static final Map<Integer, String[]> appReleases = new HashMap<>();
+    /** Each Amazon auth code that linked an account, and that account's user id (a code links once). */
+    static final Map<String, String> alexaCodes = new HashMap<>();
+    /** The advertisement the operator runs: its picture's address and its link; null when none. */
+    static String[] advertisement;
     static final Map<String, Map<String, Object>> qcards = new HashMap<>();
     static final Map<String, String> coreStore = new LinkedHashMap<>();
     static final Map<String, byte[]> files = new HashMap<>();
@@ -153,6 +163,39 @@ public final class FakeCloud {
     static LightsServer lights;
 
     private FakeCloud() {
+    }
+
+    /*
+     * The relay the video player stand-in reaches a device through: the device streams to a user
+     * while the cloud knows it and it is online.
+     */
+    static {
+        com.raltania.cttstreamingplayer.EdgeRelay.install(new com.raltania.cttstreamingplayer.EdgeRelay.Directory() {
+            @Override
+            public int open(String edgeUid, String viewerUid) {
+                synchronized (lock()) {
+                    Dev d = edgeUid == null ? null : devices.get(edgeUid);
+                    if (d == null) {
+                        return com.raltania.cttstreamingplayer.EdgeRelay.UNKNOWN;
+                    }
+                    if (!d.online) {
+                        return com.raltania.cttstreamingplayer.EdgeRelay.OFFLINE;
+                    }
+                    d.viewers.add(viewerUid);
+                    return com.raltania.cttstreamingplayer.EdgeRelay.STREAMING;
+                }
+            }
+
+            @Override
+            public void close(String edgeUid, String viewerUid) {
+                synchronized (lock()) {
+                    Dev d = edgeUid == null ? null : devices.get(edgeUid);
+                    if (d != null) {
+                        d.viewers.remove(viewerUid);
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -186,6 +229,9 @@ public final class FakeCloud {
             activationMail.clear();
             resetMail.clear();
             latestFirmware.clear();
+            appReleases.clear();
+            alexaCodes.clear();
+            advertisement = null;
             qcards.clear();
             lights = null;
             coreStore.clear();
@@ -354,6 +400,16 @@ public final class FakeCloud {
     }
 
     /**
+     * The vendor releases version latest of its app for appType (2 Android) and allows no version
+     * below lowest any more (null: every version is allowed).
+     */
+    public static void releaseApp(int appType, String latest, String lowest) {
+        synchronized (lock()) {
+            appReleases.put(appType, new String[]{latest, lowest});
+        }
+    }
+
+    /**
      * For tests only: the vendor issues a Q-card, whose QR code holds token, worth an ELITE plan
      * (or a PRO one) for remainTimeMillis once an account redeems it; a card is redeemed once.
      */
@@ -419,6 +475,18 @@ public final class FakeCloud {
         }
     }
 
+    /**
+     * The operator runs an advertisement: picture (served on 127.0.0.1) and the address it links
+     * to; the new-message count carries it from then on.
+     */
+    public static void publishAdvertisement(byte[] picture, String link) {
+        synchronized (lock()) {
+            String path = "/adv/" + (++nextId) + ".png";
+            files.put(path, picture);
+            advertisement = new String[]{url(path), link};
+        }
+    }
+
     /** A message's attribute as the app left it: 1 unread, 2 read, 3 deleted; -1 when there is none. */
     public static int messageAttribute(String account, int id) {
         synchronized (lock()) {
@@ -429,6 +497,14 @@ public final class FakeCloud {
                 }
             }
             return -1;
+        }
+    }
+
+    /** The Amazon auth code of the account's Alexa link, or null while it is not linked. */
+    public static String alexaLinkOf(String account) {
+        synchronized (lock()) {
+            Account a = accountByLogin(account);
+            return a == null ? null : a.alexaCode;
         }
     }
 
@@ -468,6 +544,14 @@ public final class FakeCloud {
         synchronized (lock()) {
             Dev d = devices.get(qid);
             return d == null ? null : d.owner;
+        }
+    }
+
+    /** The users (ids) the device streams live video to now. */
+    public static List<String> viewersOf(String qid) {
+        synchronized (lock()) {
+            Dev d = devices.get(qid);
+            return d == null ? new ArrayList<>() : new ArrayList<>(d.viewers);
         }
     }
 

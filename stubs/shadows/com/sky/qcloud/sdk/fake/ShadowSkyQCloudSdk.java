@@ -773,14 +773,42 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
-    /** The cloud knows no newer app than the one asking. */
+    /**
+     * The app's version against the release of its type (FakeCloud.releaseApp): 3 below the
+     * lowest version allowed (it must update), 1 below the latest, 0 up to date or none released.
+     */
     @Implementation
     protected void userNeedVersionUpdate(Object request, Object response, ResponseCallback<UserAppVersion> callback) {
         synchronized (FakeCloud.lock()) {
             UserAppVersion v = request instanceof UserAppVersion ? (UserAppVersion) request : new UserAppVersion();
-            v.setUserAppNeedUpdate(0);
+            String[] release = FakeCloud.appReleases.get(v.getUserAppType());
+            String mine = nz(v.getUserAppVersion());
+            int state = 0;
+            if (release != null && release[1] != null && older(mine, release[1])) {
+                state = 3;
+            } else if (release != null && older(mine, release[0])) {
+                state = 1;
+            }
+            v.setUserAppNeedUpdate(state);
             ok(callback, v);
         }
+    }
+
+    /** Whether dotted version a is below b, part by part as numbers (a missing part is 0). */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
+    private static long number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     @Implementation
@@ -834,7 +862,7 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
-    /** Unread messages (attribute 1). */
+    /** Unread messages (attribute 1), and the advertisement the operator runs, if any. */
     @Implementation
     protected void userCountNewMessage(Object object_request, Object object_response, ResponseCallback<CountMessageModel> addon_callback) {
         synchronized (FakeCloud.lock()) {
@@ -849,6 +877,10 @@ public class ShadowSkyQCloudSdk {
                 }
             }
             m.setMessageNo(n);
+            if (FakeCloud.advertisement != null) {
+                m.setPhotoUrl(FakeCloud.advertisement[0]);
+                m.setHyperlink(FakeCloud.advertisement[1]);
+            }
             ok(addon_callback, m);
         }
     }
@@ -975,6 +1007,7 @@ public class ShadowSkyQCloudSdk {
         }
     }
 
+    /** Links the session's account with the code Amazon gave; a code links once. */
     @Implementation
     protected void userRequestAlexeAccountLinking(Object request, Object response, ResponseCallback<UserRequestAlexeAccountLinking> callback) {
         synchronized (FakeCloud.lock()) {
@@ -986,7 +1019,12 @@ public class ShadowSkyQCloudSdk {
                 fail(callback, FAILED, "The Amazon auth code is empty.", m);
                 return;
             }
-            sessionAccount().alexaEnable = 1;
+            if (FakeCloud.alexaCodes.containsKey(m.getAmazonAuthCode())) {
+                fail(callback, FAILED, "The Amazon auth code has been used.", m);
+                return;
+            }
+            FakeCloud.alexaCodes.put(m.getAmazonAuthCode(), me());
+            sessionAccount().alexaCode = m.getAmazonAuthCode();
             ok(callback, m);
         }
     }
@@ -998,7 +1036,7 @@ public class ShadowSkyQCloudSdk {
             if (noSession(callback, m)) {
                 return;
             }
-            m.setEnable(sessionAccount().alexaEnable);
+            m.setEnable(sessionAccount().alexaCode != null ? 1 : 0);
             ok(callback, m);
         }
     }
@@ -1010,7 +1048,7 @@ public class ShadowSkyQCloudSdk {
             if (noSession(callback, m)) {
                 return;
             }
-            sessionAccount().alexaEnable = 0;
+            sessionAccount().alexaCode = null;
             ok(callback, m);
         }
     }

@@ -364,4 +364,64 @@ public class AddDeviceTest {
         assertEquals(app.getString(R.string.bind_camera_error_bingbyother), ((TextView) intro.findViewById(R.id.tv_exception_des)).getText().toString());
         assertEquals(FakeCloud.ownerOf("Q0467J01"), FakeCloud.ownerOf("Q0452I01"));
     }
+
+    // ------------------------------------------------------------------ two cameras, and a new Wi-Fi read back
+
+    /** A user's tap on a control shown at a finger's size, after a while (ClickUtil drops quick ones). */
+    static void userTaps(View v) {
+        TestLogin.afterAPause();
+        com.cynevan.toucan.Shown.tap(v);
+    }
+
+    @Test
+    public void addsTwoCamerasOverBleOneAfterTheOther() {
+        String[][] cameras = {{"Q0451N01", "K0451N01KEY0", "Garden"}, {"Q0451N02", "K0451N02KEY0", "Garage"}};
+        for (String[] c : cameras) {
+            Camera camera = new Camera("SN" + c[0], c[0], c[1], "0451", HOME, HOME_PW);
+            nameAndWifi(app.getString(R.string.Select_product_bpi), c[2], HOME_PW);
+            Activity intro = opened(Device_Operate_intro.class);
+            camera.advertise(app, "Toucan camera");
+            tap(intro.findViewById(R.id.bt_next)); // below the screen in device_operate_intro's bare layout for now
+            opened(BleConnectingActivity.class);
+            finishesOnDashboardWith(opened(Add_Device_sucess.class), c[2]);
+            assertEquals(ServerApi.userId, FakeCloud.ownerOf(c[0]));
+        }
+    }
+
+    /** The network screen of a camera: its settings, opened as its Dashboard tile opens them, then Network. */
+    Activity networkScreen(String qid, String name) {
+        com.cynevan.toucan.Object.Api_Response.Device d = new com.cynevan.toucan.Object.Api_Response.Device();
+        d.setqId(qid);
+        d.setDeviceModel("0451");
+        d.setDeviceName(name);
+        d.setOnline(1);
+        Activity settings = start(com.cynevan.toucan.DoorBell.DeviceSettingsActivity.class,
+                new Intent(app, com.cynevan.toucan.DoorBell.DeviceSettingsActivity.class).putExtra("device", d));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        userTaps(settings.findViewById(R.id.fl_camera_setting_net));
+        return opened(com.cynevan.toucan.activity.NetWorkActivity.class);
+    }
+
+    @Test
+    public void theNetworkScreenShowsTheWifiTheCameraWasMovedTo() {
+        Camera camera = new Camera("SN0451M1", "Q0451M01", "K0451M01KEY0", "0451", HOME, HOME_PW);
+        FakeCloud.bindDevice(TestLogin.EMAIL, "Q0451M01", "0451", "Garden");
+        FakeCloud.setOnline("Q0451M01", false); // it lost its old network
+        Activity network = networkScreen("Q0451M01", "Garden");
+        userTaps(network.findViewById(R.id.fl_change_network));
+        userTaps(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        Activity wifi = opened(Turn_on_BT_wifi.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) wifi.findViewById(R.id.et_password)).setText(HOME_PW);
+        userTaps(wifi.findViewById(R.id.bt_next));
+        Activity intro = opened(Device_Operate_intro.class);
+        camera.advertise(app, "Toucan camera");
+        tap(intro.findViewById(R.id.bt_next)); // as above
+        opened(BleConnectingActivity.class);
+        userTaps(opened(Add_Device_sucess.class).findViewById(R.id.bt_finish));
+        opened(MainActivity.class);
+
+        Activity again = networkScreen("Q0451M01", "Garden");
+        TestLogin.idleUntil(() -> HOME.contentEquals(((TextView) again.findViewById(R.id.tv_ssid)).getText()));
+    }
 }

@@ -117,4 +117,40 @@ public class AlexaLinkTest {
         TestLogin.idle();
         assertTrue(linkedInCloud());
     }
+
+    /** Work with Alexa, opened from Support as a user opens it; waits until it shows the link state. */
+    private static SmartHomeLinkActivity workWithAlexa(Support support) {
+        TestLogin.afterAPause();
+        support.findViewById(R.id.ll_work_with_alexa).performClick(); // its row is a bare View in activity_support for now
+        TestLogin.idle();
+        SmartHomeLinkActivity screen = AccountScreens.next(support, SmartHomeLinkActivity.class);
+        TestLogin.idleUntil(() -> shows(screen, R.id.ll_status));
+        return screen;
+    }
+
+    @Test
+    public void theLinkShownFollowsTheCloudAndACodeLinksOnce() {
+        Support support = Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
+        SmartHomeLinkActivity screen = workWithAlexa(support);
+        com.cynevan.toucan.Shown.tap(screen.findViewById(R.id.fl_link));
+        TestLogin.idleUntil(() -> shadowOf(screen).getNextStartedActivity() != null);
+        Robolectric.buildActivity(AlexaLinkActivity.class, appLink(AlexaAppUtils.getInstance().redirectUri, "amzn-5")).setup();
+        TestLogin.idleUntil(() -> shows(screen, R.id.ll_linked));
+        assertEquals("amzn-5", com.sky.qcloud.sdk.fake.FakeCloud.alexaLinkOf(TestLogin.EMAIL));
+
+        // opened again, the screen shows the link the cloud keeps; unlinking drops it
+        SmartHomeLinkActivity again = workWithAlexa(support);
+        assertTrue(shows(again, R.id.ll_linked));
+        com.cynevan.toucan.Shown.tap(again.findViewById(R.id.fl_unlink));
+        TestLogin.idleUntil(() -> again.getString(R.string.Alexa_unlinkTips).equals(dialogText()));
+        com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertEquals(null, com.sky.qcloud.sdk.fake.FakeCloud.alexaLinkOf(TestLogin.EMAIL));
+        assertTrue(shows(workWithAlexa(support), R.id.ll_link));
+
+        // the code Amazon gave is spent: it links no second time
+        Robolectric.buildActivity(AlexaLinkActivity.class, appLink(AlexaAppUtils.getInstance().redirectUri, "amzn-5")).setup();
+        TestLogin.idleUntil(() -> again.getString(R.string.link_alexa_failed).equals(((TextView) again.findViewById(R.id.link_status_content)).getText().toString()));
+        assertTrue(shows(again, R.id.ll_link));
+        assertEquals(null, com.sky.qcloud.sdk.fake.FakeCloud.alexaLinkOf(TestLogin.EMAIL));
+    }
 }
