@@ -190,16 +190,17 @@ class TwoFactorAuthenticationSetting : baseActivity(), ActionBarClickListener {
                         iv_sms_check.visibility = View.VISIBLE
                     }
                 } else {
+                    user.authEnable = 0
                     tv_sms_change.visibility = View.INVISIBLE
                     tv_email_change.visibility = View.INVISIBLE
                     iv_email_check.visibility = View.GONE
                     iv_sms_check.visibility = View.GONE
                     iv_auth.visibility = View.VISIBLE
                 }
-                // The request is a new User carrying only the current type. The `user` field is
-                // not sent.
+                // The request is a new User carrying the current type and the new enable flag.
                 val user = User()
                 user.authType = authType
+                user.authEnable = this.user.authEnable
                 modifyAuth(user)
             }
             R.id.ll_email_add, R.id.tv_email_change -> {

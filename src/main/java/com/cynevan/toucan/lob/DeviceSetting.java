@@ -466,7 +466,7 @@ public class DeviceSetting extends baseActivity
             }
         }
 
-        if (requestCode == StaticFunction.light_settings && requestCode == 2) {
+        if (requestCode == StaticFunction.light_settings && resultCode == RESULT_OK) {
             get_queryGroupFw(mDeviceGroup.getGroupId());
         }
     }

@@ -118,7 +118,6 @@ public class LightSettings extends baseActivity implements View.OnClickListener,
     public void onLeftClick() {
         Intent intent2 = new Intent().putExtra("name", tv_name.getText().toString());
         setResult(RESULT_OK,intent2);
-        setResult(2);
         finish();
     }
 

@@ -98,4 +98,13 @@ public class SupportTest {
                 shadowOf((WebView) page.findViewById(R.id.vb_show)).getLastLoadedUrl());
         assertNull(cloudUser().getUserId());
     }
+
+    @Test
+    public void callsSupportWithTheDialer() {
+        Support screen = support();
+        screen.findViewById(R.id.na_mobile).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0100", dial.getDataString());
+    }
 }

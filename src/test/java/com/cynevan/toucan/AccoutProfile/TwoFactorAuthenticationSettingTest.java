@@ -119,4 +119,13 @@ public class TwoFactorAuthenticationSettingTest {
         assertFalse(screen.isFinishing());
         assertEquals(0, cloud().getAuthEnable());
     }
+
+    @Test
+    public void turnsOnWithTheOnOffRow() {
+        TwoFactorAuthenticationSetting screen = setting();
+        screen.findViewById(R.id.ll_authentication).performClick();
+        TestLogin.idleUntil(() -> cloud().getAuthEnable() == 1);
+        TestLogin.idle();
+        assertEquals(View.GONE, shown(screen, R.id.iv_auth));
+    }
 }

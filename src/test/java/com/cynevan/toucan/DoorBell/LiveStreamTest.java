@@ -407,4 +407,23 @@ public class LiveStreamTest {
         Intent settings = started(screen, DeviceSettingsActivity.class);
         assertEquals("Q1", ((Device) settings.getSerializableExtra("device")).getqId());
     }
+
+    @Test
+    public void turnTheSpotlightOff() {
+        signIn();
+        Device device = bind("Q2", "0471");
+        OpenModelSpotlightModel on = new OpenModelSpotlightModel();
+        on.setSpotlightStatus(1);
+        on.setRemainTimes(600);
+        FakeCloud.report("Q2", on);
+        LiveStreamLTCActivity screen = start(JumpIntentUtil.jumpLive(device, app));
+        TestLogin.idleUntil(() -> "live_tab_icon_light".equals(image(screen, R.id.iv_light)));
+
+        screen.findViewById(R.id.iv_light).performClick();
+        TestLogin.idle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().contains("Front door"));
+        com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        TestLogin.idleUntil(() -> "live_tab_icon_light_gray".equals(image(screen, R.id.iv_light)));
+        assertEquals(0, FakeCloud.setting("Q2", OpenModelSpotlightModel.class, "SpotlightStatus"));
+    }
 }

@@ -532,4 +532,22 @@ public class DashboardFragmentTest {
         TestLogin.idleUntil(() -> version[0] != null);
         return version[0];
     }
+
+    @Test
+    public void turnsSpotlightOffFromTile() {
+        TestLogin.createAccount(EMAIL, PASSWORD);
+        camera("Q0471A01", "0471", "Yard", "V0.2.01.030");
+        OpenModelSpotlightModel on = new OpenModelSpotlightModel();
+        on.setSpotlightEnable(1);
+        on.setSpotlightStatus(1);
+        on.setRemainTimes(600);
+        FakeCloud.report("Q0471A01", on);
+        openDashboard();
+
+        View light = com.cynevan.toucan.Shown.check(tile("Yard").findViewById(R.id.iv_setting_light));
+        tapUntil(light, () -> showing(CommomDialog.class));
+        assertTrue(text(dialog().getWindow().getDecorView(), R.id.content).contains("Yard"));
+        com.cynevan.toucan.Shown.tap(dialog().findViewById(R.id.submit));
+        TestLogin.idleUntil(() -> Integer.valueOf(0).equals(FakeCloud.setting("Q0471A01", OpenModelSpotlightModel.class, "SpotlightStatus")));
+    }
 }

@@ -195,4 +195,24 @@ public class DeviceSettingTest {
         group.findViewById(R.id.rl_lightgroup).performClick();
         return (DeviceSettingLightInfo) Lights.next(group);
     }
+
+    @Test
+    public void aRenamedGroupShowsItsNameAndAsksForItsFirmwareOnReturn() throws Exception {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        View title = group.findViewById(R.id.titleView);
+        com.cynevan.toucan.Shown.tap(title.findViewById(R.id.lay_actionbar_right));
+        Activity settings = Lights.next(group);
+        settings.findViewById(R.id.ll_name).performClick();
+        Activity editor = Lights.next(settings);
+        ((EditText) editor.findViewById(R.id.et_name)).setText("Pantry");
+        editor.findViewById(R.id.tv_save).performClick();
+        Lights.finished(editor);
+        TestLogin.idle();
+        long asked = lights.received().stream().filter(r -> r.path.equals(ServerApi.queryGroupFw)).count();
+
+        com.cynevan.toucan.Shown.tap(settings.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_left));
+        Lights.finished(settings);
+        Lights.sent(lights, ServerApi.queryGroupFw, (int) asked + 1);
+        assertEquals("Pantry", ((TextView) title.findViewById(R.id.tv_actionbar_title)).getText().toString());
+    }
 }

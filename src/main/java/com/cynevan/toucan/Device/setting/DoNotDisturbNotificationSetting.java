@@ -104,6 +104,8 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
     boolean checkEnable = true;
 
     public ArrayList<CloudEventType> eventTypes;
+    /** The event type behind each row of the notification type list, in row order. */
+    private final ArrayList<CloudEventType> shownEventTypes = new ArrayList<>();
     protected Device device;
     private ModifyDisturbSchedulePresenterImpl modifyDisturbSchedulePresenterImpl;
     private CloudDisturbScheduleInfo cloudDisturbScheduleInfo;
@@ -211,6 +213,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
      */
     protected void initUiData1() {
         notificationTypeBeans.clear();
+        shownEventTypes.clear();
         ringToneBeans.clear();
         // The general ringtone row is always present and always first, even when eventTypes is
         // null or empty.
@@ -240,6 +243,9 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                     ringToneBeans.add(new RingToneBean(getString(R.string.CameraSetting_doorbellRingtone), getString(R.string.EventFilter_eventType_ring), RingToneBean.RingtoneType.Doorbell));
                 } else if (er.getEventId().equals("CameraStatus")) {
                     notificationTypeBeans.add(new NotificationTypeBean(getString(R.string.EventFilter_eventType_status), er.getEnable()));
+                }
+                if (notificationTypeBeans.size() > shownEventTypes.size()) {
+                    shownEventTypes.add(er);
                 }
             }
 
@@ -327,8 +333,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
     }
 
     /**
-     * Parameters shadow the fields. Defaults filled in here change only what is drawn, never the
-     * stored fields.
+     * Parameters shadow the fields. Default times filled in here are stored in the fields too.
      */
     private void freshView(int enable, int schedule_enable, String startTime, String endTime, String repeat) {
         LogUtil.e(TAG + "enable = " + enable + " schedule_enable = " + schedule_enable + "repeat" + repeat);
@@ -350,11 +355,11 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
         }
         SimpleDateFormat simpleDateFormat;
         // With no stored times, a 30-minute window from now is displayed. At 14:05 the label reads
-        // "14:05-14:35". Opening the editor still passes the empty fields.
+        // "14:05-14:35". Opening the editor passes the same window.
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             simpleDateFormat = new SimpleDateFormat("HH:mm");
-            startTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-            endTime = simpleDateFormat.format(new Date(System.currentTimeMillis() + 30 * 60 * 1000));
+            this.startTime = startTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+            this.endTime = endTime = simpleDateFormat.format(new Date(System.currentTimeMillis() + 30 * 60 * 1000));
         }
         tv_time.setText(startTime + "-" + endTime);
         // "0,4" is only the display default for an empty repeat. The repeat field itself stays
@@ -681,8 +686,8 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
         // Same list instance as eventTypes, so the flag change is also visible to the next
         // rebuild.
         ArrayList<CloudEventType> eventTypeList = eventTypes;
-        // position is used directly as an index into eventTypes.
-        eventTypeList.get(position).setEnable(isChecked ? 1 : 0);
+        // position is a row on screen; rows hidden by initUiData1 are not in shownEventTypes.
+        shownEventTypes.get(position).setEnable(isChecked ? 1 : 0);
         // Before the schedule query returns, the flag changes only locally and nothing is sent.
         if (cloudDisturbScheduleInfo != null) {
             cloudDisturbScheduleInfo.setEventTypeList(eventTypeList);

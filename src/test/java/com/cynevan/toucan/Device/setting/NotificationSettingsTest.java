@@ -129,4 +129,39 @@ public class NotificationSettingsTest extends SettingsTestBase {
         confirm();
         assertEquals(1, FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "DisturbEnable"));
     }
+
+    @Test
+    public void setsAScheduleOnADeviceWithNoTimesYet() {
+        DoNotDisturbNotificationSetting screen = openNotifications();
+        com.cynevan.toucan.Shown.check(screen.findViewById(R.id.sw_schedule));
+        press(screen, R.id.sw_schedule);
+        String end = text(screen, R.id.tv_time).split("-")[1];
+        com.cynevan.toucan.Shown.tap(screen.findViewById(R.id.fl_schedule));
+        DoNotDisturbModifyScheduleSetting schedule = start(shadowOf(screen).getNextStartedActivity());
+        com.cynevan.toucan.Shown.tap(schedule.findViewById(R.id.fl_start_time));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(23);
+        ((NumberPickerView) picker.findViewById(R.id.np_start_m)).setValue(0);
+        picker.findViewById(R.id.lay_actionbar_right).performClick();
+        com.cynevan.toucan.Shown.tap(schedule.findViewById(R.id.lay_actionbar_right));
+        settle();
+        assertEquals("23:00", FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "ScheduleStartTime"));
+        assertEquals(end, FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "ScheduleEndTime"));
+    }
+
+    /** A free user's camera: person (paid) and vehicle rows are hidden, so status is the second row. */
+    @Test
+    public void switchingOffStatusSwitchesOffOnlyStatus() {
+        DoNotDisturbNotificationSetting screen = openNotifications();
+        RecyclerView types = screen.findViewById(R.id.rv_notification_type);
+        assertEquals(screen.getString(R.string.EventFilter_eventType_status), rowText(types, 1, R.id.tv_name));
+        com.cynevan.toucan.Shown.tap(types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sw_on_or_off));
+        settle();
+
+        @SuppressWarnings("unchecked")
+        List<CloudEventType> kept = (List<CloudEventType>) FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "EventTypeList");
+        for (CloudEventType type : kept) {
+            assertEquals(type.getEventId(), type.getEventId().equals("CameraStatus") ? 0 : 1, type.getEnable());
+        }
+    }
 }
