@@ -190,16 +190,17 @@ class TwoFactorAuthenticationSetting : baseActivity(), ActionBarClickListener {
                         iv_sms_check.visibility = View.VISIBLE
                     }
                 } else {
+                    user.authEnable = 0
                     tv_sms_change.visibility = View.INVISIBLE
                     tv_email_change.visibility = View.INVISIBLE
                     iv_email_check.visibility = View.GONE
                     iv_sms_check.visibility = View.GONE
                     iv_auth.visibility = View.VISIBLE
                 }
-                // The request is a new User carrying only the current type. The `user` field is
-                // not sent.
+                // The request is a new User carrying the current type and the new enable flag.
                 val user = User()
                 user.authType = authType
+                user.authEnable = this.user.authEnable
                 modifyAuth(user)
             }
             R.id.ll_email_add, R.id.tv_email_change -> {
@@ -258,7 +259,8 @@ class TwoFactorAuthenticationSetting : baseActivity(), ActionBarClickListener {
     private fun modifyAuth(user: User) {
         // Redraws with the requested enable flag and type before the server answers. Email and
         // phone rows still come from the `user` field, because freshView reads those from
-        // `this.user`.
+        // `this.user`. The requested flag is kept there too, so the on/off row toggles what is shown.
+        this.user.authEnable = user.authEnable
         freshView(user)
         // Any field that ktStringIsEmpty flags is set to an empty string before the User is sent.
         if (user.mobile.ktStringIsEmpty()) {
