@@ -1,6 +1,7 @@
 package com.cynevan.toucan.lob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 
@@ -22,6 +22,7 @@ import com.cynevan.toucan.LOBUtil;
 import com.cynevan.toucan.Object.Api_Response.DeviceColor;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.Services.OTAService;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.lob.Fragments.DevicesFragment;
@@ -34,12 +35,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.lights.LightsServer;
 
 /** A light group's screen: colour, brightness, white and themes, timer, its bulbs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceSettingTest {
 
     private LightsServer lights;
@@ -59,15 +64,16 @@ public class DeviceSettingTest {
     @Test
     public void setsAColourAndTheBrightness() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
-        ColorSeekBar bar = group.findViewById(R.id.mColorSeekBar);
+        ColorSeekBar bar = Shown.check(group.findViewById(R.id.mColorSeekBar));
         float radius = bar.getHeight() / 2f;
         float x = radius + (bar.getWidth() - 2 * radius) * 120 / 359f;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, radius, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, radius, 0));
         Lights.sent(lights, ServerApi.changeColorPageColor, 1);
-        group.findViewById(R.id.ll_powersaving).performClick();
+        Shown.tap(group.findViewById(R.id.ll_powersaving));
         Lights.sent(lights, ServerApi.changeColorPageBright, 1);
+        Shown.picture(bar, "lights_colour");
 
         DeviceColor held = Lights.group(groupId).getDevicecolor();
         assertEquals(Color.GREEN, Color.rgb(held.getRed(), held.getGreen(), held.getBlue()));
@@ -78,14 +84,15 @@ public class DeviceSettingTest {
     public void setsWhiteAndATheme() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.tab(group, 1, ThemeFragment.class);
-        group.findViewById(R.id.rl_warmlight).performClick();
+        Shown.tap(group.findViewById(R.id.rl_warmlight));
         Lights.sent(lights, ServerApi.changeTempPageWhite, 1);
         assertEquals(2, Lights.group(groupId).getDevicecolor().getMarker());
 
-        group.findViewById(R.id.rl_party).performClick();
+        Shown.tap(group.findViewById(R.id.rl_party));
         Lights.sent(lights, ServerApi.changeColorPageColorBright, 1);
         DeviceColor held = Lights.group(groupId).getDevicecolor();
         assertEquals(3, held.getMarker());
+        Shown.picture(group.findViewById(R.id.rl_party), "lights_theme");
         assertEquals(2, held.getTheme());
     }
 
@@ -94,13 +101,14 @@ public class DeviceSettingTest {
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.tab(group, 1, ThemeFragment.class);
         GridView custom = group.findViewById(R.id.gv_customize);
-        custom.getAdapter().getView(0, null, custom).findViewById(R.id.iv_add).performClick();
+        Shown.tap(custom.getChildAt(0).findViewById(R.id.iv_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ll_superbright).performClick();
+        Shown.tap(dialog.findViewById(R.id.ll_superbright));
         Lights.sent(lights, ServerApi.changeColorPageBright, 1);
         TestLogin.idle(); // the reply sets the new theme's brightness
-        dialog.findViewById(R.id.tv_share_ok).performClick();
-        custom.getAdapter().getView(0, null, custom).findViewById(R.id.tv_customize).performClick();
+        Shown.picture(dialog.findViewById(R.id.tv_share_ok), "lights_theme_dialog");
+        Shown.tap(dialog.findViewById(R.id.tv_share_ok));
+        Shown.tap(custom.getChildAt(0).findViewById(R.id.tv_customize));
         Lights.sent(lights, ServerApi.changeColorPageColorBright, 1);
 
         DeviceColor held = Lights.group(groupId).getDevicecolor();
@@ -112,25 +120,27 @@ public class DeviceSettingTest {
     public void setsTheTimer() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.tab(group, 3, TimerFragment.class);
-        group.findViewById(R.id.ll_two).performClick();
+        Shown.tap(group.findViewById(R.id.ll_two));
         Lights.sent(lights, ServerApi.modifyTimer, 1);
         assertEquals("2", Lights.group(groupId).getTimer());
-        assertEquals(View.VISIBLE, group.findViewById(R.id.iv_two).getVisibility());
+        Shown.check(group.findViewById(R.id.iv_two));
+        Shown.picture(group.findViewById(R.id.ll_two), "lights_timer");
     }
 
     @Test
     public void renamesABulbAndSetsItsIndicatorAndLightSensor() {
         DeviceSettingLightInfo bulb = openBulb(Lights.openGroup("Kitchen"));
-        ((Switch) bulb.findViewById(R.id.sw_led_indicator)).setChecked(true);
+        Shown.tap(bulb.findViewById(R.id.sw_led_indicator));
         for (int i = 0; i < 5; i++) {
-            bulb.findViewById(R.id.ll_sn).performClick();
+            assertFalse(bulb.findViewById(R.id.ll_light_sensor).isShown());
+            Shown.tap(bulb.findViewById(R.id.ll_sn));
         }
-        assertEquals(View.VISIBLE, bulb.findViewById(R.id.ll_light_sensor).getVisibility());
-        ((Switch) bulb.findViewById(R.id.sw_light_sensor)).setChecked(true);
-        bulb.onRightClick();
+        Shown.tap(bulb.findViewById(R.id.sw_light_sensor));
+        Shown.picture(bulb.findViewById(R.id.ll_sn), "lights_bulb_info");
+        Shown.tap(bulb.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right));
         Activity editor = Lights.next(bulb);
-        ((EditText) editor.findViewById(R.id.et_name)).setText("Ceiling");
-        editor.findViewById(R.id.tv_save).performClick();
+        ((EditText) Shown.check(editor.findViewById(R.id.et_name))).setText("Ceiling");
+        Shown.tap(editor.findViewById(R.id.tv_save));
         TestLogin.idleUntil(editor::isFinishing);
 
         LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
@@ -143,9 +153,10 @@ public class DeviceSettingTest {
     public void removingTheLastBulbDeletesTheGroup() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
         DeviceSettingLightInfo bulb = openBulb(group);
-        bulb.findViewById(R.id.bt_delete).performClick();
+        Shown.tap(bulb.findViewById(R.id.bt_delete));
         Activity confirm = Lights.next(bulb);
-        confirm.findViewById(R.id.tv_ok).performClick();
+        Shown.picture(confirm.findViewById(R.id.tv_ok), "lights_remove_bulb");
+        Shown.tap(confirm.findViewById(R.id.tv_ok));
         Lights.finished(confirm);
         Lights.finished(bulb);
         Lights.sent(lights, ServerApi.deleteGroupSirius, 1);
@@ -160,20 +171,22 @@ public class DeviceSettingTest {
         lights.publishFirmware("1.1.0");
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.sent(lights, ServerApi.queryGroupFw, 1);
-        group.onRightClick();
+        Shown.tap(group.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right));
         Activity settings = Lights.next(group);
         TestLogin.idleUntil(() -> settings.findViewById(R.id.iv_update_dot).getVisibility() == View.VISIBLE);
 
-        settings.findViewById(R.id.ll_name).performClick();
+        Shown.picture(settings.findViewById(R.id.ll_name), "lights_settings");
+        Shown.tap(settings.findViewById(R.id.ll_name));
         Activity editor = Lights.next(settings);
-        ((EditText) editor.findViewById(R.id.et_name)).setText("Pantry");
-        editor.findViewById(R.id.tv_save).performClick();
+        ((EditText) Shown.check(editor.findViewById(R.id.et_name))).setText("Pantry");
+        Shown.tap(editor.findViewById(R.id.tv_save));
         Lights.finished(editor);
         assertEquals("Pantry", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
 
-        settings.findViewById(R.id.ll_firmware_update).performClick();
+        Shown.tap(settings.findViewById(R.id.ll_firmware_update));
         Activity update = Lights.next(settings);
-        update.findViewById(R.id.bt_update).performClick();
+        Shown.picture(update.findViewById(R.id.bt_update), "lights_update");
+        Shown.tap(update.findViewById(R.id.bt_update));
         TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdatingDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Intent ota = null;
@@ -192,7 +205,8 @@ public class DeviceSettingTest {
     private static DeviceSettingLightInfo openBulb(DeviceSetting group) {
         Lights.tab(group, 4, DevicesFragment.class);
         TestLogin.idleUntil(() -> group.findViewById(R.id.rl_lightgroup) != null);
-        group.findViewById(R.id.rl_lightgroup).performClick();
+        Shown.picture(group.findViewById(R.id.rl_lightgroup), "lights_devices");
+        Shown.tap(group.findViewById(R.id.rl_lightgroup));
         return (DeviceSettingLightInfo) Lights.next(group);
     }
 }

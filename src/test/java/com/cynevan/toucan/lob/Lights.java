@@ -17,6 +17,7 @@ import com.cynevan.toucan.Object.Api_Response.AppQuerySchedule;
 import com.cynevan.toucan.Object.Api_Response.QueryGroupStatus;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.TestLogin;
 import com.raltania.utils.TimeUtil;
@@ -96,7 +97,7 @@ public final class Lights {
 
     /** Taps tab (0 colour, 1 theme, 2 schedule, 3 timer, 4 devices) and waits for its page. */
     public static void tab(DeviceSetting group, int tab, Class<?> page) {
-        ((ViewGroup) group.findViewById(R.id.custom_tab_container)).getChildAt(tab).performClick();
+        Shown.tap(((ViewGroup) group.findViewById(R.id.custom_tab_container)).getChildAt(tab));
         TestLogin.idleUntil(() -> page.isInstance(group.getSupportFragmentManager().findFragmentById(R.id.home_container)));
     }
 

@@ -1,20 +1,31 @@
 package com.cynevan.toucan.Device.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
+import com.cynevan.toucan.Fragments.LtcSettingManualFragment;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.activity.LtcSettingAlertDuration;
 import com.cynevan.toucan.activity.LtcSettingAlertPattern;
 import com.cynevan.toucan.activity.LtcSettingMotionTimer;
 import com.cynevan.toucan.activity.LtcSettingScheduleMode;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelLEDStatusModel;
 import com.sky.qcloud.sdk.model.spotlightCamera.OpenModelRadarModel;
@@ -23,14 +34,21 @@ import com.sky.qcloud.sdk.model.spotlightCamera.OpenModelSpotlightSceneModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The LightCam's status light, spotlight (motion and alert) and radar. */
+import java.time.Duration;
+
+/** The LightCam's status light, spotlight (motion, manual, schedule and alert) and radar. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LtcSettingsTest extends SettingsTestBase {
 
-    /** Where the LightCam keeps its alert and schedule scenes. */
+    /** Where the LightCam keeps its alert, schedule and manual scenes. */
     private static final String ALERT = "OpenModelSpotlightSceneModel#Alert";
     private static final String SCHEDULE = "OpenModelSpotlightSceneModel#Schedule";
+    private static final String MANUAL = "OpenModelSpotlightSceneModel#Manual";
 
     @Test
     public void changesTheStatusLight() {
@@ -42,10 +60,10 @@ public class LtcSettingsTest extends SettingsTestBase {
         DeviceSettingsActivity s = settings();
         assertEquals("On", text(s, R.id.indicator_light));
 
-        Intent started = click(s, R.id.fl_indicator_light);
+        Intent started = tap(s, R.id.fl_indicator_light);
         IndicatorLightActivity screen = start(started);
         assertTrue(shown(screen, R.id.iv_indicator_always_on));
-        screen.findViewById(R.id.ll_indicator_always_off).performClick();
+        Shown.tap(screen.findViewById(R.id.ll_indicator_always_off));
         back(s, started, screen);
         assertEquals(0, FakeCloud.setting(QID, OpenModelLEDStatusModel.class, "LEDStatus"));
         assertEquals("Off", text(s, R.id.indicator_light));
@@ -53,10 +71,12 @@ public class LtcSettingsTest extends SettingsTestBase {
 
     @Test
     public void setsHowLongTheSpotlightStaysOnAfterMotion() {
-        LTCLightSetting light = open(openSettings("0471", "1.02.60"), R.id.fl_camera_setting_spotlight);
-        Intent timer = click(light, R.id.fl_ltc_motion_duration);
+        LTCLightSetting light = start(tap(openSettings("0471", "1.02.60"), R.id.fl_camera_setting_spotlight));
+        Shown.picture(light.findViewById(R.id.view_pager), "ltc_light_motion");
+        Intent timer = tap(light, R.id.fl_ltc_motion_duration);
         LtcSettingMotionTimer screen = start(timer);
-        screen.findViewById(R.id.ll_manual_5min).performClick();
+        Shown.tap(screen.findViewById(R.id.ll_manual_5min));
+        Shown.picture(screen.findViewById(R.id.ll_manual_5min), "ltc_motion_timer");
         screen.onBackPressed();
         settle();
         returnResult(light, timer, screen);
@@ -67,6 +87,22 @@ public class LtcSettingsTest extends SettingsTestBase {
         assertEquals("5min", text(again, R.id.tv_ltc_motion_duration));
     }
 
+    /** The manual brightness bar dragged from end to end: each step the cloud gets follows it. */
+    @Test
+    public void dragsTheManualBrightnessEndToEnd() {
+        LTCLightSetting light = start(tap(openSettings("0471", "1.02.60"), R.id.fl_camera_setting_spotlight));
+        tab(light, 1);
+        SeekBar bar = Shown.check(page(light, LtcSettingManualFragment.class).findViewById(R.id.seekbar_bright));
+        Shown.picture(bar, "ltc_light_manual");
+
+        drag(bar, 0, bar.getWidth());
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertEquals(75, FakeCloud.setting(QID, MANUAL, "Brightness"));
+        drag(bar, bar.getWidth(), 0);
+        assertEquals(0, bar.getProgress());
+        assertEquals(12, FakeCloud.setting(QID, MANUAL, "Brightness"));
+    }
+
     @Test
     public void setsTheSpotlightAlertPatternAndDuration() {
         signIn();
@@ -75,22 +111,24 @@ public class LtcSettingsTest extends SettingsTestBase {
         alert.setPattern(1);
         alert.setDuration(30);
         FakeCloud.report(QID, ALERT, alert);
-        LTCLightSetting light = open(settings(), R.id.fl_camera_setting_spotlight);
-        ((ViewPager) light.findViewById(R.id.view_pager)).setCurrentItem(3);
-        settle();
+        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
+        tab(light, 3);
+        Shown.picture(light.findViewById(R.id.view_pager), "ltc_light_alert");
         assertEquals(light.getString(R.string.Solid), text(light, R.id.tv_ltc_alert_pattern));
         assertEquals("30s", text(light, R.id.tv_ltc_alert_duration));
 
-        Intent started = click(light, R.id.fl_ltc_alert_pattern);
+        Intent started = tap(light, R.id.fl_ltc_alert_pattern);
         LtcSettingAlertPattern pattern = start(started);
-        pattern.findViewById(R.id.ll_manual_pattern_flashing).performClick();
+        Shown.tap(pattern.findViewById(R.id.ll_manual_pattern_flashing));
+        Shown.picture(pattern.findViewById(R.id.ll_manual_pattern_flashing), "ltc_alert_pattern");
         back(light, started, pattern);
         assertEquals(3, FakeCloud.setting(QID, ALERT, "Pattern"));
         assertEquals(light.getString(R.string.Flashing), text(light, R.id.tv_ltc_alert_pattern));
 
-        started = click(light, R.id.fl_ltc_alert_duration);
+        started = tap(light, R.id.fl_ltc_alert_duration);
         LtcSettingAlertDuration duration = start(started);
-        duration.findViewById(R.id.ll_manual_duration_60).performClick();
+        Shown.tap(duration.findViewById(R.id.ll_manual_duration_60));
+        Shown.picture(duration.findViewById(R.id.ll_manual_duration_60), "ltc_alert_duration");
         back(light, started, duration);
         assertEquals(60, FakeCloud.setting(QID, ALERT, "Duration"));
         assertEquals("60s", text(light, R.id.tv_ltc_alert_duration));
@@ -108,14 +146,20 @@ public class LtcSettingsTest extends SettingsTestBase {
         schedule.setSunrise("");
         schedule.setRepeat("1,2");
         FakeCloud.report(QID, SCHEDULE, schedule);
-        LTCLightSetting light = open(settings(), R.id.fl_camera_setting_spotlight);
-        ((ViewPager) light.findViewById(R.id.view_pager)).setCurrentItem(2);
-        settle();
+        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
+        tab(light, 2);
+        Shown.picture(light.findViewById(R.id.view_pager), "ltc_light_schedule");
         assertEquals("Off", text(light, R.id.tv_ltc_schedule_mode));
 
-        Intent started = click(light, R.id.fl_ltc_schedule_mode);
+        Intent started = tap(light, R.id.fl_ltc_schedule_mode);
         LtcSettingScheduleMode mode = start(started);
-        press(mode, R.id.light_status);
+        // Off: the times are covered until the schedule is switched on.
+        assertTrue(shown(mode, R.id.top_layout));
+        Shown.picture(mode.findViewById(R.id.light_status), "ltc_schedule_mode_off");
+        press(mode, Shown.check(mode.findViewById(R.id.light_status)).getId());
+        assertFalse(shown(mode, R.id.top_layout));
+        Shown.check(mode.findViewById(R.id.tv_start_time));
+        Shown.picture(mode.findViewById(R.id.light_status), "ltc_schedule_mode_on");
         back(light, started, mode);
         assertEquals(1, FakeCloud.setting(QID, SCHEDULE, "Schedule"));
         assertEquals("1,2", FakeCloud.setting(QID, SCHEDULE, "Repeat"));
@@ -124,17 +168,60 @@ public class LtcSettingsTest extends SettingsTestBase {
 
     @Test
     public void setsTheRadarParameters() {
-        LTCRadarSettingActivity radar = open(openSettings("0471", "1.02.60"), R.id.fl_radar);
-        ((EditText) radar.findViewById(R.id.et_low)).setText("5");
-        ((EditText) radar.findViewById(R.id.et_low_start)).setText("2");
-        ((EditText) radar.findViewById(R.id.et_low_end)).setText("9");
-        radar.findViewById(R.id.tv_low_setting).performClick();
+        LTCRadarSettingActivity radar = start(tap(openSettings("0471", "1.02.60"), R.id.fl_radar));
+        ((EditText) Shown.check(radar.findViewById(R.id.et_low))).setText("5");
+        ((EditText) Shown.check(radar.findViewById(R.id.et_low_start))).setText("2");
+        ((EditText) Shown.check(radar.findViewById(R.id.et_low_end))).setText("9");
+        Shown.tap(radar.findViewById(R.id.tv_low_setting));
         settle();
-        press(radar, R.id.sw_radar);
+        Shown.picture(radar.findViewById(R.id.sw_radar), "ltc_radar");
+        press(radar, Shown.check(radar.findViewById(R.id.sw_radar)).getId());
 
         assertEquals(0, FakeCloud.setting(QID, OpenModelRadarModel.class, "RadarEnable"));
         LTCRadarSettingActivity again = start(new Intent(radar.getIntent()));
         assertEquals("5", text(again, R.id.et_low));
         assertEquals("9", text(again, R.id.et_low_end));
+    }
+
+    /** Taps the view with id as a user does; returns the screen it starts (null when none). */
+    private static Intent tap(Activity a, int id) {
+        Shown.tap(a.findViewById(id));
+        settle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps the spotlight screen's tab at position and waits for its page. */
+    private static void tab(LTCLightSetting light, int position) {
+        SlidingTabLayout tabs = light.findViewById(R.id.slide_tab_layout);
+        Shown.tap((View) tabs.getTitleView(position).getParent());
+        // The pager scrolls to the page as it is drawn, a frame at a time.
+        ViewPager pager = light.findViewById(R.id.view_pager);
+        for (int i = 0; i < 100 && pager.getScrollX() != position * pager.getWidth(); i++) {
+            draw(light);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        settle();
+    }
+
+    /** The view of the spotlight screen's page of class type (each page has a brightness bar). */
+    private static View page(LTCLightSetting light, Class<? extends Fragment> type) {
+        for (Fragment f : light.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** A finger put down at x from, moved to x to and lifted, along the middle of bar. */
+    private static void drag(SeekBar bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+        settle();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import com.cynevan.toucan.Object.Api_Response.AppQuerySchedule;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.lob.DeviceSetting;
 import com.cynevan.toucan.lob.Fragments.ScheduleFragment;
@@ -24,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.lights.LightsServer;
 
 /** A light group's schedule: made on the schedule tab, then switched off there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScheduleTest {
 
     private LightsServer lights;
@@ -50,26 +55,31 @@ public class ScheduleTest {
         DeviceSetting group = Lights.openGroup("Kitchen");
         Lights.sent(lights, ServerApi.queryScheduleSirius, 1);
         Lights.tab(group, 2, ScheduleFragment.class);
-        group.findViewById(R.id.bt_edit).performClick();
+        Shown.picture(group.findViewById(R.id.bt_edit), "lights_schedule_none");
+        Shown.tap(group.findViewById(R.id.bt_edit));
         Activity schedule = Lights.next(group);
 
         pickTime(schedule, R.id.tv_turnonsetting, 18, 30);
         pickTime(schedule, R.id.tv_turnoffsetting, 22, 0);
-        schedule.findViewById(R.id.tv_repeat).performClick();
+        Shown.tap(schedule.findViewById(R.id.tv_repeat));
         Activity repeat = Lights.next(schedule);
-        repeat.findViewById(R.id.ll_monday).performClick();
-        repeat.findViewById(R.id.ll_friday).performClick();
-        repeat.findViewById(R.id.bt_done).performClick();
+        Shown.tap(repeat.findViewById(R.id.ll_monday));
+        Shown.tap(repeat.findViewById(R.id.ll_friday));
+        Shown.picture(repeat.findViewById(R.id.bt_done), "lights_schedule_repeat");
+        Shown.tap(repeat.findViewById(R.id.bt_done));
         Lights.finished(repeat);
-        schedule.findViewById(R.id.tv_timezone).performClick();
+        Shown.tap(schedule.findViewById(R.id.tv_timezone));
         Activity country = Lights.next(schedule);
         pick(country, R.id.lv_country, 0);
         Activity zone = Lights.next(country);
         pick(zone, R.id.lv_timezone, 1);
-        zone.findViewById(R.id.bt_done).performClick();
+        Shown.picture(zone.findViewById(R.id.bt_done), "lights_schedule_time_zone");
+        Shown.tap(zone.findViewById(R.id.bt_done));
         Lights.finished(zone);
         Lights.finished(country);
-        schedule.findViewById(R.id.bt_save).performClick();
+        Shown.check(schedule.findViewById(R.id.tv_timezone));
+        Shown.picture(schedule.findViewById(R.id.bt_save), "lights_schedule_edit");
+        Shown.tap(schedule.findViewById(R.id.bt_save));
         Lights.sent(lights, ServerApi.creatScheduleSirius, 1);
 
         TestLogin.idleUntil(() -> shadowOf(schedule).peekNextStartedActivity() != null);
@@ -86,22 +96,26 @@ public class ScheduleTest {
         DeviceSetting again = Robolectric.buildActivity(DeviceSetting.class, back).setup().get();
         TestLogin.idleUntil(() -> again.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof ScheduleFragment
                 && again.findViewById(R.id.ib_onoff).isSelected());
-        again.findViewById(R.id.ib_onoff).performClick();
+        Shown.picture(again.findViewById(R.id.ib_onoff), "lights_schedule_on");
+        Shown.tap(again.findViewById(R.id.ib_onoff));
         Lights.sent(lights, ServerApi.changeScheduleEnable, 1);
         assertFalse(Lights.schedule(groupId).getScheduleEnable());
     }
 
     private static void pickTime(Activity schedule, int field, int hour, int minute) {
-        schedule.findViewById(field).performClick();
+        Shown.tap(schedule.findViewById(field));
         Activity picker = Lights.next(schedule);
-        ((NumberPicker) picker.findViewById(R.id.np_hour)).setValue(hour);
-        ((NumberPicker) picker.findViewById(R.id.np_minute)).setValue(minute);
-        picker.findViewById(R.id.bt_done).performClick();
+        ((NumberPicker) Shown.check(picker.findViewById(R.id.np_hour))).setValue(hour);
+        ((NumberPicker) Shown.check(picker.findViewById(R.id.np_minute))).setValue(minute);
+        Shown.picture(picker.findViewById(R.id.bt_done), "lights_schedule_time");
+        Shown.tap(picker.findViewById(R.id.bt_done));
         Lights.finished(picker);
     }
 
     private static void pick(Activity screen, int list, int row) {
         ListView view = screen.findViewById(list);
-        view.performItemClick(view.getAdapter().getView(row, null, view), row, row);
+        Shown.picture(view, "lights_" + screen.getClass().getSimpleName());
+        // A list takes a row's tap as an item click.
+        view.performItemClick(Shown.check(view.getChildAt(row)), row, row);
     }
 }
