@@ -201,6 +201,18 @@ public class DeviceSettingTest {
         assertEquals("1.1.0", held.getFwVersion());
     }
 
+    @Test
+    public void addsABulbToTheGroupFromItsDevicesTab() {
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.tab(group, 4, DevicesFragment.class);
+        TestLogin.idleUntil(() -> group.findViewById(R.id.iv_add) != null);
+        Shown.tap(group.findViewById(R.id.iv_add));
+        Intent next = shadowOf(group).getNextStartedActivityForResult().intent;
+        assertEquals(Turn_on_wifi.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("create_new", true));
+        assertEquals(groupId, next.getStringExtra("groupId"));
+    }
+
     /** The devices tab, the group's bulb tapped: its screen as the tab opens it. */
     private static DeviceSettingLightInfo openBulb(DeviceSetting group) {
         Lights.tab(group, 4, DevicesFragment.class);

@@ -82,7 +82,7 @@ public class DevicesFragment extends baseFragment implements CustomPagerAdapter.
             intent.putExtra("position", position);
 
             startActivityForResult(intent, StaticFunction.device_light);
-        } else if (view.getId() == R.id.ll_add_new_device) {
+        } else if (view.getId() == R.id.iv_add) {
             ToucanApplication.getAppInstance().getGAInstance().logEvent("device_list_page_add_device", null);
             Intent intent = new Intent(mContext, Turn_on_wifi.class);
             intent.putExtra("create_new", false);
