@@ -36,6 +36,7 @@ import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.Services.OTAService;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.Util.AppStatusUtils;
@@ -51,6 +52,7 @@ import com.cynevan.toucan.subscription.BuyProInfoUtils;
 import com.cynevan.toucan.subscription.HowToGuideSingleActivity;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
 import com.sky.qcloud.sdk.fake.FakeCloud;
+import com.sky.qcloud.sdk.model.SmartCamera.OpenModelSnoozeStatusModel;
 import com.sky.qcloud.sdk.model.device.VWPQueryDeviceBatteryModel;
 import com.sky.qcloud.sdk.model.fw.FwInfo;
 import com.sky.qcloud.sdk.model.spotlightCamera.OpenModelSpotlightModel;
@@ -221,12 +223,19 @@ public class DashboardFragmentTest {
         TestLogin.idle();
     }
 
+    /** A user's tap on a control shown on the screen at a finger's size, past the app's double-tap guard. */
+    static void press(View v) {
+        TestLogin.afterAPause();
+        Shown.tap(v);
+        TestLogin.idle();
+    }
+
     /** Taps the view again, as a user does while nothing happens, until done. */
     static void tapUntil(View v, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
             assertTrue("nothing happened", System.currentTimeMillis() < end);
-            tap(v);
+            press(v);
             for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
                 TestLogin.idle();
             }
@@ -306,12 +315,12 @@ public class DashboardFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         openDashboard();
 
-        tap(tile("Porch").findViewById(R.id.itemGroup));
+        press(tile("Porch").findViewById(R.id.itemGroup));
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveStreamLBPActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("Q0451A01", ((Device) live.getSerializableExtra("device")).getqId());
 
-        tap(tile("Porch").findViewById(R.id.iv_setting_device));
+        press(tile("Porch").findViewById(R.id.iv_setting_device));
         assertEquals(DeviceSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -321,11 +330,11 @@ public class DashboardFragmentTest {
         Lights.linkedBulb(lights, "QB0401A1", "KB0401A1KEY0", "Garden lights");
         openMain(new Intent(app, MainActivity.class));
 
-        tap(tile("Garden lights").findViewById(R.id.iv_switch));
+        press(tile("Garden lights").findViewById(R.id.iv_switch));
         TestLogin.idleUntil(() -> lights.received().stream().anyMatch(r -> r.path.equals(ServerApi.light_operation)
                 && ServerApi.turnOn.equals(r.fields.get("operation"))));
 
-        tap(tile("Garden lights").findViewById(R.id.ll_setting));
+        press(tile("Garden lights").findViewById(R.id.ll_setting));
         assertEquals(DeviceSetting.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -337,10 +346,16 @@ public class DashboardFragmentTest {
 
         // the first tap learns the camera's firmware; snoozing opens on the next one
         tapUntil(tile("Porch").findViewById(R.id.iv_setting_pir), () -> showing(SnoozeMotionSensorDialog.class));
-        dialog().findViewById(R.id.tv_snooze_hr2).performClick();
+        press(dialog().findViewById(R.id.tv_snooze_hr2));
         TestLogin.idleUntil(() -> !dialog().isShowing());
         // the tile shows the snooze once the list comes back from the cloud
         TestLogin.idleUntil(() -> app.getString(R.string.Device_resume).equals(text(tile("Porch"), R.id.tv_setting_pir_tip)));
+        OpenModelSnoozeStatusModel asked = new OpenModelSnoozeStatusModel();
+        asked.setkDstUid("Q0451A01");
+        int[] remain = {-1};
+        SkyQCloudSdk.Instance().getSnoozeStatus(asked, 10, (code, msg, m) -> remain[0] = m.getRemainTimeOfSnooze());
+        TestLogin.idleUntil(() -> remain[0] >= 0);
+        assertTrue("snoozed for " + remain[0] + " s", remain[0] > 7000 && remain[0] <= 7200);
     }
 
     @Test
@@ -350,7 +365,7 @@ public class DashboardFragmentTest {
         openDashboard();
 
         tapUntil(tile("Yard").findViewById(R.id.iv_setting_light), () -> showing(SpotlightDurDialog.class));
-        dialog().findViewById(R.id.tv_dur_min_30).performClick();
+        press(dialog().findViewById(R.id.tv_dur_min_30));
         TestLogin.idleUntil(() -> !dialog().isShowing());
         assertEquals(1, FakeCloud.setting("Q0471A01", OpenModelSpotlightModel.class, "SpotlightEnable"));
         assertEquals(30, FakeCloud.setting("Q0471A01", OpenModelSpotlightModel.class, "Spotlighduration"));
@@ -364,7 +379,9 @@ public class DashboardFragmentTest {
         openDashboard();
         tile("Garage");
 
-        tap(main.findViewById(R.id.tv_dashboard_arrange));
+        // the title bar's right icon opens the menu of a list of more than one tile
+        press(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.lay_actionbar_right));
+        press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dashboard_arrange));
         ArrangeDevicesActivity arrange = (ArrangeDevicesActivity) next(main);
         RecyclerView list = arrange.findViewById(R.id.recyclerview);
         drag(list, row(list, "Porch"), row(list, "Garage"));
@@ -407,9 +424,9 @@ public class DashboardFragmentTest {
 
         openDashboard();
         Activity offer = waitForScreen(DashboardShareDialog.class);
-        offer.findViewById(R.id.submit).performClick();
+        press(offer.findViewById(R.id.submit));
         Activity shared = next(offer);
-        tap(row(shared.findViewById(R.id.rv_list2), "Shop").findViewById(R.id.btn_accept));
+        press(row(shared.findViewById(R.id.rv_list2), "Shop").findViewById(R.id.btn_accept));
 
         assertEquals(View.VISIBLE, tile("Shop").findViewById(R.id.iv_share_status).getVisibility());
     }
@@ -423,7 +440,7 @@ public class DashboardFragmentTest {
         GuidUtils.firstOpenDashboard = "2";
         signInToMain();
         ActivityController<FirstInstallFreeDialog> free = Robolectric.buildActivity(FirstInstallFreeDialog.class, waitForStart(FirstInstallFreeDialog.class)).setup();
-        tap(free.get().findViewById(R.id.tv_cancel));
+        press(free.get().findViewById(R.id.tv_cancel));
         assertTrue(free.get().isFinishing());
         // Android closes the finished pop-up, which lets the next one show
         free.pause().stop().destroy();
@@ -432,7 +449,7 @@ public class DashboardFragmentTest {
         ServerApi.discountTime -= 8 * 24 * 3600 * 1000L;
         openMain(new Intent(app, MainActivity.class));
         Activity month = waitForScreen(OneMonthFreeDialog.class);
-        tap(month.findViewById(R.id.tv_go_try));
+        press(month.findViewById(R.id.tv_go_try));
         TestLogin.idleUntil(() -> showing(CommomDialog.class));
         assertEquals(app.getString(R.string.vip_failed), text(dialog().getWindow().getDecorView(), R.id.content));
         assertEquals(BuyProInfoUtils.FREE, ServerApi.userLevel);
@@ -470,14 +487,14 @@ public class DashboardFragmentTest {
         TitleView title = main.findViewById(R.id.title_bar_dashboard);
         TestLogin.idleUntil(() -> "1".contentEquals(title.tv_count_number.getText()));
 
-        tap(title.findViewById(R.id.v_actionbar_delete));
+        press(title.findViewById(R.id.v_actionbar_delete));
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tap(title.findViewById(R.id.lay_actionbar_left));
+        press(title.findViewById(R.id.lay_actionbar_left));
         Activity howTo = next(main);
-        tap(howTo.findViewById(R.id.ll_dashboard));
+        press(howTo.findViewById(R.id.ll_dashboard));
         assertEquals(app.getString(R.string.dashboard_guide_url), shadowOf(howTo).getNextStartedActivity().getStringExtra("KEY_URL"));
-        tap(howTo.findViewById(R.id.ll_toucan));
+        press(howTo.findViewById(R.id.ll_toucan));
         Activity plans = next(howTo);
         assertEquals(HowToGuideSingleActivity.class, plans.getClass());
         assertEquals("-", text(plans, R.id.tv_free_bookmark));
@@ -503,11 +520,11 @@ public class DashboardFragmentTest {
 
         // this firmware cannot snooze: the app offers the update instead
         tapUntil(tile("Porch").findViewById(R.id.iv_setting_pir), () -> showing(CommomDialog.class));
-        dialog().findViewById(R.id.submit).performClick();
+        press(dialog().findViewById(R.id.submit));
         Activity update = next(main);
         TestLogin.idleUntil(() -> update.findViewById(R.id.bt_firmware_update).isEnabled());
-        tap(update.findViewById(R.id.bt_firmware_update));
-        dialog().findViewById(R.id.submit).performClick();
+        press(update.findViewById(R.id.bt_firmware_update));
+        press(dialog().findViewById(R.id.submit));
         TestLogin.idleUntil(() -> started(MainActivity.class) != null);
 
         runOtaService();

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.device.VWPDeviceAreaInfo;
@@ -56,7 +57,7 @@ import standin.smartconfig.ShadowSmartConfigUtils;
 
 /** Adding a camera or doorbell from the Dashboard: over BLE, by a QR code, by the device's access point. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSmartConfigUtils.class, instrumentedPackages = "com.raltania.smartconfigapp")
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowSmartConfigUtils.class, instrumentedPackages = "com.raltania.smartconfigapp")
 public class AddDeviceTest {
 
     static final String HOME = "HomeNet", HOME_PW = "wifi-pass-1";
@@ -104,12 +105,13 @@ public class AddDeviceTest {
     }
 
     /**
-     * A user's tap on a screen that drops a tap within 2 s of the last one (ClickUtil, on the wall
-     * clock): a user comes to it after a while, here the window of the last tap is passed.
+     * A user's tap on a control shown on the screen at a finger's size. Some screens drop a tap
+     * within 2 s of the last one (ClickUtil, on the wall clock): a user comes to it after a while,
+     * here the window of the last tap is passed.
      */
     static void tap(View button) {
         TestLogin.afterAPause();
-        button.performClick();
+        Shown.tap(button);
     }
 
     /** Starts screen cls by the Intent as its caller sends it. */
@@ -144,42 +146,47 @@ public class AddDeviceTest {
     /** From the Dashboard's add button: picks product, names the device, gives the Wi-Fi password. */
     void nameAndWifi(String product, String name, String password) {
         Activity dashboard = start(MainActivity.class, main);
-        dashboard.findViewById(R.id.tv_dashboard_add).performClick();
-        Activity add = opened(AddNewDevice.class);
+        View add = dashboard.findViewById(R.id.ll_addnew_device); // shown while the account has no device
+        TestLogin.idleUntil(add::isShown);
+        tap(add);
+        Activity products = opened(AddNewDevice.class);
         if (product.contains("Beta")) {
             for (int tap = 0; tap < 6; tap++) { // the camera header unlocks the products under development
-                row(add.findViewById(R.id.recyclerview), app.getString(R.string.camera)).findViewById(R.id.tv_line_type).performClick();
+                tap(row(products.findViewById(R.id.recyclerview), app.getString(R.string.camera)).findViewById(R.id.tv_line_type));
             }
         }
-        row(add.findViewById(R.id.recyclerview), product).findViewById(R.id.card_view_slc).performClick();
+        tap(row(products.findViewById(R.id.recyclerview), product).findViewById(R.id.card_view_slc));
         Activity naming = opened(Name_this_Device.class);
         ((EditText) naming.findViewById(R.id.et_create_camera_name)).setText(name);
-        naming.findViewById(R.id.bt_create).performClick();
+        tap(naming.findViewById(R.id.bt_create));
         Activity wifi = opened(Turn_on_BT_wifi.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen looks at Bluetooth and Wi-Fi once a second
         assertEquals(HOME, ((EditText) wifi.findViewById(R.id.et_ssid)).getText().toString());
         ((EditText) wifi.findViewById(R.id.et_password)).setText(password);
-        wifi.findViewById(R.id.bt_next).performClick();
+        tap(wifi.findViewById(R.id.bt_next));
     }
 
     /** The success screen's Finish leads to the Dashboard, which lists the new device by its name. */
     void finishesOnDashboardWith(Activity done, String name) {
-        done.findViewById(R.id.bt_finish).performClick();
+        tap(done.findViewById(R.id.bt_finish));
         RecyclerView list = opened(MainActivity.class).findViewById(R.id.rv_devicegroup);
         assertTrue(name + " is not listed", row(list, name) != null);
     }
 
-    /** The row of list that shows text, once the list shows it (null if it does not within 10 s). */
+    /** The row of list that shows text, once the list shows it, scrolled to as a user scrolls (null if not within 10 s). */
     static View row(RecyclerView list, String text) {
         long end = System.currentTimeMillis() + 10_000;
         do {
             ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 20000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (hasText(list.getChildAt(i), text)) {
                     return list.getChildAt(i);
                 }
+            }
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                list.scrollToPosition(0);
             }
         } while (System.currentTimeMillis() < end);
         return null;
@@ -203,7 +210,7 @@ public class AddDeviceTest {
         nameAndWifi(app.getString(R.string.Select_product_bpi), "Garden", HOME_PW);
         Activity intro = opened(Device_Operate_intro.class);
         camera.advertise(app, "Toucan camera");
-        intro.findViewById(R.id.bt_next).performClick();
+        tap(intro.findViewById(R.id.bt_next));
         opened(BleConnectingActivity.class);
         Activity done = opened(Add_Device_sucess.class);
         assertEquals(HOME_PW, camera.givenPassword);
@@ -215,7 +222,7 @@ public class AddDeviceTest {
     public void addsCameraByShowingItAQrCode() {
         Camera camera = new Camera("SN0452B1", "Q0452B01", "K0452B01", "0452", HOME, HOME_PW);
         nameAndWifi(app.getString(R.string.Select_product_bc), "Driveway", HOME_PW);
-        opened(Device_Operate_intro.class).findViewById(R.id.bt_next).performClick();
+        tap(opened(Device_Operate_intro.class).findViewById(R.id.bt_next));
         ImageView code = opened(DeviceScanActivity.class).findViewById(R.id.qr_code);
         assertTrue(camera.look(((BitmapDrawable) code.getDrawable()).getBitmap()));
         Activity done = opened(Add_Device_sucess.class);
@@ -263,10 +270,10 @@ public class AddDeviceTest {
     public void afterAddingADoorbellShowsHowToPairTheChime() {
         FakeCloud.bindDevice(TestLogin.EMAIL, "Q0461E01", "0461", "Hall");
         Activity done = start(Add_Device_sucess.class, found(Add_Device_sucess.class, "0461", "Q0461E01"));
-        TextView link = done.findViewById(R.id.tv_click);
+        TextView link = Shown.check(done.findViewById(R.id.tv_click));
         ((ClickableSpan) ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0]).onClick(link);
         Activity pairing = opened(ChimePairing.class);
-        pairing.findViewById(R.id.bt_done).performClick();
+        tap(pairing.findViewById(R.id.bt_done));
         assertTrue(pairing.isFinishing());
     }
 
@@ -274,8 +281,8 @@ public class AddDeviceTest {
     public void afterAddingAPanTiltCameraSetsWhereItLooksWhileSnoozing() {
         FakeCloud.bindDevice(TestLogin.EMAIL, "Q0481K01", "0481", "Hall");
         Activity done = start(Add_Device_sucess.class, found(Add_Device_sucess.class, "0481", "Q0481K01"));
-        done.findViewById(R.id.bt_addanother).performClick();
-        opened(WPTCSnoozeInitSetting.class).findViewById(R.id.bt_finish).performClick();
+        tap(done.findViewById(R.id.bt_addanother));
+        tap(opened(WPTCSnoozeInitSetting.class).findViewById(R.id.bt_finish));
         assertTrue(row(opened(MainActivity.class).findViewById(R.id.rv_devicegroup), "Hall") != null);
     }
 
@@ -289,10 +296,10 @@ public class AddDeviceTest {
         Activity wifi = start(Turn_on_BT_wifi.class, change);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) wifi.findViewById(R.id.et_password)).setText(HOME_PW);
-        wifi.findViewById(R.id.bt_next).performClick();
+        tap(wifi.findViewById(R.id.bt_next));
         Activity intro = opened(Device_Operate_intro.class);
         camera.advertise(app, "Toucan camera");
-        intro.findViewById(R.id.bt_next).performClick();
+        tap(intro.findViewById(R.id.bt_next));
         opened(BleConnectingActivity.class);
         Activity done = opened(Add_Device_sucess.class);
         assertEquals(app.getString(R.string.change_device_wifi_success, "Garden"), ((TextView) done.findViewById(R.id.tv_describe)).getText().toString());
@@ -307,7 +314,7 @@ public class AddDeviceTest {
                 .putExtra("mode", "0451").putExtra("modeName", "Camera").putExtra("point", 5));
         for (String bad : new String[]{"_cam", "cam-1", "  ", "A name much too long!"}) {
             ((EditText) naming.findViewById(R.id.et_create_camera_name)).setText(bad);
-            naming.findViewById(R.id.bt_create).performClick();
+            tap(naming.findViewById(R.id.bt_create));
             assertEquals(app.getString(R.string.group_name_error), ((TextView) naming.findViewById(R.id.tv_warnmessage)).getText().toString());
         }
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -318,7 +325,7 @@ public class AddDeviceTest {
         Activity intro = start(Device_Operate_intro.class, new Intent(app, Device_Operate_intro.class)
                 .putExtra("ssid", HOME).putExtra("pw", password).putExtra("mode", "0451").putExtra("deviceName", "Garden").putExtra("point", 5));
         new Camera("SN0451G1", "Q0451G01", "K0451G01KEY0", "0451", HOME, HOME_PW).advertise(app, "Toucan camera");
-        intro.findViewById(R.id.bt_next).performClick();
+        tap(intro.findViewById(R.id.bt_next));
         opened(BleConnectingActivity.class);
         return opened(Add_Device_Error.class);
     }

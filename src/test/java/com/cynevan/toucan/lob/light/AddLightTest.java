@@ -16,7 +16,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import com.cynevan.toucan.Device.add.Create_New_Group;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.lob.Lights;
 import com.cynevan.toucan.lob.Turn_on_wifi;
@@ -56,7 +56,7 @@ import standin.lights.ShadowTiServerSocket;
 
 /** Adding a bulb: a group for it, the Wi-Fi it is to join, its code scanned, the settings handed to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowTiServerSocket.class, ShadowBulbAccessPoint.class, ShadowBulbVersionPage.class},
+@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowTiServerSocket.class, ShadowBulbAccessPoint.class, ShadowBulbVersionPage.class},
         instrumentedPackages = "com.cynevan.toucan.TiWifiConfig")
 public class AddLightTest {
 
@@ -94,25 +94,25 @@ public class AddLightTest {
 
         Activity group = Robolectric.buildActivity(Create_New_Group.class, new Intent(app, Create_New_Group.class)).setup().get();
         ((EditText) group.findViewById(R.id.et_create_group_name)).setText("Kitchen");
-        group.findViewById(R.id.bt_create).performClick();
+        Shown.tap(group.findViewById(R.id.bt_create));
         Activity wifi = Lights.next(group);
-        wifi.findViewById(R.id.bt_next).performClick();
+        Shown.tap(wifi.findViewById(R.id.bt_next));
         Activity password = Lights.next(wifi);
         assertEquals("Home", ((EditText) password.findViewById(R.id.et_ssid)).getText().toString());
         ((EditText) password.findViewById(R.id.et_password)).setText("home-pass");
-        password.findViewById(R.id.bt_next).performClick();
+        Shown.tap(password.findViewById(R.id.bt_next));
         Activity intro = Lights.next(password);
-        intro.findViewById(R.id.bt_scan).performClick();
+        Shown.tap(intro.findViewById(R.id.bt_scan));
         Activity scanner = Lights.next(intro);
         ((QRCodeView) scanner.findViewById(R.id.qrdecoderview)).showQRCode("B0000001K0000001V0100");
         TestLogin.idleUntil(() -> shadowOf(scanner).peekNextStartedActivityForResult() != null);
         Activity connect = Lights.next(scanner);
-        connect.findViewById(R.id.bt_next).performClick();
+        Shown.tap(connect.findViewById(R.id.bt_next));
         TestLogin.idleUntil(() -> shadowOf(connect).peekNextStartedActivityForResult() != null);
         Activity success = Lights.next(connect);
 
         assertEquals(Add_Device_sucess.class, success.getClass());
-        assertEquals(View.VISIBLE, success.findViewById(R.id.bt_addanother).getVisibility());
+        Shown.check(success.findViewById(R.id.bt_addanother));
         List<LightsServer.Bulb> linked = lights.bulbsOf(ServerApi.userId);
         assertEquals(1, linked.size());
         assertEquals("Kitchen", linked.get(0).getGroupName());
@@ -127,19 +127,20 @@ public class AddLightTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
         }
-        main.findViewById(R.id.ll_addnew_device).performClick();
+        // with one tile, the title bar's right icon adds a device
+        Shown.tap(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.lay_actionbar_right));
         Intent addDevice = shadowOf(main).getNextStartedActivity();
         Intent choose = new Intent(app, Add_Device_To_Group.class).putExtras(addDevice);
 
         Activity groups = Robolectric.buildActivity(Add_Device_To_Group.class, choose).setup().get();
         RecyclerView list = groups.findViewById(R.id.rv_group_list);
-        Lights.withText(list, "Kitchen").findViewById(R.id.bt_group_name).performClick();
+        Shown.tap(Lights.withText(list, "Kitchen").findViewById(R.id.bt_group_name));
         Intent wifi = shadowOf(groups).getNextStartedActivity();
         assertEquals(Turn_on_wifi.class.getName(), wifi.getComponent().getClassName());
         assertFalse(wifi.getBooleanExtra("create_new", true));
         assertEquals(groupId, wifi.getStringExtra("groupId"));
 
-        groups.findViewById(R.id.ll_creategroup).performClick();
+        Shown.tap(groups.findViewById(R.id.ll_creategroup));
         assertEquals(Create_New_Group.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -168,7 +169,7 @@ public class AddLightTest {
                 .putExtra("groupId", groupId).putExtra("qId", "B0000001").putExtra("qkey", "K0000001")
                 .putExtra("ssid", "Home").putExtra("pw", "home-pass");
         Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, fromScanner).setup().get();
-        connect.findViewById(R.id.bt_next).performClick();
+        Shown.tap(connect.findViewById(R.id.bt_next));
         for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             TestLogin.idle();
@@ -176,15 +177,15 @@ public class AddLightTest {
         Activity error = Lights.next(connect);
         assertEquals(app.getString(R.string.connection_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
 
-        error.findViewById(R.id.bt_next).performClick();
+        Shown.tap(error.findViewById(R.id.bt_next));
         Activity password = Lights.next(error);
         assertEquals("Home", ((EditText) password.findViewById(R.id.et_ssid)).getText().toString());
-        password.findViewById(R.id.bt_next).performClick();
+        Shown.tap(password.findViewById(R.id.bt_next));
         Activity guide = Lights.next(password);
-        guide.findViewById(R.id.bt_next).performClick();
+        Shown.tap(guide.findViewById(R.id.bt_next));
         ActivityController<Link_change_wifi_ssid_ap> join = Robolectric.buildActivity(Link_change_wifi_ssid_ap.class,
                 shadowOf(guide).getNextStartedActivityForResult().intent).setup();
-        join.get().findViewById(R.id.bt_next).performClick();
+        Shown.tap(join.get().findViewById(R.id.bt_next));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(join.get()).getNextStartedActivity().getAction());
         WifiInfo bulbAccessPoint = ShadowWifiInfo.newInstance();
         shadowOf(bulbAccessPoint).setSSID("Toucan-B0000001");
