@@ -380,7 +380,7 @@ public class DashboardFragmentTest {
         tile("Garage");
 
         // the title bar's right icon opens the menu of a list of more than one tile
-        press(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.lay_actionbar_right));
+        press(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.v_actionbar_right));
         press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dashboard_arrange));
         ArrangeDevicesActivity arrange = (ArrangeDevicesActivity) next(main);
         RecyclerView list = arrange.findViewById(R.id.recyclerview);

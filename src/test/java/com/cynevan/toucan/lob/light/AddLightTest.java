@@ -128,7 +128,7 @@ public class AddLightTest {
             // what the main screen opened by itself
         }
         // with one tile, the title bar's right icon adds a device
-        Shown.tap(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.lay_actionbar_right));
+        Shown.tap(main.findViewById(R.id.title_bar_dashboard).findViewById(R.id.v_actionbar_right));
         Intent addDevice = shadowOf(main).getNextStartedActivity();
         Intent choose = new Intent(app, Add_Device_To_Group.class).putExtras(addDevice);
 
