@@ -147,8 +147,10 @@ public class AddDeviceTest {
     void nameAndWifi(String product, String name, String password) {
         Activity dashboard = start(MainActivity.class, main);
         View add = dashboard.findViewById(R.id.ll_addnew_device); // shown while the account has no device
-        TestLogin.idleUntil(add::isShown);
-        tap(add);
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_devicegroup);
+        TestLogin.idleUntil(() -> add.isShown() || tiles.getChildCount() > 0);
+        // with one tile, the title bar's right icon adds a device
+        tap(add.isShown() ? add : dashboard.findViewById(R.id.title_bar_dashboard).findViewById(R.id.v_actionbar_right));
         Activity products = opened(AddNewDevice.class);
         if (product.contains("Beta")) {
             for (int tap = 0; tap < 6; tap++) { // the camera header unlocks the products under development
@@ -388,7 +390,7 @@ public class AddDeviceTest {
             nameAndWifi(app.getString(R.string.Select_product_bpi), c[2], HOME_PW);
             Activity intro = opened(Device_Operate_intro.class);
             camera.advertise(app, "Toucan camera");
-            tap(intro.findViewById(R.id.bt_next)); // below the screen in device_operate_intro's bare layout for now
+            tap(intro.findViewById(R.id.bt_next));
             opened(BleConnectingActivity.class);
             finishesOnDashboardWith(opened(Add_Device_sucess.class), c[2]);
             assertEquals(ServerApi.userId, FakeCloud.ownerOf(c[0]));
