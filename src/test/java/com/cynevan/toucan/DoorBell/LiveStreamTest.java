@@ -71,7 +71,7 @@ import standin.display.ShadowShownSurfaceView;
  */
 @RunWith(RobolectricTestRunner.class)
 // The dual-lens screen loads the WebRTC libraries; instrumented, System.loadLibrary loads nothing.
-@Config(shadows = ShadowShownSurfaceView.class,
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowShownSurfaceView.class,
         instrumentedPackages = "com.cynevan.toucan.DoorBell.LiveStreamBaseDualActivity")
 public class LiveStreamTest {
 
@@ -155,8 +155,8 @@ public class LiveStreamTest {
     }
 
     /**
-     * A user's tap. Taps come more than half a second apart, on the wall clock that ClickUtil
-     * reads (it drops quicker ones).
+     * A user's tap on a control shown at a finger's size. Taps come more than half a second
+     * apart, on the wall clock that ClickUtil reads (it drops quicker ones).
      */
     private static void tap(Activity a, int id) {
         try {
@@ -165,7 +165,7 @@ public class LiveStreamTest {
             throw new AssertionError(e);
         }
         lastTap = System.nanoTime() / 1_000_000;
-        a.findViewById(id).performClick();
+        com.cynevan.toucan.Shown.tap(a.findViewById(id));
         TestLogin.idle();
     }
 
@@ -238,7 +238,7 @@ public class LiveStreamTest {
         assertTrue(popup.isShowing());
         ListView list = popup.getContentView().findViewById(R.id.voice_list);
         assertEquals("Leave it at the door", list.getAdapter().getItem(1));
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(com.cynevan.toucan.Shown.check(list.getChildAt(1)), 1, 1);
         TestLogin.idle();
 
         assertFalse(popup.isShowing());
@@ -354,7 +354,7 @@ public class LiveStreamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         // the direction pad, drawn as on screen, pressed on its top wedge
-        View pad = screen.findViewById(R.id.control_view);
+        View pad = com.cynevan.toucan.Shown.check(screen.findViewById(R.id.control_view));
         pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
         long now = SystemClock.uptimeMillis();
         float x = pad.getWidth() / 2f;
@@ -376,7 +376,7 @@ public class LiveStreamTest {
 
         ActivityController<EditerViVActivity> editor = Robolectric.buildActivity(EditerViVActivity.class, edit).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        editor.get().findViewById(R.id.bt_save).performClick();
+        com.cynevan.toucan.Shown.tap(editor.get().findViewById(R.id.bt_save));
         assertTrue(editor.get().isFinishing());
         String box = ServerApi.pIPMap.get("Q1").get("pip_pos_Q1");
         assertNotNull(box);

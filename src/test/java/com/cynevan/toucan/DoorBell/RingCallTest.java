@@ -14,6 +14,7 @@ import androidx.startup.InitializationProvider;
 
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.Services.MyFirebaseMessagingService;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -34,7 +35,7 @@ import standin.display.ShadowShownSurfaceView;
 
 /** A doorbell rings: the push opens the ring screen, and answering opens the doorbell's live view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowShownSurfaceView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowShownSurfaceView.class)
 public class RingCallTest {
 
     private Application app;
@@ -69,7 +70,7 @@ public class RingCallTest {
         RingCallActivity screen = ring.get();
         assertEquals(screen.getString(R.string.ring_title, "Front door"), ((TextView) screen.findViewById(R.id.ring_location)).getText().toString());
 
-        screen.findViewById(R.id.bt_accept).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_accept));
         Intent answer = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveStreamLVDActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(2, answer.getIntExtra("live_time", 0));

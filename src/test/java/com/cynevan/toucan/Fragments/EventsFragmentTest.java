@@ -18,6 +18,7 @@ import com.cynevan.toucan.ApplicationContant;
 import com.cynevan.toucan.EventIDConst;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.DoorBell.EventsFilter;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +45,7 @@ import java.util.Locale;
 
 /** The Events tab: the events of a day, the filter, deleting, and the bookmark gate. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventsFragmentTest {
 
     /**
@@ -84,7 +87,7 @@ public class EventsFragmentTest {
     public static MainActivity openEvents() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 TestLogin.signIn(TestLogin.EMAIL, TestLogin.PASSWORD)).setup().get();
-        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1).performClick();
+        Shown.tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1));
         TestLogin.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself is not the tab's
@@ -92,12 +95,10 @@ public class EventsFragmentTest {
         return main;
     }
 
-    /** The rows the event list shows, laid out. */
+    /** The event list, as the next frame shows it. */
     static RecyclerView list(MainActivity main) {
-        RecyclerView rv = main.findViewById(R.id.rv_event);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return main.findViewById(R.id.rv_event);
     }
 
     /** "camera time" of each row shown. */
@@ -161,18 +162,17 @@ public class EventsFragmentTest {
                 index = i;
             }
         }
-        week.getChildAt(index).performClick();
+        Shown.tap(week.getChildAt(index));
         waitShown(main, "Porch 09:00");
         assertEquals(day(other), ((TextView) main.findViewById(R.id.tv_first_day)).getText().toString());
     }
 
     /** Taps the row of a filter list that shows name. */
     static void tapRow(RecyclerView rows, String name) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(name)) {
-                rows.getChildAt(i).findViewById(R.id.ll_item).performClick();
+                Shown.tap(rows.getChildAt(i).findViewById(R.id.ll_item));
                 return;
             }
         }
@@ -190,7 +190,7 @@ public class EventsFragmentTest {
         MainActivity main = openEvents();
         waitShown(main, "Garage 12:00", "Garage 11:00", "Porch 10:00");
 
-        main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.tap(main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_right));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(EventsFilter.class.getName(), intent.getComponent().getClassName());
         EventsFilter filter = Robolectric.buildActivity(EventsFilter.class, intent).setup().get();
@@ -232,10 +232,10 @@ public class EventsFragmentTest {
         MainActivity main = openEvents();
         waitShown(main, "Porch 11:00", "Porch 10:00");
 
-        main.findViewById(R.id.title_bar_event).findViewById(R.id.v_actionbar_delete).performClick();
+        Shown.tap(main.findViewById(R.id.title_bar_event).findViewById(R.id.v_actionbar_delete));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom_delete).getVisibility());
-        list(main).getChildAt(0).findViewById(R.id.cb_delete).performClick();
-        main.findViewById(R.id.tv_delete_event).performClick();
+        Shown.tap(list(main).getChildAt(0).findViewById(R.id.cb_delete));
+        Shown.tap(main.findViewById(R.id.tv_delete_event));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.Event_tips1), ((TextView) confirm.findViewById(R.id.content)).getText().toString());
         confirm.findViewById(R.id.submit).performClick();
@@ -251,7 +251,8 @@ public class EventsFragmentTest {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
         MainActivity main = openEvents();
 
-        main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_left).performClick();
+        // a free account's title has no bookmark icon: the one beside the day offers the upgrade
+        Shown.tap(main.findViewById(R.id.iv_bookmark));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.Event_bookmark_tip), ((TextView) offer.findViewById(R.id.content)).getText().toString());
         pause();

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynevan.toucan.ApplicationContant;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.DoorBell.PlayerEventActivity;
 import com.cynevan.toucan.DoorBell.PlayerEventDualActivity;
@@ -39,11 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
 /** An event's video from the Events tab: playing it, bookmarking it, saving it to the album. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventsPlayerTest {
 
     @Before
@@ -63,7 +65,7 @@ public class EventsPlayerTest {
 
     /** Taps an event of the tab and returns the player screen it opened. */
     public static <T extends Activity> T play(MainActivity main, int row, Class<T> player) {
-        list(main).getChildAt(row).findViewById(R.id.itemGroup).performClick();
+        Shown.tap(list(main).getChildAt(row).findViewById(R.id.itemGroup));
         TestLogin.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(player.getName(), intent.getComponent().getClassName());
@@ -95,7 +97,7 @@ public class EventsPlayerTest {
         TextView time = player.findViewById(R.id.tv_time);
         playUntil(() -> time.getText().toString().equals("3/10"));
         // pausing stops the clock
-        player.findViewById(R.id.iv_play_pause).performClick();
+        Shown.tap(player.findViewById(R.id.iv_play_pause));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("3/10", time.getText().toString());
     }
@@ -124,19 +126,18 @@ public class EventsPlayerTest {
         waitShown(main, "Porch 13:00", "Porch 12:00");
 
         PlayerEventActivity player = play(main, 1, PlayerEventActivity.class);
-        player.findViewById(R.id.iv_bookmark).performClick();
+        Shown.tap(player.findViewById(R.id.iv_bookmark));
         TestLogin.idleUntil(() -> R.mipmap.event_icon_bookmark_highlighted
                 == shadowOf(((android.widget.ImageView) player.findViewById(R.id.iv_bookmark)).getDrawable()).getCreatedFromResId());
 
         pause();
-        main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_left).performClick();
+        Shown.tap(main.findViewById(R.id.title_bar_event).findViewById(R.id.lay_actionbar_left));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(EventBookMarkActivity.class.getName(), intent.getComponent().getClassName());
         EventBookMarkActivity bookmarks = Robolectric.buildActivity(EventBookMarkActivity.class, intent).setup().get();
         RecyclerView rows = bookmarks.findViewById(R.id.rv_event);
         TestLogin.idleUntil(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-            rows.layout(0, 0, 1000, 5000);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.event_dTime) != null
                     && ((TextView) rows.getChildAt(0).findViewById(R.id.event_dTime)).getText().toString().equals("12:00");
         });
@@ -157,7 +158,7 @@ public class EventsPlayerTest {
         android.widget.ImageView share = player.findViewById(R.id.iv_share);
         TestLogin.idleUntil(() -> share.getDrawable() != null
                 && shadowOf(share.getDrawable()).getCreatedFromResId() == R.mipmap.event_download_pro);
-        share.performClick();
+        Shown.tap(share);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(player.getString(R.string.vip_share), ((TextView) offer.findViewById(R.id.content)).getText().toString());
         pause();

@@ -30,6 +30,7 @@ import com.cynevan.toucan.DoorBell.PlayerEventActivity;
 import com.cynevan.toucan.Fragments.EventsPlayerTest;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.Util.SDUtil;
@@ -59,7 +60,7 @@ import standin.media.ShadowMp4Retriever;
 
 /** The album: what the app saved (clips of events, snapshots), listed, viewed, shared, played, deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMp4Retriever.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowMp4Retriever.class)
 public class AlbumActivityTest {
 
     /**
@@ -101,10 +102,9 @@ public class AlbumActivityTest {
         return Robolectric.buildActivity(to, intent).setup().get();
     }
 
+    /** Lets the next frame lay the view out as the screen shows it. */
     static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** The clips the cloud counts as shared by the account. */
@@ -123,7 +123,7 @@ public class AlbumActivityTest {
         MainActivity main = openEvents();
         waitShown(main, "Porch 12:00");
         PlayerEventActivity player = EventsPlayerTest.play(main, 0, PlayerEventActivity.class);
-        player.findViewById(R.id.iv_share).performClick();
+        Shown.tap(player.findViewById(R.id.iv_share));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(player.getString(R.string.EventDownloadAlert), ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.submit).performClick();
@@ -136,12 +136,12 @@ public class AlbumActivityTest {
         // a free account has five clips; the cloud counts this one (reported on a thread of its own)
         TestLogin.idleUntil(() -> sharedFiles().size() == 1);
 
-        player.findViewById(R.id.iv_share).performClick();
+        Shown.tap(player.findViewById(R.id.iv_share));
         AlbumActivity album = follow(player, AlbumActivity.class);
         // the album opens the clip it was given
         AlbumViewActivity view = follow(album, AlbumViewActivity.class);
         // shared from the viewer: the phone's share sheet gets the gallery copy
-        view.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.tap(view.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right));
         Intent chooser = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -154,7 +154,7 @@ public class AlbumActivityTest {
         layout(pages);
         View page = ((RecyclerView) pages.getChildAt(0)).getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_play_center).getVisibility());
-        page.findViewById(R.id.iv_play_center).performClick();
+        Shown.tap(page.findViewById(R.id.iv_play_center));
 
         PlayerAlbumActivity clipPlayer = follow(view, PlayerAlbumActivity.class);
         TextView time = clipPlayer.findViewById(R.id.tv_time);
@@ -176,7 +176,7 @@ public class AlbumActivityTest {
         SDUtil.pushDCIM(snapshot, main);
         TestLogin.idleUntil(() -> gallery(snapshot).exists());
 
-        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(2).performClick();
+        Shown.tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(2));
         TestLogin.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
@@ -189,10 +189,10 @@ public class AlbumActivityTest {
         assertEquals(album.getString(R.string.Event_today), ((TextView) grid.getChildAt(0).findViewById(R.id.tv_album_time)).getText().toString());
 
         // select it in the list and delete it
-        album.findViewById(R.id.title).findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.tap(album.findViewById(R.id.title).findViewById(R.id.lay_actionbar_right));
         layout(grid);
-        grid.getChildAt(1).findViewById(R.id.iv_album_img).performClick();
-        album.findViewById(R.id.iv_delete).performClick();
+        Shown.tap(grid.getChildAt(1).findViewById(R.id.iv_album_img));
+        Shown.tap(album.findViewById(R.id.iv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(album.getString(R.string.AlbumDelAlertMsg), ((TextView) confirm.findViewById(R.id.content)).getText().toString());
         confirm.findViewById(R.id.submit).performClick();

@@ -5,7 +5,6 @@ import static com.cynevan.toucan.Fragments.DashboardFragmentTest.dialog;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.drag;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.open;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.row;
-import static com.cynevan.toucan.Fragments.DashboardFragmentTest.tap;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,11 +22,13 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynevan.toucan.AccoutProfile.WebShop;
 import com.cynevan.toucan.Fragments.DashboardFragmentTest;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.ServiceConfigActivity;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -88,7 +89,7 @@ public class GroupFragmentTest {
         }
         screen = Robolectric.buildActivity(MainActivity.class, start).setup();
         main = screen.get();
-        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1));
         TestLogin.idle();
     }
 
@@ -100,6 +101,13 @@ public class GroupFragmentTest {
     static void back(Activity from, Activity child) {
         Intent request = shadowOf(from).getNextStartedActivity();
         shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        TestLogin.idle();
+    }
+
+    /** A user's tap on a control shown at a finger's size, after the app's double-tap guard. */
+    static void tap(View v) {
+        TestLogin.afterAPause();
+        Shown.tap(v);
         TestLogin.idle();
     }
 
@@ -116,10 +124,10 @@ public class GroupFragmentTest {
         tap(add);
         Activity create = follow(main);
         RecyclerView cameras = create.findViewById(R.id.rv_group);
-        row(cameras, "Porch").findViewById(R.id.item_layout).performClick();
-        row(cameras, "Garage").findViewById(R.id.item_layout).performClick();
+        tap(row(cameras, "Porch").findViewById(R.id.item_layout));
+        tap(row(cameras, "Garage").findViewById(R.id.item_layout));
         ((EditText) create.findViewById(R.id.create_group_name)).setText("Home");
-        create.findViewById(R.id.next).performClick();
+        tap(create.findViewById(R.id.next));
         TestLogin.idleUntil(create::isFinishing);
         back(main, create);
 
@@ -137,13 +145,13 @@ public class GroupFragmentTest {
         Activity settings = follow(main);
         RecyclerView groups = settings.findViewById(R.id.group_setting_recycler);
 
-        row(groups, "Home").findViewById(R.id.iv_group_name).performClick();
+        tap(row(groups, "Home").findViewById(R.id.iv_group_name));
         PopupWindow rename = shadowOf(app).getLatestPopupWindow();
         ((EditText) rename.getContentView().findViewById(R.id.et_name)).setText("Yard");
-        rename.getContentView().findViewById(R.id.tv_save).performClick();
+        tap(rename.getContentView().findViewById(R.id.tv_save));
         row(groups, "Yard");
 
-        row(groups, "Yard").findViewById(R.id.iv_delete).performClick();
+        tap(row(groups, "Yard").findViewById(R.id.iv_delete));
         dialog().findViewById(R.id.submit).performClick();
         TestLogin.idleUntil(settings::isFinishing);
         back(main, settings);
@@ -157,10 +165,10 @@ public class GroupFragmentTest {
         row(main.findViewById(R.id.group_recycler), "Porch");
         tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
         Activity settings = follow(main);
-        row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout).performClick();
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
         Activity cameras = follow(settings);
-        row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout).performClick();
-        cameras.findViewById(R.id.lay_actionbar_left).performClick();
+        tap(row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout));
+        tap(cameras.findViewById(R.id.lay_actionbar_left));
         TestLogin.idleUntil(cameras::isFinishing);
         back(settings, cameras);
 
@@ -182,14 +190,14 @@ public class GroupFragmentTest {
 
         tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
         Activity settings = follow(main);
-        row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.widget_layout).performClick();
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.widget_layout));
         Activity widgets = follow(settings);
         RecyclerView list = widgets.findViewById(R.id.recyclerview);
         drag(list, row(list, "Do Not Dusturb"), row(list, app.getString(R.string.Group_widgt_snooze_list)));
-        widgets.findViewById(R.id.title_bar).findViewById(R.id.lay_actionbar_left).performClick();
+        tap(widgets.findViewById(R.id.title_bar).findViewById(R.id.lay_actionbar_left));
         assertTrue(widgets.isFinishing());
         back(settings, widgets);
-        settings.findViewById(R.id.lay_actionbar_left).performClick();
+        tap(settings.findViewById(R.id.lay_actionbar_left));
         back(main, settings);
         // the tab reloads the groups: snooze now comes first
         TestLogin.idleUntil(() -> tile(snooze).getLeft() < tile(disturb).getLeft());
@@ -197,7 +205,7 @@ public class GroupFragmentTest {
         View title = main.findViewById(R.id.titleview);
         tap(title);
         PopupWindow groups = shadowOf(app).getLatestPopupWindow();
-        row(groups.getContentView().findViewById(R.id.group_list_recycler), "Yard").findViewById(R.id.itme_layout).performClick();
+        tap(row(groups.getContentView().findViewById(R.id.group_list_recycler), "Yard").findViewById(R.id.itme_layout));
         assertFalse(groups.isShowing());
         row(main.findViewById(R.id.group_recycler), "Shed");
         assertEquals("Yard", text(title, R.id.tv_actionbar_title));
@@ -210,12 +218,13 @@ public class GroupFragmentTest {
         String snooze = app.getString(R.string.Group_widgt_snooze);
         tap(tile(snooze).findViewById(R.id.iv_group_sub));
         Activity settings = follow(main);
-        View on = settings.findViewById(R.id.snooze_status);
+        View on = Shown.check(settings.findViewById(R.id.snooze_status));
+        // the switch reads a press as a user's tap
         on.setPressed(true);
         on.performClick();
         PopupWindow hours = shadowOf(app).getLatestPopupWindow();
-        row(hours.getContentView().findViewById(R.id.time_recycler), "2 hours").findViewById(R.id.itme_layout).performClick();
-        settings.findViewById(R.id.lay_actionbar_left).performClick();
+        tap(row(hours.getContentView().findViewById(R.id.time_recycler), "2 hours").findViewById(R.id.itme_layout));
+        tap(settings.findViewById(R.id.lay_actionbar_left));
         // the screen sends the snooze as it closes; main is in front again (and reads the answer)
         // a moment later
         GroupBaseUtils groups = GroupBaseUtils.getInstance();
@@ -224,7 +233,7 @@ public class GroupFragmentTest {
         TestLogin.idleUntil(() -> tile(snooze).findViewById(R.id.time_layout).isShown());
 
         // the group's cameras are snoozed: the Dashboard shows it on their tiles
-        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(0).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(0));
         TestLogin.idleUntil(() -> app.getString(R.string.Device_resume).equals(
                 text(row(main.findViewById(R.id.rv_devicegroup), "Garage"), R.id.tv_setting_pir_tip)));
     }
@@ -234,7 +243,7 @@ public class GroupFragmentTest {
         openGroups("Home");
         tap(tile(app.getString(R.string.CameraSetting_disturb)).findViewById(R.id.iv_group_sub));
         Activity disturb = follow(main);
-        disturb.findViewById(R.id.snooze_schedule_status).performClick();
+        tap(disturb.findViewById(R.id.snooze_schedule_status));
         tap(disturb.findViewById(R.id.fl_schedule));
         Activity schedule = follow(disturb);
         tap(schedule.findViewById(R.id.fl_repeat_time));
@@ -247,7 +256,23 @@ public class GroupFragmentTest {
         assertEquals("1,2,3,4,5,6", FakeCloud.groupDisturb("Home", "Repeat"));
         assertEquals(1, FakeCloud.groupDisturb("Home", "ScheduleEnable"));
         back(disturb, schedule);
-        disturb.findViewById(R.id.lay_actionbar_left).performClick();
+        tap(disturb.findViewById(R.id.lay_actionbar_left));
         assertTrue(disturb.isFinishing());
+    }
+
+    @Test
+    public void anAccountWithoutCamerasIsShownTheShop() {
+        TestLogin.createAccount("new@example.com", TestLogin.PASSWORD);
+        screen = Robolectric.buildActivity(MainActivity.class, TestLogin.signIn("new@example.com", TestLogin.PASSWORD)).setup();
+        main = screen.get();
+        tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(1));
+        View shop = main.findViewById(R.id.btn_view_product);
+        TestLogin.idleUntil(shop::isShown);
+        tap(shop);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null || !WebShop.class.getName().equals(next.getComponent().getClassName())));
+        assertTrue("the shop was not opened", next != null);
     }
 }
