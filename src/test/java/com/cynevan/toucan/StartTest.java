@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,6 +60,8 @@ import java.util.Set;
 
 /** The start of the program: launcher, region, login, the main screen and what the Application shows. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,8 +79,9 @@ public class StartTest {
         SelectRegionNewActivity region = open(toRegion);
         RecyclerView list = region.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        region.findViewById(R.id.go_to_next).performClick();
+        Shown.picture(region.getWindow().getDecorView(), "SelectRegionNewActivity");
+        Shown.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Shown.tap(region.findViewById(R.id.go_to_next));
 
         assertEquals(Orbit_Login.class.getName(), name(started()));
         assertEquals(app.getString(R.string.eu_app_base_ser), CacheDataUtils.getStringFromSP(app, "base_ser"));
@@ -115,6 +119,7 @@ public class StartTest {
         assertEquals(TwoFactorAuthentication.class.getName(), name(intent));
 
         TwoFactorAuthentication twoFactor = open(intent);
+        Shown.picture(twoFactor.getWindow().getDecorView(), "TwoFactorAuthentication");
         assertEquals(TestLogin.EMAIL, ((TextView) twoFactor.findViewById(R.id.tv_email)).getText().toString());
         ViewGroup code = twoFactor.findViewById(R.id.verification);
         ((EditText) code.getChildAt(1)).setText(FakeCloud.lastCodeSentTo(TestLogin.EMAIL));
@@ -130,7 +135,8 @@ public class StartTest {
 
         EmailVerificationActivity screen = open(intent);
         ((EditText) screen.findViewById(R.id.et_backup_email)).setText("backup@example.com");
-        screen.findViewById(R.id.btn_next).performClick();
+        Shown.picture(screen.getWindow().getDecorView(), "EmailVerificationActivity");
+        Shown.tap(screen.findViewById(R.id.btn_next));
         assertEquals(EmailConfirm.class.getName(), name(started()));
         assertTrue(FakeCloud.openActivationLink("backup@example.com"));
     }
@@ -144,8 +150,9 @@ public class StartTest {
 
         PhoneVerificationActivity screen = open(intent);
         ((EditText) screen.findViewById(R.id.et_phone_number)).setText("5550100");
-        screen.findViewById(R.id.btn_next).performClick();
+        Shown.tap(screen.findViewById(R.id.btn_next));
         TestLogin.idleUntil(() -> FakeCloud.lastCodeSentTo("+15550100") != null);
+        Shown.picture(screen.getWindow().getDecorView(), "PhoneVerificationActivity");
         String sms = FakeCloud.lastCodeSentTo("+15550100");
         int[] boxes = {R.id.code_0, R.id.code_1, R.id.code_2, R.id.code_3, R.id.code_4, R.id.code_5};
         for (int i = 0; i < 6; i++) {
@@ -180,9 +187,9 @@ public class StartTest {
         ViewGroup tabs = main.findViewById(R.id.custom_tab_container);
         assertEquals(3, tabs.getChildCount());
         assertTrue(shown(main) instanceof DashboardFragment);
-        tabs.getChildAt(1).performClick();
+        Shown.tap(tabs.getChildAt(1));
         assertTrue(shown(main) instanceof EventsFragment);
-        tabs.getChildAt(2).performClick();
+        Shown.tap(tabs.getChildAt(2));
         assertTrue(shown(main) instanceof SettingsFragment);
     }
 
@@ -191,15 +198,16 @@ public class StartTest {
         Orbit_Login login = open(new Intent(app, Orbit_Login.class));
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            login.findViewById(R.id.iv_logo).performClick();
+            Shown.tap(login.findViewById(R.id.iv_logo));
         }
-        login.findViewById(R.id.test_change_tv).performClick();
+        Shown.tap(login.findViewById(R.id.test_change_tv));
         ServiceConfigActivity config = open(started());
         RecyclerView servers = config.findViewById(R.id.recyclerview);
-        servers.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((CheckBox) config.findViewById(R.id.openGroupStatus)).setChecked(true);
+        Shown.tap(servers.findViewHolderForAdapterPosition(0).itemView);
+        Shown.tap(config.findViewById(R.id.openGroupStatus));
         ((EditText) config.findViewById(R.id.et_timeout)).setText("10");
-        config.findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.picture(config.getWindow().getDecorView(), "ServiceConfigActivity");
+        Shown.tap(config.findViewById(R.id.lay_actionbar_right));
         assertEquals(ServerApi.test_ser, CacheDataUtils.getStringFromSP(app, "base_ser"));
 
         TestLogin.signIn();
@@ -212,14 +220,15 @@ public class StartTest {
     @Test
     public void regionChangesFromTheLoginScreen() {
         Orbit_Login login = open(new Intent(app, Orbit_Login.class));
-        login.findViewById(R.id.address_change_tv).performClick();
+        Shown.tap(login.findViewById(R.id.address_change_tv));
         Intent toRegion = started();
         ChangeRegionActivity region = open(toRegion);
         RecyclerView list = region.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ((CheckBox) region.findViewById(R.id.cb_privacy)).setChecked(true);
-        region.findViewById(R.id.lay_actionbar_left).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Shown.tap(list.findViewHolderForAdapterPosition(3).itemView);
+        Shown.tap(region.findViewById(R.id.cb_privacy));
+        Shown.picture(region.getWindow().getDecorView(), "ChangeRegionActivity");
+        Shown.tap(region.findViewById(R.id.lay_actionbar_left));
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
         assertTrue(region.isFinishing());
         assertEquals(AppStatusUtils.getInstance().region_address_4, CacheDataUtils.getStringFromSP(app, "base_ser_name"));
@@ -230,15 +239,16 @@ public class StartTest {
     @Test
     public void languageChangesFromTheLoginScreen() {
         Orbit_Login login = open(new Intent(app, Orbit_Login.class));
-        login.findViewById(R.id.change_language).performClick();
+        Shown.tap(login.findViewById(R.id.change_language));
         ChangeLanguageActivity language = open(started());
         RecyclerView list = language.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Shown.picture(language.getWindow().getDecorView(), "ChangeLanguageActivity");
+        Shown.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         TestLogin.idleUntil(() -> "de".equals(AppStatusUtils.getInstance().currectLanguage));
 
         assertEquals("de", CacheDataUtils.getStringFromSP(app, "language"));
-        language.findViewById(R.id.lay_actionbar_left).performClick();
+        Shown.tap(language.findViewById(R.id.lay_actionbar_left));
         assertEquals(Orbit_Login.class.getName(), name(started()));
     }
 
@@ -307,7 +317,8 @@ public class StartTest {
         Orbit_Login login = open(new Intent(app, Orbit_Login.class));
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_loginpw)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
+        Shown.picture(login.getWindow().getDecorView(), "Orbit_Login");
+        Shown.tap(login.findViewById(R.id.bt_login));
         TestLogin.idle();
         return login;
     }
@@ -322,7 +333,8 @@ public class StartTest {
     private Intent verifyBy(int choice) {
         TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(choice).performClick();
+        Shown.picture(dialog.findViewById(choice), "Orbit_Login-unverified");
+        Shown.tap(dialog.findViewById(choice));
         return started();
     }
 

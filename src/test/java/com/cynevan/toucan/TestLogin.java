@@ -83,7 +83,7 @@ public final class TestLogin {
      */
     public static Intent signIn(String email, String password) {
         ActivityController<SelectRegionNewActivity> region = Robolectric.buildActivity(SelectRegionNewActivity.class).setup();
-        region.get().findViewById(R.id.go_to_next).performClick();
+        Shown.tap(region.get().findViewById(R.id.go_to_next));
         Intent toLogin = shadowOf(region.get()).getNextStartedActivity();
         region.pause().stop().destroy();
 
@@ -95,7 +95,7 @@ public final class TestLogin {
             // the login screen the region screen opened: the one after the login is wanted
         }
         afterAPause();
-        screen.findViewById(R.id.bt_login).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_login));
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         login.pause().stop().destroy();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.activity.SelectRegionNewActivity;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 /** For the account and settings-tab tests: the screens that open the jobs, and what a user sees. */
@@ -59,7 +62,7 @@ public final class AccountScreens {
     public static Orbit_Login loginScreen() {
         clickable();
         SelectRegionNewActivity region = Robolectric.buildActivity(SelectRegionNewActivity.class).setup().get();
-        region.findViewById(R.id.go_to_next).performClick();
+        Shown.tap(region.findViewById(R.id.go_to_next));
         return Robolectric.buildActivity(Orbit_Login.class, shadowOf(region).getNextStartedActivity()).setup().get();
     }
 
@@ -73,12 +76,13 @@ public final class AccountScreens {
     public static Intent settingsRow(String email, String password, int row) {
         clickable();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestLogin.signIn(email, password)).setup().get();
-        ((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(2).performClick();
+        Shown.tap(((ViewGroup) main.findViewById(R.id.custom_tab_container)).getChildAt(2));
         TestLogin.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself (queued dialogs) is not the row's screen
         }
-        main.findViewById(row).performClick();
+        Shown.picture(main.getWindow().getDecorView(), "settings-tab");
+        Shown.tap(main.findViewById(row));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -86,7 +90,9 @@ public final class AccountScreens {
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        Shown.picture(opened.getWindow().getDecorView(), screen.getSimpleName());
+        return opened;
     }
 
     /** Waits until the app has started screen (among what else it started meanwhile). */
@@ -110,13 +116,13 @@ public final class AccountScreens {
     }
 
     /** A user's tap, not sooner than 500 ms after the last one (MyAccount drops faster taps). */
-    static void tap(View view) {
+    public static void tap(View view) {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
+        Shown.tap(view);
     }
 
     static void type(Activity screen, int id, String text) {
@@ -135,7 +141,7 @@ public final class AccountScreens {
 
     /** Taps a view of the dialog showing last. */
     static void inDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     /** The text of the toast the app showed last (its toasts have their own view). */
@@ -144,10 +150,11 @@ public final class AccountScreens {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 
-    /** The rows of a list, laid out as the screen would show them. */
-    static View row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+    /** A row of a list as the screen shows it, once the screen has laid out what it was given. */
+    public static View row(RecyclerView list, int index) {
+        for (int frame = 0; frame < 20 && (list.isLayoutRequested() || list.getChildCount() <= index); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         return list.getChildAt(index);
     }
 

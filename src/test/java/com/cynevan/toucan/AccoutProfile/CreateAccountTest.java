@@ -9,10 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.CheckBox;
-
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
@@ -26,21 +25,23 @@ public class CreateAccountTest {
 
     private static CreateAccount form(String first, String last, String email, String pw, String confirm, boolean consent) {
         Orbit_Login login = AccountScreens.loginScreen();
-        login.findViewById(R.id.bt_createac).performClick();
+        Shown.tap(login.findViewById(R.id.bt_createac));
         CreateAccount screen = next(login, CreateAccount.class);
         type(screen, R.id.et_firstname, first);
         type(screen, R.id.et_lastname, last);
         type(screen, R.id.et_email, email);
         type(screen, R.id.et_pw, pw);
         type(screen, R.id.et_confirmpw, confirm);
-        ((CheckBox) screen.findViewById(R.id.cb_privacy)).setChecked(consent);
+        if (consent) {
+            Shown.tap(screen.findViewById(R.id.cb_privacy));
+        }
         return screen;
     }
 
     @Test
     public void createsTheAccountAndAsksToConfirmTheEmail() {
         CreateAccount screen = form("Ann", "Lee", "ann@example.com", "secret12", "secret12", true);
-        screen.findViewById(R.id.bt_register).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_register));
         TestLogin.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         EmailConfirm confirm = next(screen, EmailConfirm.class);
@@ -61,7 +62,7 @@ public class CreateAccountTest {
         };
         for (Object[] c : cases) {
             CreateAccount screen = form((String) c[3], "Lee", (String) c[0], (String) c[1], (String) c[2], true);
-            screen.findViewById(R.id.bt_register).performClick();
+            Shown.tap(screen.findViewById(R.id.bt_register));
             assertEquals(screen.getString((Integer) c[4]), text(screen, R.id.tv_wrongmessage));
         }
         TestLogin.idle();
@@ -74,8 +75,8 @@ public class CreateAccountTest {
         CreateAccount screen = form("Ann", "Lee", "ann@example.com", "secret12", "secret12", false);
         assertFalse(screen.findViewById(R.id.bt_register).isEnabled());
 
-        ((CheckBox) screen.findViewById(R.id.cb_privacy)).setChecked(true);
-        screen.findViewById(R.id.bt_register).performClick();
+        Shown.tap(screen.findViewById(R.id.cb_privacy));
+        Shown.tap(screen.findViewById(R.id.bt_register));
         TestLogin.idle();
         assertEquals(screen.getString(R.string.email_already_registered), text(screen, R.id.tv_wrongmessage));
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
@@ -24,7 +25,7 @@ public class ForgotPwTest {
     private static ForgotPw forgotPw(String email) {
         Orbit_Login login = AccountScreens.loginScreen();
         type(login, R.id.et_email, email);
-        login.findViewById(R.id.tv_forgetpw).performClick();
+        Shown.tap(login.findViewById(R.id.tv_forgetpw));
         return next(login, ForgotPw.class);
     }
 
@@ -33,7 +34,7 @@ public class ForgotPwTest {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
         ForgotPw screen = forgotPw(TestLogin.EMAIL);
         assertEquals(TestLogin.EMAIL, text(screen, R.id.et_email));
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         TestLogin.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         EmailConfirm confirm = next(screen, EmailConfirm.class);
@@ -45,11 +46,11 @@ public class ForgotPwTest {
     @Test
     public void badOrUnknownEmailIsShownOnTheForm() {
         ForgotPw screen = forgotPw("nobody@");
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         assertEquals(screen.getString(R.string.wrong_email_format), text(screen, R.id.tv_warning_message));
 
         type(screen, R.id.et_email, "nobody@example.com");
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         TestLogin.idle();
         assertEquals(screen.getString(R.string.Account_unActivate), text(screen, R.id.tv_warning_message));
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());

@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.lob.light.QR_Scanner;
@@ -37,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MyAccountTest {
 
     static MyAccount myAccount() {
-        return Robolectric.buildActivity(MyAccount.class, AccountScreens.settingsRow(R.id.ll_profile)).setup().get();
+        MyAccount screen = Robolectric.buildActivity(MyAccount.class, AccountScreens.settingsRow(R.id.ll_profile)).setup().get();
+        Shown.picture(screen.getWindow().getDecorView(), "MyAccount");
+        return screen;
     }
 
     @Test
@@ -45,6 +48,7 @@ public class MyAccountTest {
         MyAccount screen = myAccount();
         assertEquals(TestLogin.EMAIL, text(screen, R.id.tv_email));
         tap(screen.findViewById(R.id.iv_edit));
+        Shown.picture(screen.getWindow().getDecorView(), "MyAccount-edit");
         type(screen, R.id.et_firstname, "Ann");
         type(screen, R.id.et_lastname, "Lee");
         tap(screen.findViewById(R.id.iv_save));
@@ -68,14 +72,16 @@ public class MyAccountTest {
     private static ChangePw changePw() {
         MyAccount account = myAccount();
         tap(account.findViewById(R.id.ll_changepw));
-        return next(account, ChangePw.class);
+        ChangePw screen = next(account, ChangePw.class);
+        Shown.picture(screen.getWindow().getDecorView(), "ChangePw");
+        return screen;
     }
 
     private static void send(ChangePw screen, String old, String pw, String confirm) {
         type(screen, R.id.et_oldpw, old);
         type(screen, R.id.et_pw_orignal, pw);
         type(screen, R.id.et_confirmpw, confirm);
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
     }
 
     @Test
@@ -128,7 +134,7 @@ public class MyAccountTest {
         View row = account.findViewById(R.id.ll_promotion_code);
         for (int round = 0; round < 2 && row.getVisibility() != View.VISIBLE; round++) {
             for (int i = 0; i < 4; i++) {
-                account.findViewById(R.id.ll_qrcode_click).performClick();
+                Shown.tap(account.findViewById(R.id.ll_qrcode_click));
             }
             tap(account.findViewById(R.id.ll_qrcode_click));
         }

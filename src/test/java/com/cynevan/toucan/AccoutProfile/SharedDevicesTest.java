@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
@@ -31,6 +32,7 @@ public class SharedDevicesTest {
         SharedDevices screen = Robolectric.buildActivity(SharedDevices.class,
                 AccountScreens.settingsRow(email, password, R.id.ll_share)).setup().get();
         TestLogin.idleUntil(() -> screen.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        Shown.picture(screen.getWindow().getDecorView(), "SharedDevices-" + email);
         return screen;
     }
 
@@ -41,7 +43,7 @@ public class SharedDevicesTest {
     /** Taps view and waits for the toast that tells how the request went, and the list queried again. */
     private static String answer(View view) {
         ShadowToast.reset();
-        view.performClick();
+        Shown.tap(view);
         TestLogin.idleUntil(() -> toastText() != null);
         TestLogin.idle();
         return toastText();
@@ -54,7 +56,7 @@ public class SharedDevicesTest {
         FakeCloud.bindDevice(TestLogin.EMAIL, "QID00001", "0461", "Front door");
 
         SharedDevices owner = sharedDevices(TestLogin.EMAIL, TestLogin.PASSWORD);
-        firstRow(owner, R.id.rv_list).findViewById(R.id.iv_share).performClick();
+        Shown.tap(firstRow(owner, R.id.rv_list).findViewById(R.id.iv_share));
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_name)).setText(FRIEND);
         assertEquals(owner.getString(R.string.Device_youHave, FRIEND), answer(ask.findViewById(R.id.tv_ok)));
@@ -77,7 +79,7 @@ public class SharedDevicesTest {
         SharedDevices owner = sharedDevices(TestLogin.EMAIL, TestLogin.PASSWORD);
         View shared = row(firstRow(owner, R.id.rv_list).findViewById(R.id.id_rv_orders), 0);
         assertEquals(FRIEND, ((TextView) shared.findViewById(R.id.tv_share_name)).getText().toString());
-        shared.findViewById(R.id.iv_share_delete).performClick();
+        Shown.tap(shared.findViewById(R.id.iv_share_delete));
         assertEquals(owner.getString(R.string.Device_shareS), answer(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)));
 
         SharedDevices friend = sharedDevices(FRIEND, "secret456");
@@ -88,7 +90,7 @@ public class SharedDevicesTest {
     public void theSharedWithAccountRemovesTheShare() {
         shareAndAccept();
         SharedDevices friend = sharedDevices(FRIEND, "secret456");
-        firstRow(friend, R.id.rv_list2).findViewById(R.id.iv_be_shared_delete).performClick();
+        Shown.tap(firstRow(friend, R.id.rv_list2).findViewById(R.id.iv_be_shared_delete));
         assertEquals(friend.getString(R.string.Device_shareS), answer(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)));
         assertEquals(View.VISIBLE, friend.findViewById(R.id.rl_no_device).getVisibility());
     }
@@ -98,7 +100,7 @@ public class SharedDevicesTest {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
         FakeCloud.bindDevice(TestLogin.EMAIL, "QID00001", "0461", "Front door");
         SharedDevices owner = sharedDevices(TestLogin.EMAIL, TestLogin.PASSWORD);
-        firstRow(owner, R.id.rv_list).findViewById(R.id.iv_share).performClick();
+        Shown.tap(firstRow(owner, R.id.rv_list).findViewById(R.id.iv_share));
         Dialog ask = ShadowDialog.getLatestDialog();
         Object[][] cases = {{"", R.string.wrong_email_format}, {"bob@", R.string.email_error}};
         for (Object[] c : cases) {

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 
 import org.junit.Test;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 public class SupportTest {
 
     private static Support support() {
-        return Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
+        Support screen = Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
+        Shown.picture(screen.getWindow().getDecorView(), "Support");
+        return screen;
     }
 
     @Test
@@ -41,7 +44,7 @@ public class SupportTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(mail, filter);
 
-        screen.findViewById(R.id.na_email).performClick();
+        Shown.tap(screen.findViewById(R.id.na_email));
         Intent sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("mailto:" + screen.getString(R.string.support_email_na), sent.getDataString());
@@ -50,7 +53,7 @@ public class SupportTest {
     @Test
     public void withoutAMailAppItSaysSo() {
         Support screen = support();
-        screen.findViewById(R.id.uk_email).performClick();
+        Shown.tap(screen.findViewById(R.id.uk_email));
         assertEquals(screen.getString(R.string.CouldNotSend_content), dialogText());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -58,7 +61,7 @@ public class SupportTest {
     @Test
     public void sendsTheLogsByMail() {
         Support screen = support();
-        screen.findViewById(R.id.ll_feedback).performClick();
+        Shown.tap(screen.findViewById(R.id.ll_feedback));
         assertEquals(screen.getString(R.string.confirm_sendLogs), dialogText());
         inDialog(R.id.submit);
 
@@ -79,7 +82,7 @@ public class SupportTest {
                 {R.id.ll_work_with_google_home, R.string.uri_support_google_home},
         };
         for (int[] page : pages) {
-            screen.findViewById(page[0]).performClick();
+            Shown.tap(screen.findViewById(page[0]));
             WebActivity web = next(screen, WebActivity.class);
             assertEquals(screen.getString(page[1]), shadowOf((WebView) web.findViewById(R.id.vb_show)).getLastLoadedUrl());
         }
@@ -88,9 +91,9 @@ public class SupportTest {
     @Test
     public void deletesTheAccount() {
         Support screen = support();
-        screen.findViewById(R.id.ll_delete_account).performClick();
+        Shown.tap(screen.findViewById(R.id.ll_delete_account));
         DeleteAccount delete = next(screen, DeleteAccount.class);
-        delete.findViewById(R.id.bt_delete).performClick();
+        Shown.tap(delete.findViewById(R.id.bt_delete));
         TestLogin.idleUntil(() -> shadowOf(delete).peekNextStartedActivity() != null);
 
         WebActivity page = next(delete, WebActivity.class);

@@ -59,11 +59,11 @@ public class TwoFactorAuthenticationSettingTest {
         TwoFactorAuthenticationSetting screen = setting();
         assertEquals(View.VISIBLE, shown(screen, R.id.iv_auth));
 
-        screen.findViewById(R.id.ll_two_factor_auth_email).performClick();
+        tap(screen.findViewById(R.id.ll_two_factor_auth_email));
         TestLogin.idleUntil(() -> cloud().getAuthEnable() == 1 && shown(screen, R.id.iv_email_check) == View.VISIBLE);
         assertEquals(1, cloud().getAuthType());
 
-        screen.findViewById(R.id.ll_authentication).performClick();
+        tap(screen.findViewById(R.id.ll_authentication));
         TestLogin.idleUntil(() -> cloud().getAuthEnable() == 0 && shown(screen, R.id.iv_auth) == View.VISIBLE);
         assertEquals(View.GONE, shown(screen, R.id.iv_email_check));
     }
@@ -71,10 +71,10 @@ public class TwoFactorAuthenticationSettingTest {
     /** The SMS screen, with a UK number typed after the area picked from the area list. */
     private static TwoFactorAuthAccountSetting smsScreen(String number) {
         TwoFactorAuthenticationSetting setting = setting();
-        setting.findViewById(R.id.ll_sms_add).performClick();
+        tap(setting.findViewById(R.id.ll_sms_add));
         TwoFactorAuthAccountSetting screen = next(setting, TwoFactorAuthAccountSetting.class);
-        screen.findViewById(R.id.tv_area).performClick();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.my_recyclerview), 6).performClick();
+        tap(screen.findViewById(R.id.tv_area));
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.my_recyclerview), 6));
         assertEquals("+44", text(screen, R.id.tv_area));
         type(screen, R.id.et_phone_number, number);
         return screen;
@@ -82,7 +82,7 @@ public class TwoFactorAuthenticationSettingTest {
 
     /** Asks for a code by SMS; returns the code the cloud sent. */
     private static String askCode(TwoFactorAuthAccountSetting screen) {
-        screen.findViewById(R.id.fl_next).performClick();
+        tap(screen.findViewById(R.id.fl_next));
         TestLogin.idleUntil(() -> screen.findViewById(R.id.verification).getVisibility() == View.VISIBLE);
         return FakeCloud.lastCodeSentTo("+447700900123");
     }
@@ -106,7 +106,7 @@ public class TwoFactorAuthenticationSettingTest {
     @Test
     public void ukNumbersDropTheLeadingZeroAndAWrongCodeIsRefused() {
         TwoFactorAuthAccountSetting screen = smsScreen("07700900123");
-        screen.findViewById(R.id.fl_next).performClick();
+        tap(screen.findViewById(R.id.fl_next));
         assertEquals(screen.getString(R.string.AlertView_uk_mobileNum), dialogText());
         inDialog(R.id.submit);
         assertNull(FakeCloud.lastCodeSentTo("+4407700900123"));

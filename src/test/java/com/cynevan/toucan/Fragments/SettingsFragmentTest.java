@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cynevan.toucan.AccoutProfile.AccountScreens;
 import com.cynevan.toucan.AccoutProfile.DeviceUpdate;
 import com.cynevan.toucan.AccoutProfile.MyAccount;
@@ -17,6 +15,7 @@ import com.cynevan.toucan.AccoutProfile.Support;
 import com.cynevan.toucan.AccoutProfile.WebActivity;
 import com.cynevan.toucan.AccoutProfile.WebShop;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.activity.ChangeLanguageActivity;
 import com.cynevan.toucan.album.AlbumActivity;
@@ -27,16 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Settings tab of the main screen and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsFragmentTest {
 
     private static <T extends Activity> T open(int row, Class<T> screen) {
         Intent intent = AccountScreens.settingsRow(row);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        Shown.picture(opened.getWindow().getDecorView(), screen.getSimpleName());
+        return opened;
     }
 
     @Test
@@ -65,11 +70,8 @@ public class SettingsFragmentTest {
     @Test
     public void languageRowChangesTheAccountLanguage() {
         ChangeLanguageActivity screen = open(R.id.ll_language, ChangeLanguageActivity.class);
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        list.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Shown.tap(AccountScreens.row(screen.findViewById(R.id.recyclerview), 0));
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
         User[] cloud = new User[1];
         TestLogin.idleUntil(() -> {

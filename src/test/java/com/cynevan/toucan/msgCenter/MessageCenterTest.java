@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.AccoutProfile.SharedDevices;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
@@ -68,25 +69,27 @@ public class MessageCenterTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
         waitFor(() -> row(screen, "Firmware update") != null && row(screen, "Device shared") != null);
         assertEquals(2, screen.getMessageNumber());
+        Shown.picture(screen.getWindow().getDecorView(), "MessageCenterActivity");
 
         // reading a message marks it read and opens its page
-        row(screen, "Device shared").findViewById(R.id.constraint_left).performClick();
+        Shown.tap(row(screen, "Device shared").findViewById(R.id.constraint_left));
         waitFor(() -> FakeCloud.messageAttribute(TestLogin.EMAIL, share) == 2 && screen.getMessageNumber() == 1);
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, toDetail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Shown.picture(detail.getWindow().getDecorView(), "MessageDetailActivity");
         assertEquals("Ann shared a camera with you", ((TextView) detail.findViewById(R.id.tv_msg_detail_content)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_msg_detail_link).getVisibility());
-        detail.findViewById(R.id.tv_msg_detail_link).performClick();
+        Shown.tap(detail.findViewById(R.id.tv_msg_detail_link));
         assertEquals(SharedDevices.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         // the title bar marks all read, once confirmed
-        screen.findViewById(R.id.v_actionbar_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Shown.tap(screen.findViewById(R.id.v_actionbar_delete));
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         waitFor(() -> FakeCloud.messageAttribute(TestLogin.EMAIL, update) == 2 && screen.getMessageNumber() == 0);
 
         // deleting one takes it out of the list and out of the cloud
-        row(screen, "Firmware update").findViewById(R.id.delete).performClick();
+        Shown.tap(row(screen, "Firmware update").findViewById(R.id.delete));
         waitFor(() -> row(screen, "Firmware update") == null);
         assertEquals(3, FakeCloud.messageAttribute(TestLogin.EMAIL, update));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
@@ -99,9 +102,10 @@ public class MessageCenterTest {
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
         waitFor(() -> row(screen, "Welcome") != null);
-        screen.findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.tap(screen.findViewById(R.id.lay_actionbar_right));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom_controller).getVisibility());
-        screen.findViewById(R.id.tv_delete).performClick();
+        Shown.picture(screen.getWindow().getDecorView(), "MessageCenterActivity-select");
+        Shown.tap(screen.findViewById(R.id.tv_delete));
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_content);
         assertEquals("Please select at least one", toast.getText().toString());

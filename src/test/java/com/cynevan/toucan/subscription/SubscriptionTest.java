@@ -21,6 +21,7 @@ import com.cynevan.toucan.Dialog.FirstInstallFreeDialog;
 import com.cynevan.toucan.GoogleBill.SupportBillingClient;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
@@ -52,22 +53,17 @@ public class SubscriptionTest {
     }
 
     /** Settings tab, Profile, then the subscription row; returns the plan screen it opened. */
-    private static <T extends Activity> T plans(Class<T> screen) throws InterruptedException {
+    private static <T extends Activity> T plans(Class<T> screen) {
         MyAccount account = Robolectric.buildActivity(MyAccount.class, AccountScreens.settingsRow(R.id.ll_profile)).setup().get();
-        Thread.sleep(550); // MyAccount drops taps within 500 ms of the last one
-        account.findViewById(R.id.ll_subscription).performClick();
+        AccountScreens.tap(account.findViewById(R.id.ll_subscription));
         return AccountScreens.next(account, screen);
     }
 
     /** The buy button of a plan: card (pro 0, elite 1), then period (month 0, year 1). */
     private static View buyButton(Activity screen, int card, int period) {
         RecyclerView cards = screen.findViewById(R.id.subscription_list);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 5000);
-        RecyclerView periods = cards.getChildAt(card).findViewById(R.id.subscription_detail_list);
-        periods.measure(0, 0);
-        periods.layout(0, 0, 1000, 2000);
-        return periods.getChildAt(period).findViewById(R.id.btn_subscription);
+        RecyclerView periods = AccountScreens.row(cards, card).findViewById(R.id.subscription_detail_list);
+        return AccountScreens.row(periods, period).findViewById(R.id.btn_subscription);
     }
 
     /** The message of the newest showing dialog that has one (a pop-up of the app may show beside it). */
@@ -92,7 +88,7 @@ public class SubscriptionTest {
     @Test
     public void buysAPlanThatTheAppReportsToTheCloud() throws Exception {
         SubscriptionForFreeActivity screen = plans(SubscriptionForFreeActivity.class);
-        buyButton(screen, 0, 1).performClick();
+        Shown.tap(buyButton(screen, 0, 1));
         // No Play service here: the store answers unpaid
         TestLogin.idleUntil(() -> screen.getString(R.string.vip_failed).equals(dialogText()));
         assertEquals(BuyProInfoUtils.FREE, ServerApi.userLevel);
@@ -124,8 +120,7 @@ public class SubscriptionTest {
         MyAccount account = Robolectric.buildActivity(MyAccount.class,
                 AccountScreens.settingsRow(TestLogin.EMAIL, TestLogin.PASSWORD, R.id.ll_profile)).setup().get();
         TestLogin.idleUntil(() -> BuyProInfoUtils.ELITE.equals(ServerApi.userLevel));
-        Thread.sleep(550);
-        account.findViewById(R.id.ll_subscription).performClick();
+        AccountScreens.tap(account.findViewById(R.id.ll_subscription));
         AccountScreens.next(account, SubscriptionForEliteActivity.class);
 
         // the upgrade offer the app shows after a first device leads there too
@@ -133,7 +128,7 @@ public class SubscriptionTest {
                 new Intent(RuntimeEnvironment.getApplication(), FirstInstallFreeDialog.class)).setup().get();
         TestLogin.idle();
         Thread.sleep(550); // ClickUtil drops taps within 500 ms of the last one
-        offer.findViewById(R.id.tv_want_more).performClick();
+        Shown.tap(offer.findViewById(R.id.tv_want_more));
         assertEquals(SubscriptionForEliteActivity.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
     }
 }

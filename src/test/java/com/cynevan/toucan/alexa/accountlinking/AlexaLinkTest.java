@@ -61,7 +61,7 @@ public class AlexaLinkTest {
 
     /** Taps a button that opens the Login with Amazon page (no Alexa app here); returns its redirect address. */
     private static String linkOnAmazon(Activity screen, int button) {
-        screen.findViewById(button).performClick();
+        AccountScreens.tap(screen.findViewById(button));
         TestLogin.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(WebViewAlexaLinkActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AlexaAppUtils.getInstance().lwaURL.startsWith("http://127.0.0.1:"));
@@ -75,7 +75,7 @@ public class AlexaLinkTest {
     @Test
     public void linksRelinksAndUnlinksTheSkill() {
         Support support = Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
-        support.findViewById(R.id.ll_work_with_alexa).performClick();
+        AccountScreens.tap(support.findViewById(R.id.ll_work_with_alexa));
         SmartHomeLinkActivity screen = AccountScreens.next(support, SmartHomeLinkActivity.class);
         TestLogin.idleUntil(() -> shows(screen, R.id.ll_status));
         assertTrue(shows(screen, R.id.ll_link));
@@ -89,9 +89,9 @@ public class AlexaLinkTest {
         // relinking goes the same way
         assertEquals(redirect, linkOnAmazon(screen, R.id.fl_relink));
 
-        screen.findViewById(R.id.fl_unlink).performClick();
+        AccountScreens.tap(screen.findViewById(R.id.fl_unlink));
         TestLogin.idleUntil(() -> screen.getString(R.string.Alexa_unlinkTips).equals(dialogText()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        AccountScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         assertTrue(shows(screen, R.id.ll_link));
         assertFalse(linkedInCloud());
 
