@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.Shown;
@@ -16,7 +18,9 @@ import com.sky.qcloud.sdk.fake.FakeCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A forgotten password: the reset mail asked for from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,15 @@ public class ForgotPwTest {
         TestLogin.idle();
         assertEquals(screen.getString(R.string.Account_unActivate), text(screen, R.id.tv_warning_message));
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginElsewhereOffersTheReset() {
+        // the login screen as the app opens it when the cloud closed the session for another login
+        Intent closed = new Intent(RuntimeEnvironment.getApplication(), Orbit_Login.class).putExtra("other_login", true);
+        Orbit_Login login = Robolectric.buildActivity(Orbit_Login.class, closed).setup().get();
+        assertEquals(login.getString(R.string.login_by_other), AccountScreens.dialogText());
+        AccountScreens.inDialog(R.id.submit);
+        next(login, ForgotPw.class);
     }
 }

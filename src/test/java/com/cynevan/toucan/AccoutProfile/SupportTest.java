@@ -51,6 +51,15 @@ public class SupportTest {
     }
 
     @Test
+    public void callsSupportWithTheDialer() {
+        Support screen = support();
+        Shown.tap(screen.findViewById(R.id.uk_mobile));
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + screen.getString(R.string.mobile_uk), dial.getDataString());
+    }
+
+    @Test
     public void withoutAMailAppItSaysSo() {
         Support screen = support();
         Shown.tap(screen.findViewById(R.id.uk_email));

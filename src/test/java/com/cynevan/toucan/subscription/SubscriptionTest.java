@@ -130,5 +130,12 @@ public class SubscriptionTest {
         Thread.sleep(550); // ClickUtil drops taps within 500 ms of the last one
         Shown.tap(offer.findViewById(R.id.tv_want_more));
         assertEquals(SubscriptionForEliteActivity.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
+
+        // and so does the plan guide's button
+        HowToGuideSingleActivity guide = Robolectric.buildActivity(HowToGuideSingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HowToGuideSingleActivity.class)).setup().get();
+        Shown.picture(guide.getWindow().getDecorView(), "HowToGuideSingleActivity");
+        Shown.tap(guide.findViewById(R.id.tv_subscription_plans));
+        assertEquals(SubscriptionForEliteActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
