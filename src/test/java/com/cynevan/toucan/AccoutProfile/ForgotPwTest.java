@@ -8,14 +8,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A forgotten password: the reset mail asked for from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +29,7 @@ public class ForgotPwTest {
     private static ForgotPw forgotPw(String email) {
         Orbit_Login login = AccountScreens.loginScreen();
         type(login, R.id.et_email, email);
-        login.findViewById(R.id.tv_forgetpw).performClick();
+        Shown.tap(login.findViewById(R.id.tv_forgetpw));
         return next(login, ForgotPw.class);
     }
 
@@ -33,7 +38,7 @@ public class ForgotPwTest {
         TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
         ForgotPw screen = forgotPw(TestLogin.EMAIL);
         assertEquals(TestLogin.EMAIL, text(screen, R.id.et_email));
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         TestLogin.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         EmailConfirm confirm = next(screen, EmailConfirm.class);
@@ -45,13 +50,23 @@ public class ForgotPwTest {
     @Test
     public void badOrUnknownEmailIsShownOnTheForm() {
         ForgotPw screen = forgotPw("nobody@");
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         assertEquals(screen.getString(R.string.wrong_email_format), text(screen, R.id.tv_warning_message));
 
         type(screen, R.id.et_email, "nobody@example.com");
-        screen.findViewById(R.id.bt_send).performClick();
+        Shown.tap(screen.findViewById(R.id.bt_send));
         TestLogin.idle();
         assertEquals(screen.getString(R.string.Account_unActivate), text(screen, R.id.tv_warning_message));
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginElsewhereOffersTheReset() {
+        // the login screen as the app opens it when the cloud closed the session for another login
+        Intent closed = new Intent(RuntimeEnvironment.getApplication(), Orbit_Login.class).putExtra("other_login", true);
+        Orbit_Login login = Robolectric.buildActivity(Orbit_Login.class, closed).setup().get();
+        assertEquals(login.getString(R.string.login_by_other), AccountScreens.dialogText());
+        AccountScreens.inDialog(R.id.submit);
+        next(login, ForgotPw.class);
     }
 }
