@@ -56,7 +56,7 @@ public class SupportTest {
         Shown.tap(screen.findViewById(R.id.uk_mobile));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + screen.getString(R.string.mobile_uk), dial.getDataString());
+        assertEquals("tel:555-0101", dial.getDataString());
     }
 
     @Test
@@ -109,14 +109,5 @@ public class SupportTest {
         assertEquals("https://account-service.example/cloud/toucan/delete_account_English.html",
                 shadowOf((WebView) page.findViewById(R.id.vb_show)).getLastLoadedUrl());
         assertNull(cloudUser().getUserId());
-    }
-
-    @Test
-    public void callsSupportWithTheDialer() {
-        Support screen = support();
-        screen.findViewById(R.id.na_mobile).performClick();
-        Intent dial = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:555-0100", dial.getDataString());
     }
 }

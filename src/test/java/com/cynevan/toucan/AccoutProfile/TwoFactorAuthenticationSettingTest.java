@@ -123,7 +123,7 @@ public class TwoFactorAuthenticationSettingTest {
     @Test
     public void turnsOnWithTheOnOffRow() {
         TwoFactorAuthenticationSetting screen = setting();
-        screen.findViewById(R.id.ll_authentication).performClick();
+        com.cynevan.toucan.Shown.tap(screen.findViewById(R.id.ll_authentication));
         TestLogin.idleUntil(() -> cloud().getAuthEnable() == 1);
         TestLogin.idle();
         assertEquals(View.GONE, shown(screen, R.id.iv_auth));

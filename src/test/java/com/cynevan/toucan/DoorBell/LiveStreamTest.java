@@ -187,7 +187,7 @@ public class LiveStreamTest {
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
     }
 
     @Test
@@ -290,7 +290,7 @@ public class LiveStreamTest {
 
         LiveStreamLTCActivity lightCam = live("Q2", "0471");
         tap(lightCam, R.id.iv_light);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dur_min_5).performClick();
+        com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dur_min_5));
         TestLogin.idle();
         assertEquals(1, FakeCloud.setting("Q2", OpenModelSpotlightModel.class, "SpotlightStatus"));
         assertEquals(5, FakeCloud.setting("Q2", OpenModelSpotlightModel.class, "RemainTimes"));
@@ -447,7 +447,7 @@ public class LiveStreamTest {
         LiveStreamLTCActivity screen = start(JumpIntentUtil.jumpLive(device, app));
         TestLogin.idleUntil(() -> "live_tab_icon_light".equals(image(screen, R.id.iv_light)));
 
-        screen.findViewById(R.id.iv_light).performClick();
+        com.cynevan.toucan.Shown.tap(screen.findViewById(R.id.iv_light));
         TestLogin.idle();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().contains("Front door"));
         com.cynevan.toucan.Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));

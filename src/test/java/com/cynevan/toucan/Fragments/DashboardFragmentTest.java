@@ -564,7 +564,7 @@ public class DashboardFragmentTest {
         TestLogin.idleUntil(() -> new java.io.File(shown.getStringExtra("localUrl")).length() == picture.size());
         Activity ad = open(shown);
         TestLogin.afterAPause();
-        com.cynevan.toucan.Shown.tap(ad.findViewById(R.id.adv_iv));
+        Shown.tap(ad.findViewById(R.id.adv_iv));
         Intent link = shadowOf(ad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://offers.example/spring", link.getDataString());
@@ -581,10 +581,10 @@ public class DashboardFragmentTest {
         FakeCloud.report("Q0471A01", on);
         openDashboard();
 
-        View light = com.cynevan.toucan.Shown.check(tile("Yard").findViewById(R.id.iv_setting_light));
+        View light = Shown.check(tile("Yard").findViewById(R.id.iv_setting_light));
         tapUntil(light, () -> showing(CommomDialog.class));
         assertTrue(text(dialog().getWindow().getDecorView(), R.id.content).contains("Yard"));
-        com.cynevan.toucan.Shown.tap(dialog().findViewById(R.id.submit));
+        Shown.tap(dialog().findViewById(R.id.submit));
         TestLogin.idleUntil(() -> Integer.valueOf(0).equals(FakeCloud.setting("Q0471A01", OpenModelSpotlightModel.class, "SpotlightStatus")));
     }
 }

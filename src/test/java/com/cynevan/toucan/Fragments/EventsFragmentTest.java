@@ -238,7 +238,7 @@ public class EventsFragmentTest {
         Shown.tap(main.findViewById(R.id.tv_delete_event));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.Event_tips1), ((TextView) confirm.findViewById(R.id.content)).getText().toString());
-        confirm.findViewById(R.id.submit).performClick();
+        Shown.tap(confirm.findViewById(R.id.submit));
 
         waitShown(main, "Porch 10:00");
         assertEquals(View.GONE, main.findViewById(R.id.ll_bottom_delete).getVisibility());
@@ -256,7 +256,7 @@ public class EventsFragmentTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.Event_bookmark_tip), ((TextView) offer.findViewById(R.id.content)).getText().toString());
         pause();
-        offer.findViewById(R.id.submit).performClick();
+        Shown.tap(offer.findViewById(R.id.submit));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SubscriptionForFreeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!offer.isShowing());

@@ -162,7 +162,7 @@ public class EventsPlayerTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(player.getString(R.string.vip_share), ((TextView) offer.findViewById(R.id.content)).getText().toString());
         pause();
-        offer.findViewById(R.id.submit).performClick();
+        Shown.tap(offer.findViewById(R.id.submit));
         assertEquals(SubscriptionForFreeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -126,7 +126,7 @@ public class AlbumActivityTest {
         Shown.tap(player.findViewById(R.id.iv_share));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(player.getString(R.string.EventDownloadAlert), ((TextView) ask.findViewById(R.id.content)).getText().toString());
-        ask.findViewById(R.id.submit).performClick();
+        Shown.tap(ask.findViewById(R.id.submit));
         File[] saved = new File[1];
         TestLogin.idleUntil(() -> {
             File[] files = new File(StaticFunction.PATH_ALBUM).listFiles((dir, name) -> name.endsWith("_success.mp4"));
@@ -181,7 +181,7 @@ public class AlbumActivityTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
         }
-        main.findViewById(R.id.ll_album).performClick();
+        Shown.tap(main.findViewById(R.id.ll_album));
         AlbumActivity album = follow(main, AlbumActivity.class);
         RecyclerView grid = album.findViewById(R.id.recyclerview);
         TestLogin.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
@@ -195,7 +195,7 @@ public class AlbumActivityTest {
         Shown.tap(album.findViewById(R.id.iv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(album.getString(R.string.AlbumDelAlertMsg), ((TextView) confirm.findViewById(R.id.content)).getText().toString());
-        confirm.findViewById(R.id.submit).performClick();
+        Shown.tap(confirm.findViewById(R.id.submit));
         TestLogin.idleUntil(() -> grid.getAdapter().getItemCount() == 0);
         assertFalse(snapshot.exists());
         assertEquals(View.VISIBLE, album.findViewById(R.id.view_none).getVisibility());

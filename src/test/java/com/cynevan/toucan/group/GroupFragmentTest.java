@@ -66,7 +66,7 @@ public class GroupFragmentTest {
         ServiceConfigActivity config = Robolectric.buildActivity(ServiceConfigActivity.class).setup().get();
         ((CheckBox) config.findViewById(R.id.openGroupStatus)).setChecked(true);
         ((EditText) config.findViewById(R.id.et_timeout)).setText("10");
-        config.findViewById(R.id.lay_actionbar_right).performClick();
+        Shown.tap(config.findViewById(R.id.lay_actionbar_right));
     }
 
     @After
@@ -152,7 +152,7 @@ public class GroupFragmentTest {
         row(groups, "Yard");
 
         tap(row(groups, "Yard").findViewById(R.id.iv_delete));
-        dialog().findViewById(R.id.submit).performClick();
+        Shown.tap(dialog().findViewById(R.id.submit));
         TestLogin.idleUntil(settings::isFinishing);
         back(main, settings);
         TestLogin.idleUntil(main.findViewById(R.id.iv_add)::isShown);
@@ -221,7 +221,7 @@ public class GroupFragmentTest {
         View on = Shown.check(settings.findViewById(R.id.snooze_status));
         // the switch reads a press as a user's tap
         on.setPressed(true);
-        on.performClick();
+        Shown.tap(on);
         PopupWindow hours = shadowOf(app).getLatestPopupWindow();
         tap(row(hours.getContentView().findViewById(R.id.time_recycler), "2 hours").findViewById(R.id.itme_layout));
         tap(settings.findViewById(R.id.lay_actionbar_left));

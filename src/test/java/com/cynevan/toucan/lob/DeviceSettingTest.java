@@ -188,7 +188,7 @@ public class DeviceSettingTest {
         Shown.picture(update.findViewById(R.id.bt_update), "lights_update");
         Shown.tap(update.findViewById(R.id.bt_update));
         TestLogin.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdatingDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         Intent ota = null;
         for (Intent i = shadowOf(update).getNextStartedService(); i != null; i = shadowOf(update).getNextStartedService()) {
             ota = i;
@@ -226,9 +226,9 @@ public class DeviceSettingTest {
     public void aRenamedGroupShowsItsNameAndAsksForItsFirmwareOnReturn() throws Exception {
         DeviceSetting group = Lights.openGroup("Kitchen");
         View title = group.findViewById(R.id.titleView);
-        com.cynevan.toucan.Shown.tap(title.findViewById(R.id.lay_actionbar_right));
+        Shown.tap(title.findViewById(R.id.lay_actionbar_right));
         Activity settings = Lights.next(group);
-        settings.findViewById(R.id.ll_name).performClick();
+        Shown.tap(settings.findViewById(R.id.ll_name));
         Activity editor = Lights.next(settings);
         ((EditText) editor.findViewById(R.id.et_name)).setText("Pantry");
         editor.findViewById(R.id.tv_save).performClick();
@@ -236,7 +236,7 @@ public class DeviceSettingTest {
         TestLogin.idle();
         long asked = lights.received().stream().filter(r -> r.path.equals(ServerApi.queryGroupFw)).count();
 
-        com.cynevan.toucan.Shown.tap(settings.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_left));
+        Shown.tap(settings.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_left));
         Lights.finished(settings);
         Lights.sent(lights, ServerApi.queryGroupFw, (int) asked + 1);
         assertEquals("Pantry", ((TextView) title.findViewById(R.id.tv_actionbar_title)).getText().toString());

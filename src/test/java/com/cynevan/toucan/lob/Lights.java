@@ -89,7 +89,7 @@ public final class Lights {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
         }
-        tile[0].findViewById(R.id.ll_setting).performClick();
+        Shown.tap(tile[0].findViewById(R.id.ll_setting));
         DeviceSetting group = Robolectric.buildActivity(DeviceSetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestLogin.idleUntil(() -> group.getSupportFragmentManager().findFragmentById(R.id.home_container) != null);
         return group;
@@ -101,11 +101,12 @@ public final class Lights {
         TestLogin.idleUntil(() -> page.isInstance(group.getSupportFragmentManager().findFragmentById(R.id.home_container)));
     }
 
-    /** The child of list (laid out) that shows text somewhere in it, or null. */
+    /** The child of list (its window laid out, as the next frame does) that shows text somewhere in it, or null. */
     public static View withText(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View window = list.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

@@ -379,7 +379,7 @@ public class AddDeviceTest {
     /** A user's tap on a control shown at a finger's size, after a while (ClickUtil drops quick ones). */
     static void userTaps(View v) {
         TestLogin.afterAPause();
-        com.cynevan.toucan.Shown.tap(v);
+        Shown.tap(v);
     }
 
     @Test

@@ -121,7 +121,7 @@ public class AlexaLinkTest {
     /** Work with Alexa, opened from Support as a user opens it; waits until it shows the link state. */
     private static SmartHomeLinkActivity workWithAlexa(Support support) {
         TestLogin.afterAPause();
-        support.findViewById(R.id.ll_work_with_alexa).performClick(); // its row is a bare View in activity_support for now
+        com.cynevan.toucan.Shown.tap(support.findViewById(R.id.ll_work_with_alexa));
         TestLogin.idle();
         SmartHomeLinkActivity screen = AccountScreens.next(support, SmartHomeLinkActivity.class);
         TestLogin.idleUntil(() -> shows(screen, R.id.ll_status));
