@@ -39,23 +39,27 @@ public class DeviceSettingsActivityTest extends SettingsTestBase {
     public void showsTheRowsOfEachKindOfDevice() {
         signIn();
         DeviceSettingsActivity doorbell = settings(bind("Q1", "0461", "1.02.60"));
+        picture(doorbell, "settings_doorbell");
         assertTrue(shown(doorbell, R.id.fl_chime_volum));
         assertFalse(shown(doorbell, R.id.fl_charge_mode));
         assertFalse(shown(doorbell, R.id.fl_camera_setting_spotlight));
 
         DeviceSettingsActivity lightCam = settings(bind("Q2", "0471", "1.02.60"));
+        picture(lightCam, "settings_spotlight_camera");
         assertTrue(shown(lightCam, R.id.fl_camera_setting_spotlight));
         assertTrue(shown(lightCam, R.id.fl_radar));
         assertTrue(shown(lightCam, R.id.fl_indicator_light));
         assertFalse(shown(lightCam, R.id.fl_chime_volum));
 
         DeviceSettingsActivity panTilt = settings(bind("Q3", "0481", "1.02.60"));
+        picture(panTilt, "settings_pan_tilt");
         assertTrue(shown(panTilt, R.id.fl_snooze));
         assertTrue(shown(panTilt, R.id.fl_camera_view));
         assertTrue(shown(panTilt, R.id.fl_usage_sd_card));
         assertFalse(shown(panTilt, R.id.ll_zonedetection));
 
         DeviceSettingsActivity battery = settings(bind("Q4", "0455", "1.02.60"));
+        picture(battery, "settings_battery");
         assertTrue(shown(battery, R.id.fl_charge_mode));
         assertTrue(shown(battery, R.id.fl_theft_warning));
     }
@@ -89,8 +93,8 @@ public class DeviceSettingsActivityTest extends SettingsTestBase {
         Intent started = click(s, R.id.lay_actionbar_right);
         EditorDialog editor = start(started);
         ((EditText) editor.findViewById(R.id.et_name)).setText("Garage");
-        editor.findViewById(R.id.tv_save).performClick();
-        settle();
+        picture(editor, "rename");
+        tap(editor.findViewById(R.id.tv_save));
 
         returnResult(s, started, editor);
         assertEquals("Garage Settings", text(s, R.id.tv_actionbar_title));
@@ -101,7 +105,7 @@ public class DeviceSettingsActivityTest extends SettingsTestBase {
     @Test
     public void deletesTheDeviceAndGoesBackToTheDashboard() {
         DeviceSettingsActivity s = openSettings("0451", "1.02.60");
-        s.findViewById(R.id.bt_delete).performClick();
+        click(s, R.id.bt_delete);
         confirm();
 
         assertNull(FakeCloud.ownerOf(QID));

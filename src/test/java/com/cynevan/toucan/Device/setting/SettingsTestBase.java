@@ -23,6 +23,7 @@ import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.Orbit_Login;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.Object.Api_Response.Device;
@@ -33,6 +34,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -41,8 +44,11 @@ import java.time.Duration;
 /**
  * Shared setup of the device settings tests: an account signed in on the login screen, a
  * device of the model under test bound to it, the settings screen opened as the dashboard opens it,
- * and the screens its rows start.
+ * and the screens its rows start, on a phone screen of 360x640 dp that is really drawn (pictures
+ * of the screens go to target/screens/).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class SettingsTestBase {
     protected static final String QID = "QID00001";
 
@@ -135,12 +141,11 @@ public abstract class SettingsTestBase {
         return a;
     }
 
-    /** Clicks the view with id and returns the screen it starts (null when none). */
+    /** Taps the view with id as a user does and returns the screen it starts (null when none). */
     protected static Intent click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + id, v);
-        v.performClick();
-        settle();
+        tap(v);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -176,21 +181,31 @@ public abstract class SettingsTestBase {
         settle();
     }
 
+    /** Taps a view as a user does, once it is shown at a finger's size, and lets the app answer. */
+    protected static void tap(View v) {
+        Shown.tap(v);
+        settle();
+    }
+
     /** Presses the confirm button of the dialog showing now. */
     protected static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
-        d.findViewById(R.id.submit).performClick();
-        settle();
+        tap(d.findViewById(R.id.submit));
     }
 
     /** A user's tap on a switch (the screens act only on a pressed switch). */
     protected static void press(Activity a, int id) {
-        View v = a.findViewById(id);
+        View v = Shown.check(a.findViewById(id));
         v.setPressed(true);
         v.performClick();
         v.setPressed(false);
         settle();
+    }
+
+    /** Saves a picture of the screen as target/screens/{name}.png. */
+    protected static void picture(Activity a, String name) {
+        Shown.picture(a.getWindow().getDecorView(), name);
     }
 
     /** Paints the screen once, as the display would (Robolectric lays views out but never draws). */
@@ -215,8 +230,7 @@ public abstract class SettingsTestBase {
         assertNotNull("no row " + pos, h);
         View v = clickable(h.itemView);
         assertNotNull("row " + pos + " takes no click", v);
-        v.performClick();
-        settle();
+        tap(v);
     }
 
     /** The text of view id in row pos of a list. */
