@@ -2,10 +2,13 @@ package com.cynevan.toucan.Device.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.subscription.SubscriptionForFreeActivity;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelSecurityModel;
@@ -24,6 +28,7 @@ import com.sky.qcloud.sdk.model.siren.VWPQuerySirenStatusModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Night vision, siren and event clip lengths (paid), power source, mic and speaker, alarm schedules,
@@ -51,8 +56,8 @@ public class CameraSettingsTest extends SettingsTestBase {
         Intent started = click(s, R.id.fl_night_vision);
         NightVisionSetting screen = start(started);
         assertTrue(shown(screen, R.id.iv_off));
-        screen.findViewById(R.id.ll_on).performClick();
-        settle();
+        picture(screen, "night_vision");
+        tap(screen.findViewById(R.id.ll_on));
         assertEquals(1, FakeCloud.setting(QID, VWPModifyNightModel.class, "NightMode"));
         assertTrue(shown(screen, R.id.iv_on));
         back(s, started, screen);
@@ -70,6 +75,7 @@ public class CameraSettingsTest extends SettingsTestBase {
         AlarmTimeSetting screen = start(started);
         RecyclerView rows = screen.findViewById(R.id.alarm_duration);
         assertEquals(2, markedRow(rows, R.id.iv_sound_select));
+        picture(screen, "siren_duration");
         clickRow(rows, 3);
         assertEquals(180, FakeCloud.setting(QID, VWPQuerySirenStatusModel.class, "SirenDurationTime"));
         back(s, started, screen);
@@ -85,6 +91,7 @@ public class CameraSettingsTest extends SettingsTestBase {
 
         Intent started = click(s, R.id.fl_event_video_limit);
         EventVideoLimitSetting screen = start(started);
+        picture(screen, "event_clip_length");
         clickRow(screen.findViewById(R.id.event_duration), 1);
         assertEquals(60, FakeCloud.setting(QID, VWPDeviceEventModel.class, "DurationTime"));
         back(s, started, screen);
@@ -102,6 +109,7 @@ public class CameraSettingsTest extends SettingsTestBase {
         PowerSourceSetting screen = start(started);
         RecyclerView rows = screen.findViewById(R.id.ll_power);
         assertEquals(0, markedRow(rows, R.id.iv_sound_select));
+        picture(screen, "power_source");
         clickRow(rows, 2);
         assertEquals(3, FakeCloud.setting(QID, com.sky.qcloud.sdk.model.device.Device.class, "CameraPIRMode"));
         back(s, started, screen);
@@ -169,8 +177,8 @@ public class CameraSettingsTest extends SettingsTestBase {
         assertEquals("7", text(screen, R.id.et_speaker_volume));
 
         ((EditText) screen.findViewById(R.id.et_speaker_volume)).setText("9");
-        screen.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        picture(screen, "mic_speaker");
+        tap(screen.findViewById(R.id.lay_actionbar_right));
         assertEquals(9, FakeCloud.setting(QID, OpenModelVolumeModel.class, "SpeakerVolumeValue"));
         assertEquals(5, FakeCloud.setting(QID, OpenModelVolumeModel.class, "MicVolumeValue"));
     }
@@ -183,14 +191,23 @@ public class CameraSettingsTest extends SettingsTestBase {
 
         Intent add = click(alarms, R.id.iv_add_schedule);
         AlarmModeCreateScheduleSetting create = start(add);
-        create.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        picture(create, "alarm_schedule_new");
+        String everyDay = text(create, R.id.tv_repeat_time);
+        tap(create.findViewById(R.id.fl_repeat_time));
+        View days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(days.findViewById(R.id.ll_monday));
+        Shown.picture(days, "week_picker");
+        tap(days.findViewById(R.id.lay_actionbar_right));
+        String repeat = text(create, R.id.tv_repeat_time);
+        assertNotEquals(everyDay, repeat);
+        tap(create.findViewById(R.id.lay_actionbar_right));
         returnResult(alarms, add, create);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("07:00-08:00", rowText(list, 0, R.id.tv_time));
+        assertEquals(repeat, rowText(list, 0, R.id.tv_week));
+        picture(alarms, "alarm_schedules");
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_on_or_off).performClick();
-        settle();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_on_or_off));
         AlarmModeSetting again = start(new Intent(alarms.getIntent()));
         RecyclerView kept = again.findViewById(R.id.rv_schedule_list);
         assertTrue(((android.widget.Switch) kept.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_on_or_off)).isChecked());
@@ -198,7 +215,7 @@ public class CameraSettingsTest extends SettingsTestBase {
         clickRow(kept, 0);
         Intent edit = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity();
         AlarmModeCreateScheduleSetting modify = start(edit);
-        modify.findViewById(R.id.bt_delete_schedule).performClick();
+        tap(modify.findViewById(R.id.bt_delete_schedule));
         confirm();
         returnResult(again, edit, modify);
         assertEquals(0, kept.getAdapter().getItemCount());

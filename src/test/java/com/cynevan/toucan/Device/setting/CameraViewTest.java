@@ -41,6 +41,7 @@ public class CameraViewTest extends SettingsTestBase {
         WPTCVideoViewSetting screen = start(home);
 
         draw(screen);
+        picture(screen, "camera_view");
         View pad = screen.findViewById(R.id.control_view);
         long t = SystemClock.uptimeMillis();
         float x = pad.getWidth() / 2f;
@@ -48,8 +49,7 @@ public class CameraViewTest extends SettingsTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-        screen.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        tap(screen.findViewById(R.id.lay_actionbar_right));
 
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(screen.getString(R.string.MotionZones_saved), ((TextView) toast.findViewById(R.id.tv_toast_content)).getText().toString());

@@ -40,7 +40,8 @@ public class DeviceInfoSettingsTest extends SettingsTestBase {
         assertEquals("HomeNet", text(net, R.id.tv_ssid));
         assertEquals("00:11:22:33:44:55", text(net, R.id.tv_mac_address));
         assertEquals(net.getString(R.string.Setting_wifiSingle2), text(net, R.id.tv_wifi_signal_strength));
-        net.findViewById(R.id.fl_change_network).performClick();
+        picture(net, "network");
+        tap(net.findViewById(R.id.fl_change_network));
         confirm();
         Intent change = org.robolectric.Shadows.shadowOf(net).getNextStartedActivity();
         assertEquals(Turn_on_BT_wifi.class.getName(), change.getComponent().getClassName());
@@ -50,7 +51,7 @@ public class DeviceInfoSettingsTest extends SettingsTestBase {
     @Test
     public void rebootsTheDevice() {
         NetWorkActivity net = open(openSettings("0451", "1.02.60"), R.id.fl_camera_setting_net);
-        net.findViewById(R.id.fl_reboot_device).performClick();
+        tap(net.findViewById(R.id.fl_reboot_device));
         confirm();
 
         assertEquals(1, FakeCloud.setting(QID, OpenModelRebootDevice.class, "IsReboot"));
@@ -69,6 +70,7 @@ public class DeviceInfoSettingsTest extends SettingsTestBase {
         Intent started = click(s, R.id.fl_time_zone);
         TimeZoneActivity zones = start(started);
         RecyclerView list = zones.findViewById(R.id.rv_time_zone);
+        picture(zones, "time_zone");
         clickRow(list, 0);
         assertEquals("America/Halifax", FakeCloud.setting(QID, VWPDeviceAreaInfo.class, "ZoneName"));
         assertTrue(text(zones, R.id.tv_timezone_zone).startsWith(s.getString(R.string.timezone_atlantic_standard)));
@@ -89,8 +91,8 @@ public class DeviceInfoSettingsTest extends SettingsTestBase {
         SDCardSetting sd = open(settings(), R.id.fl_usage_sd_card);
         assertEquals("8.00GB", text(sd, R.id.tv_available_space));
         assertEquals("32.00GB", text(sd, R.id.tv_total_space));
-
-        sd.findViewById(R.id.bt_format_card).performClick();
+        picture(sd, "sd_card");
+        tap(sd.findViewById(R.id.bt_format_card));
         confirm();
         assertEquals(32L << 30, FakeCloud.setting(QID, OpenModelSDCardInfoModel.class, "FreeBytes"));
         assertEquals("32.00GB", text(sd, R.id.tv_available_space));

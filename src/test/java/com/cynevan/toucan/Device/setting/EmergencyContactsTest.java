@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.cynevan.toucan.Dialog.ContactDialog;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.contacts.ContactsActivity;
 
 import org.junit.Test;
@@ -71,10 +72,9 @@ public class EmergencyContactsTest extends SettingsTestBase {
 
     /** Adds a caller: the title bar's add, then one of the two ways; returns the screen it opens. */
     private Intent add(int way) {
-        screen.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(way).performClick();
-        settle();
+        tap(screen.findViewById(R.id.lay_actionbar_right));
+        Shown.picture(ShadowDialog.getLatestDialog().findViewById(way), "emergency_contact_add");
+        tap(ShadowDialog.getLatestDialog().findViewById(way));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -93,13 +93,14 @@ public class EmergencyContactsTest extends SettingsTestBase {
         ContactDialog contact = start(fill);
         ((EditText) contact.findViewById(R.id.et_name)).setText("Alice");
         ((EditText) contact.findViewById(R.id.et_phone_number)).setText("5551234");
-        contact.findViewById(R.id.tv_save).performClick();
+        picture(contact, "emergency_contact_edit");
+        tap(contact.findViewById(R.id.tv_save));
         returnResult(screen, fill, contact);
         assertEquals(1, callers().getAdapter().getCount());
 
         View row = callers().getChildAt(0);
-        ((com.daimajia.swipe.SwipeLayout) row).getSurfaceView().performClick();
-        settle();
+        picture(screen, "emergency_contacts");
+        tap(((com.daimajia.swipe.SwipeLayout) row).getSurfaceView());
         assertFalse(shown(screen, R.id.first_call));
         screen.onBackPressed();
         confirm();
@@ -120,6 +121,7 @@ public class EmergencyContactsTest extends SettingsTestBase {
 
         Intent pick = add(R.id.tv_tongxunlu);
         ContactsActivity book = start(pick);
+        picture(book, "phone_book");
         clickRow(book.findViewById(R.id.rv_contacts), 0);
         returnResult(screen, pick, book);
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.cynevan.toucan.Device.setting.zone.ClipImageActivity;
 import com.cynevan.toucan.Device.setting.zone.RectViewLayout;
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelActiveZoneModel;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelHumanModel;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 /** Motion detection, its sensitivity, human detection, the motion schedule, zones and snooze. */
@@ -53,6 +57,7 @@ public class MotionSettingsTest extends SettingsTestBase {
 
         Intent started = click(s, R.id.fl_motion_detection);
         MotionDetectionActivity motion = start(started);
+        picture(motion, "motion_detection");
         RecyclerView rows = motion.findViewById(R.id.rv_sensitivity);
         assertEquals(1, markedRow(rows, R.id.iv_select));
         clickRow(rows, 3);
@@ -73,6 +78,7 @@ public class MotionSettingsTest extends SettingsTestBase {
     public void switchesHumanDetectionOnForAPaidAccount() {
         MotionDetectionActivity motion = start(click(withSensitivity("0465", 1, true), R.id.fl_motion_detection));
         assertFalse(shown(motion, R.id.tv_motion_detect_human_pro));
+        picture(motion, "motion_detection_paid");
 
         press(motion, R.id.human_detection);
         assertEquals(1, FakeCloud.setting(QID, OpenModelHumanModel.class, "HumanDetection"));
@@ -82,19 +88,19 @@ public class MotionSettingsTest extends SettingsTestBase {
     @Test
     public void setsTheMotionSchedule() {
         MotionDetectionActivity motion = start(click(withSensitivity("0461", 1, false), R.id.fl_motion_detection));
-        motion.findViewById(R.id.sw_schedule).performClick();
-        settle();
+        tap(motion.findViewById(R.id.sw_schedule));
         assertEquals(1, FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleEnable"));
         assertEquals("08:00-18:00", text(motion, R.id.tv_time));
 
         Intent started = click(motion, R.id.fl_schedule);
         SetMotionScheduleActivity edit = start(started);
-        edit.findViewById(R.id.fl_start_time).performClick();
+        picture(edit, "motion_schedule_edit");
+        tap(edit.findViewById(R.id.fl_start_time));
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(22);
-        picker.findViewById(R.id.lay_actionbar_right).performClick();
-        edit.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        Shown.picture(picker, "time_picker");
+        tap(picker.findViewById(R.id.lay_actionbar_right));
+        tap(edit.findViewById(R.id.lay_actionbar_right));
 
         assertEquals("22:00", FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleStartime"));
         returnResult(motion, started, edit);
@@ -105,7 +111,12 @@ public class MotionSettingsTest extends SettingsTestBase {
     private ClipImageActivity openZones(String model) {
         signIn();
         bind(model, "1.02.60");
-        FakeCloud.raiseEvent(QID, "motion", System.currentTimeMillis(), 10, new byte[]{1, 2, 3}, null);
+        // the camera's latest picture, a real JPEG as the phone decodes it
+        Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        FakeCloud.raiseEvent(QID, "motion", System.currentTimeMillis(), 10, jpeg.toByteArray(), null);
         OpenModelActiveZoneModel zone = new OpenModelActiveZoneModel();
         zone.setHorizontalGrids(10);
         zone.setVerticalGrids(10);
@@ -118,6 +129,7 @@ public class MotionSettingsTest extends SettingsTestBase {
     public void addsARectangleZone() {
         ClipImageActivity zones = openZones("0451");
         draw(zones);
+        picture(zones, "activity_zones");
         RectViewLayout rect = (RectViewLayout) ((ViewGroup) zones.findViewById(R.id.layout)).getChildAt(0);
         // The cloud's zones show: regions 1 and 2, as their grid cells.
         assertEquals(Arrays.asList(0, 1, 2, 10, 11, 12, 20, 21, 22, 3, 4, 5, 6, 13, 14, 15, 16, 23, 24, 25, 26), rect.getData());
@@ -129,8 +141,7 @@ public class MotionSettingsTest extends SettingsTestBase {
         rect.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rect.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         draw(zones);
-        zones.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        tap(zones.findViewById(R.id.lay_actionbar_right));
         assertEquals("3,7,3,7;1,2,9", FakeCloud.setting(QID, OpenModelActiveZoneModel.class, "DisplayIndexs"));
     }
 
@@ -138,10 +149,9 @@ public class MotionSettingsTest extends SettingsTestBase {
     public void savesTheActivityZones() {
         ClipImageActivity zones = openZones("0461");
 
-        zones.findViewById(R.id.reset).performClick();
+        tap(zones.findViewById(R.id.reset));
         draw(zones);
-        zones.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        tap(zones.findViewById(R.id.lay_actionbar_right));
         assertEquals("3,7,3,7;1,2,3,4,5,6,7,8,9", FakeCloud.setting(QID, OpenModelActiveZoneModel.class, "DisplayIndexs"));
     }
 
@@ -161,15 +171,15 @@ public class MotionSettingsTest extends SettingsTestBase {
     @Test
     public void editsTheSnoozeSchedule() {
         SnoozeViewSetting snooze = openSnooze();
+        picture(snooze, "snooze");
         Intent started = click(snooze, R.id.fl_schedule);
         SetMotionScheduleActivity edit = start(started);
         assertEquals("22:00", text(edit, R.id.tv_start_time));
-        edit.findViewById(R.id.fl_start_time).performClick();
+        tap(edit.findViewById(R.id.fl_start_time));
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(21);
-        picker.findViewById(R.id.lay_actionbar_right).performClick();
-        edit.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        tap(picker.findViewById(R.id.lay_actionbar_right));
+        tap(edit.findViewById(R.id.lay_actionbar_right));
 
         assertEquals("21:00", FakeCloud.setting(QID, OpenModelPIRScheduleModel.class, "ScheduleStartime"));
         returnResult(snooze, started, edit);

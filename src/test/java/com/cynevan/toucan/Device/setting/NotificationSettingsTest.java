@@ -47,6 +47,7 @@ public class NotificationSettingsTest extends SettingsTestBase {
 
         press(screen, R.id.sw_distrub);
         assertEquals(1, FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "DisturbEnable"));
+        picture(screen, "notifications");
         back(settings, started, screen);
         assertEquals("On", text(settings, R.id.tv_do_not_disturb));
     }
@@ -68,13 +69,13 @@ public class NotificationSettingsTest extends SettingsTestBase {
 
         Intent edit = click(screen, R.id.fl_schedule);
         DoNotDisturbModifyScheduleSetting schedule = start(edit);
-        schedule.findViewById(R.id.fl_start_time).performClick();
+        picture(schedule, "do_not_disturb_schedule");
+        tap(schedule.findViewById(R.id.fl_start_time));
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(23);
         ((NumberPickerView) picker.findViewById(R.id.np_start_m)).setValue(0);
-        picker.findViewById(R.id.lay_actionbar_right).performClick();
-        schedule.findViewById(R.id.lay_actionbar_right).performClick();
-        settle();
+        tap(picker.findViewById(R.id.lay_actionbar_right));
+        tap(schedule.findViewById(R.id.lay_actionbar_right));
 
         assertEquals("23:00", FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "ScheduleStartTime"));
         returnResult(screen, edit, schedule);
@@ -86,8 +87,7 @@ public class NotificationSettingsTest extends SettingsTestBase {
         DoNotDisturbNotificationSetting screen = openNotifications();
         RecyclerView types = screen.findViewById(R.id.rv_notification_type);
         assertEquals(screen.getString(R.string.EventFilter_eventType_motion), rowText(types, 0, R.id.tv_name));
-        ((Switch) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_on_or_off)).performClick();
-        settle();
+        tap((Switch) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_on_or_off));
 
         @SuppressWarnings("unchecked")
         List<CloudEventType> kept = (List<CloudEventType>) FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "EventTypeList");
@@ -102,6 +102,7 @@ public class NotificationSettingsTest extends SettingsTestBase {
         clickRow(ringtones, 0);
         Intent pick = shadowOf(screen).getNextStartedActivity();
         NotificationSoundSetting sounds = start(pick);
+        picture(sounds, "notification_sound");
         clickRow(sounds.findViewById(R.id.rv_notification), 2);
         sounds.onBackPressed();
         settle();

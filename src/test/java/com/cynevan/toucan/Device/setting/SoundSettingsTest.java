@@ -17,6 +17,7 @@ import com.cynevan.toucan.Device.add.SelectYourChimeSound;
 import com.cynevan.toucan.DoorBell.ChimeVolumeSetting;
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.Services.AudioService;
 import com.cynevan.toucan.videoplayer.VoiceHelper;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -82,6 +83,7 @@ public class SoundSettingsTest extends SettingsTestBase {
         NewAutoGreetingSetting screen = start(started);
 
         press(screen, R.id.sw_greeting_on_or_off);
+        picture(screen, "greeting");
         assertEquals(1, FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingEnable"));
         assertEquals("11", FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingId"));
         clickRow(screen.findViewById(R.id.rc_greeting), 1);
@@ -127,15 +129,18 @@ public class SoundSettingsTest extends SettingsTestBase {
         NewAutoGreetingSetting screen = start(click(doorbell(true, "1.02.60"), R.id.fl_camera_setting_greet));
         press(screen, R.id.sw_greeting_on_or_off);
         RecyclerView rows = screen.findViewById(R.id.rc_greeting);
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_voice_play).performClick();
-        settle();
+        while (org.robolectric.Shadows.shadowOf(screen).getNextStartedService() != null) {
+            // the services the app started on its own before the tap
+        }
+        tap(rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_voice_play));
 
         Dialog recorder = ShadowDialog.getLatestDialog();
+        Shown.picture(recorder.findViewById(R.id.record_pause), "greeting_recorder");
         assertEquals(AudioService.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedService().getComponent().getClassName());
-        recorder.findViewById(R.id.record_pause).performClick();
+        Shown.tap(recorder.findViewById(R.id.record_pause));
         sleepReal(700);
-        recorder.findViewById(R.id.record_pause).performClick();
+        Shown.tap(recorder.findViewById(R.id.record_pause));
         for (int i = 0; i < 100 && FakeCloud.customGreeting(QID) == null; i++) {
             sleepReal(50);
             settle();
@@ -151,6 +156,7 @@ public class SoundSettingsTest extends SettingsTestBase {
         AutoGreetingSetting screen = start(started);
 
         press(screen, R.id.sw_greeting_on_or_off);
+        picture(screen, "greeting_older");
         assertEquals(1, FakeCloud.setting(QID, CloudAutoGreetingModel.class, "AutoGreetingSwitch"));
         clickRow(screen.findViewById(R.id.rc_greeting), 1);
         assertEquals(VoiceHelper.getInstance().getVoicePath("002"), FakeCloud.setting(QID, CloudAutoGreetingModel.class, "AudioName"));
@@ -165,6 +171,7 @@ public class SoundSettingsTest extends SettingsTestBase {
         DeviceSettingsActivity s = settings();
         Intent started = click(s, R.id.fl_chime_volum);
         NewChimeVolumeSetting screen = start(started);
+        picture(screen, "chime_volumes");
 
         clickRow(screen.findViewById(R.id.chime_volume_recycler), 1);
         sleepReal(600);
@@ -176,10 +183,10 @@ public class SoundSettingsTest extends SettingsTestBase {
         assertEquals("Min", text(settings(), R.id.tv_chime_volum));
 
         TextView which = screen.findViewById(R.id.tv_description);
-        ((Spanned) which.getText()).getSpans(0, which.length(), ClickableSpan.class)[0].onClick(which);
+        ((Spanned) Shown.check(which).getText()).getSpans(0, which.length(), ClickableSpan.class)[0].onClick(which);
         Intent chimes = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectYourChimeSound.class.getName(), chimes.getComponent().getClassName());
-        start(chimes);
+        picture(start(chimes), "chime_kinds");
     }
 
     @Test
@@ -190,12 +197,11 @@ public class SoundSettingsTest extends SettingsTestBase {
         DeviceSettingsActivity s = settings();
         Intent started = click(s, R.id.fl_chime_volum);
         ChimeVolumeSetting screen = start(started);
+        picture(screen, "chime_older");
 
-        screen.findViewById(R.id.ll_min).performClick();
-        settle();
+        tap(screen.findViewById(R.id.ll_min));
         sleepReal(600);
-        screen.findViewById(R.id.sw_sounds).performClick();
-        settle();
+        tap(screen.findViewById(R.id.sw_sounds));
         assertEquals(1, FakeCloud.setting(QID, OpenModelDoorBellModel.class, "DoorBellEnable"));
         back(s, started, screen);
         assertEquals("Min", text(s, R.id.tv_chime_volum));
