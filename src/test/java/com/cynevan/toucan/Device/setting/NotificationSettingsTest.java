@@ -66,6 +66,7 @@ public class NotificationSettingsTest extends SettingsTestBase {
         assertEquals("22:00-06:00", text(screen, R.id.tv_time));
         press(screen, R.id.sw_schedule);
         assertEquals(1, FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "ScheduleEnable"));
+        picture(screen, "notifications_schedule");
 
         Intent edit = click(screen, R.id.fl_schedule);
         DoNotDisturbModifyScheduleSetting schedule = start(edit);

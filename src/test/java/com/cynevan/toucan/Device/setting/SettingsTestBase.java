@@ -30,6 +30,8 @@ import com.cynevan.toucan.Object.Api_Response.Device;
 import com.cynevan.toucan.activity.SelectRegionNewActivity;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,11 +57,15 @@ public abstract class SettingsTestBase {
     protected Device device;
 
     /**
-     * A fresh app process: no settings cached in memory from an earlier test. The phone plays any
-     * sound it is given (a second each), as a real media player would.
+     * A fresh app process: no settings cached in memory from an earlier test, and no main screen
+     * of an earlier test still polling the cloud (its poll, answered "no session" while this
+     * test signs in, would send the app back to the login screen). The phone plays any sound it
+     * is given (a second each), as a real media player would.
      */
     @Before
     public void freshProcess() {
+        Schedulers.computation().shutdown();
+        Schedulers.computation().start();
         AppStatusUtils.getInstance().cameraSettingBeanMap.clear();
         ServerApi.versionMap.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,9 +30,12 @@ import com.sky.qcloud.sdk.model.device.CloudGreetingInfo;
 import com.sky.qcloud.sdk.model.device.CloudHolidayGreetingItemModel;
 import com.sky.qcloud.sdk.model.fw.FwInfo;
 
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,6 +166,22 @@ public class SoundSettingsTest extends SettingsTestBase {
         assertEquals(VoiceHelper.getInstance().getVoicePath("002"), FakeCloud.setting(QID, CloudAutoGreetingModel.class, "AudioName"));
         back(s, started, screen);
         assertEquals("On", text(s, R.id.tv_camera_setting_greet));
+    }
+
+    @Test
+    public void playsTheGreetingAtSetHours() {
+        NewAutoGreetingSetting screen = start(click(doorbell(false, "1.02.60"), R.id.fl_camera_setting_greet));
+        press(screen, R.id.sw_greeting_on_or_off);
+        tap(screen.findViewById(R.id.ll_greeting_schedule_set_time));
+        assertEquals(0, FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingAlwaysOn"));
+
+        tap(screen.findViewById(R.id.iv_greeting_schedule_set));
+        View hours = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPickerView) hours.findViewById(R.id.np_start_h)).setValue(8);
+        Shown.picture(hours, "greeting_hours");
+        tap(hours.findViewById(R.id.lay_actionbar_right));
+        assertEquals("08:00", FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingStartTime"));
+        assertTrue(text(screen, R.id.tv_greeting_schedule_time).startsWith("08:00-"));
     }
 
     @Test
