@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.cynevan.toucan.Device.add.SelectYourChimeSound;
 import com.cynevan.toucan.DoorBell.ChimeVolumeSetting;
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
+import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.Services.AudioService;
 import com.cynevan.toucan.videoplayer.VoiceHelper;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -28,9 +30,12 @@ import com.sky.qcloud.sdk.model.device.CloudGreetingInfo;
 import com.sky.qcloud.sdk.model.device.CloudHolidayGreetingItemModel;
 import com.sky.qcloud.sdk.model.fw.FwInfo;
 
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +87,7 @@ public class SoundSettingsTest extends SettingsTestBase {
         NewAutoGreetingSetting screen = start(started);
 
         press(screen, R.id.sw_greeting_on_or_off);
+        picture(screen, "greeting");
         assertEquals(1, FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingEnable"));
         assertEquals("11", FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingId"));
         clickRow(screen.findViewById(R.id.rc_greeting), 1);
@@ -127,15 +133,18 @@ public class SoundSettingsTest extends SettingsTestBase {
         NewAutoGreetingSetting screen = start(click(doorbell(true, "1.02.60"), R.id.fl_camera_setting_greet));
         press(screen, R.id.sw_greeting_on_or_off);
         RecyclerView rows = screen.findViewById(R.id.rc_greeting);
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_voice_play).performClick();
-        settle();
+        while (org.robolectric.Shadows.shadowOf(screen).getNextStartedService() != null) {
+            // the services the app started on its own before the tap
+        }
+        tap(rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_voice_play));
 
         Dialog recorder = ShadowDialog.getLatestDialog();
+        Shown.picture(recorder.findViewById(R.id.record_pause), "greeting_recorder");
         assertEquals(AudioService.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedService().getComponent().getClassName());
-        recorder.findViewById(R.id.record_pause).performClick();
+        Shown.tap(recorder.findViewById(R.id.record_pause));
         sleepReal(700);
-        recorder.findViewById(R.id.record_pause).performClick();
+        Shown.tap(recorder.findViewById(R.id.record_pause));
         for (int i = 0; i < 100 && FakeCloud.customGreeting(QID) == null; i++) {
             sleepReal(50);
             settle();
@@ -151,11 +160,28 @@ public class SoundSettingsTest extends SettingsTestBase {
         AutoGreetingSetting screen = start(started);
 
         press(screen, R.id.sw_greeting_on_or_off);
+        picture(screen, "greeting_older");
         assertEquals(1, FakeCloud.setting(QID, CloudAutoGreetingModel.class, "AutoGreetingSwitch"));
         clickRow(screen.findViewById(R.id.rc_greeting), 1);
         assertEquals(VoiceHelper.getInstance().getVoicePath("002"), FakeCloud.setting(QID, CloudAutoGreetingModel.class, "AudioName"));
         back(s, started, screen);
         assertEquals("On", text(s, R.id.tv_camera_setting_greet));
+    }
+
+    @Test
+    public void playsTheGreetingAtSetHours() {
+        NewAutoGreetingSetting screen = start(click(doorbell(false, "1.02.60"), R.id.fl_camera_setting_greet));
+        press(screen, R.id.sw_greeting_on_or_off);
+        tap(screen.findViewById(R.id.ll_greeting_schedule_set_time));
+        assertEquals(0, FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingAlwaysOn"));
+
+        tap(screen.findViewById(R.id.iv_greeting_schedule_set));
+        View hours = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPickerView) hours.findViewById(R.id.np_start_h)).setValue(8);
+        Shown.picture(hours, "greeting_hours");
+        tap(hours.findViewById(R.id.lay_actionbar_right));
+        assertEquals("08:00", FakeCloud.setting(QID, CloudAutoGreeting.class, "AutoGreetingStartTime"));
+        assertTrue(text(screen, R.id.tv_greeting_schedule_time).startsWith("08:00-"));
     }
 
     @Test
@@ -165,6 +191,7 @@ public class SoundSettingsTest extends SettingsTestBase {
         DeviceSettingsActivity s = settings();
         Intent started = click(s, R.id.fl_chime_volum);
         NewChimeVolumeSetting screen = start(started);
+        picture(screen, "chime_volumes");
 
         clickRow(screen.findViewById(R.id.chime_volume_recycler), 1);
         sleepReal(600);
@@ -176,10 +203,10 @@ public class SoundSettingsTest extends SettingsTestBase {
         assertEquals("Min", text(settings(), R.id.tv_chime_volum));
 
         TextView which = screen.findViewById(R.id.tv_description);
-        ((Spanned) which.getText()).getSpans(0, which.length(), ClickableSpan.class)[0].onClick(which);
+        ((Spanned) Shown.check(which).getText()).getSpans(0, which.length(), ClickableSpan.class)[0].onClick(which);
         Intent chimes = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectYourChimeSound.class.getName(), chimes.getComponent().getClassName());
-        start(chimes);
+        picture(start(chimes), "chime_kinds");
     }
 
     @Test
@@ -190,12 +217,11 @@ public class SoundSettingsTest extends SettingsTestBase {
         DeviceSettingsActivity s = settings();
         Intent started = click(s, R.id.fl_chime_volum);
         ChimeVolumeSetting screen = start(started);
+        picture(screen, "chime_older");
 
-        screen.findViewById(R.id.ll_min).performClick();
-        settle();
+        tap(screen.findViewById(R.id.ll_min));
         sleepReal(600);
-        screen.findViewById(R.id.sw_sounds).performClick();
-        settle();
+        tap(screen.findViewById(R.id.sw_sounds));
         assertEquals(1, FakeCloud.setting(QID, OpenModelDoorBellModel.class, "DoorBellEnable"));
         back(s, started, screen);
         assertEquals("Min", text(s, R.id.tv_chime_volum));
