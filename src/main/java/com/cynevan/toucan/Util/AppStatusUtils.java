@@ -335,9 +335,15 @@ public class AppStatusUtils {
 
     public void sendToken(Context mContext) {
         try {
-            // Task.getResult throws IllegalStateException if the token task has not finished. The
-            // catch below then drops the send without retrying.
-            String token = (String) FirebaseMessaging.getInstance().getToken().getResult();
+            // The token task finishes on Firebase's own thread; the send follows once it has the token.
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> sendToken(mContext, token));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendToken(Context mContext, String token) {
+        try {
             // Fills the static appVersion that the request below sends.
             getAppVersion(mContext);
             LogUtil.e(" FireBaseSendToken pushtoken: " + (TextUtils.isEmpty(token) ? "empty" : "***") + " appVersion：" + appVersion);

@@ -18,9 +18,11 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.receiver.BootBroadcastReceiver;
 import com.cynevan.toucan.receiver.HeadsetPlugReceiver;
+import com.sky.qcloud.sdk.fake.FakeCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Audio routing while greetings play and streams talk, headset events, and the alarm broadcast. */
+/**
+ * The websocket as the app goes to the background and back; audio routing while greetings play and
+ * streams talk, headset events, and the alarm broadcast.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
@@ -44,6 +51,30 @@ public class BackgroundTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    @Test
+    public void theWebsocketIsDroppedInTheBackgroundAndReconnectedInTheForeground() {
+        // Android makes the manifest's providers with the process; Robolectric makes one when its
+        // authority is first asked for (lifecycle-process: the process lifecycle ApplicationObserver follows)
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                TestLogin.signIn(TestLogin.EMAIL, TestLogin.PASSWORD)).setup();
+        TestLogin.idle();
+        assertEquals(2, FakeCloud.websocketState());
+
+        // the last screen stops (home button): after the process lifecycle's delay the app drops it
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestLogin.idle();
+        assertEquals(0, FakeCloud.websocketState());
+
+        main.start().resume();
+        TestLogin.idle();
+        assertEquals(2, FakeCloud.websocketState());
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -25,16 +25,21 @@ import com.cynevan.toucan.TrampolineActivity;
 import com.cynevan.toucan.msgCenter.MessageCenterActivity;
 import com.cynevan.toucan.msgCenter.MessageDetailActivity;
 import com.cynevan.toucan.msgCenter.WebViewCommon;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.device.CloudDisturbScheduleInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +48,12 @@ import java.util.List;
 import java.util.Map;
 
 import standin.lights.LightsServer;
+import standin.push.ShadowTokenService;
 
-/** Pushes as Firebase hands them to the app's service, the notifications they make, and their buttons. */
+/**
+ * The phone's push token in the cloud; pushes as Firebase hands them to the app's service, the
+ * notifications they make, and their buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -53,9 +62,52 @@ public class PushTest {
     @Before
     public void signedInWithADoorbell() {
         app = RuntimeEnvironment.getApplication();
+        startFirebase();
         TestLogin.signIn();
         FakeCloud.addDevice("SN1", "Q1", "K1", "0461", "1.0.0");
         FakeCloud.bindDevice(TestLogin.EMAIL, "Q1", "0461", "Front door");
+    }
+
+    /**
+     * A phone with Play services, whose Firebase starts with the app's process and gets its first
+     * token: Android makes the manifest's providers with the process (Robolectric makes one when its
+     * authority is first asked for) and binds Firebase to the app's messaging service (Robolectric
+     * when asked to).
+     */
+    private void startFirebase() {
+        firebaseGone();
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowTokenService.installPlayServices();
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider").close();
+        TestLogin.idleUntil(() -> ShadowTokenService.token() != null);
+        TestLogin.idle();
+    }
+
+    /** Firebase keeps its app and token store in statics: a later test starts without them, as a new process. */
+    @After
+    public void firebaseGone() {
+        System.clearProperty("robolectric.bindRealServices");
+        FirebaseApp.clearInstancesForTest();
+        FcmBroadcastProcessor.reset();
+        ReflectionHelpers.setStaticField(FirebaseMessaging.class, "store", null);
+    }
+
+    private static boolean cloudHasTheToken() {
+        String token = ShadowTokenService.token();
+        return token != null && token.equals(FakeCloud.pushToken(TestLogin.EMAIL));
+    }
+
+    @Test
+    public void aLoginGivesTheCloudThePhonesToken() {
+        TestLogin.idleUntil(PushTest::cloudHasTheToken);
+    }
+
+    @Test
+    public void aNewTokenReplacesItInTheCloud() {
+        TestLogin.idleUntil(PushTest::cloudHasTheToken);
+        String old = ShadowTokenService.token();
+        ShadowTokenService.newToken();
+        TestLogin.idleUntil(() -> !old.equals(ShadowTokenService.token()) && cloudHasTheToken());
     }
 
     /** The data message as the system gives it to the app's messaging service. */

@@ -851,4 +851,20 @@ public final class FakeCloud {
             g.qids.remove(d.qid);
         }
     }
+
+    /** The phone's push token as the account keeps it (pushNotificationToken); null if none. */
+    public static String pushToken(String account) {
+        synchronized (lock()) {
+            Account a = accountByLogin(account);
+            return a == null ? null : a.pushToken;
+        }
+    }
+
+    /** The phone's websocket as the cloud last reported it: 2 connected, 0 closed, -1 never opened. */
+    public static int websocketState() {
+        synchronized (lock()) {
+            return netModel == null ? -1
+                    : ((com.sky.qcloud.sdk.model.network.OpenModelNetWork) netModel).getNetWorkState();
+        }
+    }
 }
