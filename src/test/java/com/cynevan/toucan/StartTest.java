@@ -276,7 +276,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View close = popUp.get().findViewById(R.id.close_iv);
             if (close != null) {
-                close.performClick();
+                Shown.tap(close);
             } else {
                 popUp.get().onBackPressed();
             }

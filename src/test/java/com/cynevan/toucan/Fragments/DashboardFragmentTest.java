@@ -211,18 +211,6 @@ public class DashboardFragmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A tap as a user makes it: more than the half second apart that the app takes for a double tap. */
-    public static void tap(View v) {
-        SystemClock.sleep(0);
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        TestLogin.idle();
-    }
-
     /** A user's tap on a control shown on the screen at a finger's size, past the app's double-tap guard. */
     static void press(View v) {
         TestLogin.afterAPause();
@@ -386,7 +374,7 @@ public class DashboardFragmentTest {
         RecyclerView list = arrange.findViewById(R.id.recyclerview);
         drag(list, row(list, "Porch"), row(list, "Garage"));
         // the screen's layout holds a second title bar (the group widgets screen's); Done is on its own
-        arrange.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right).performClick();
+        press(arrange.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right));
         assertTrue(arrange.isFinishing());
 
         RecyclerView dashboard = main.findViewById(R.id.rv_devicegroup);

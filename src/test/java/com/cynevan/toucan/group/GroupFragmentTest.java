@@ -248,9 +248,9 @@ public class GroupFragmentTest {
         Activity schedule = follow(disturb);
         tap(schedule.findViewById(R.id.fl_repeat_time));
         PopupWindow days = shadowOf(app).getLatestPopupWindow();
-        days.getContentView().findViewById(R.id.ll_sunday).performClick();
-        days.getContentView().findViewById(R.id.lay_actionbar_right).performClick();
-        schedule.findViewById(R.id.title_bar).findViewById(R.id.lay_actionbar_right).performClick();
+        tap(days.getContentView().findViewById(R.id.ll_sunday));
+        tap(days.getContentView().findViewById(R.id.lay_actionbar_right));
+        tap(schedule.findViewById(R.id.title_bar).findViewById(R.id.lay_actionbar_right));
         TestLogin.idleUntil(schedule::isFinishing);
 
         assertEquals("1,2,3,4,5,6", FakeCloud.groupDisturb("Home", "Repeat"));

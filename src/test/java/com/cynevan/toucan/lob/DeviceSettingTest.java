@@ -231,7 +231,7 @@ public class DeviceSettingTest {
         Shown.tap(settings.findViewById(R.id.ll_name));
         Activity editor = Lights.next(settings);
         ((EditText) editor.findViewById(R.id.et_name)).setText("Pantry");
-        editor.findViewById(R.id.tv_save).performClick();
+        Shown.tap(editor.findViewById(R.id.tv_save));
         Lights.finished(editor);
         TestLogin.idle();
         long asked = lights.received().stream().filter(r -> r.path.equals(ServerApi.queryGroupFw)).count();

@@ -262,8 +262,8 @@ public class AddDeviceTest {
     public void setsTheTimeZoneOfTheNewDevice() {
         FakeCloud.bindDevice(TestLogin.EMAIL, "Q0461D01", "0461", "Hall");
         Activity zones = start(BlebindTimeZoneActivity.class, found(BlebindTimeZoneActivity.class, "0461", "Q0461D01"));
-        row(zones.findViewById(R.id.rv_time_zone), app.getString(R.string.timezone_pacific)).performClick();
-        zones.findViewById(R.id.tv_bottom_done).performClick();
+        tap(row(zones.findViewById(R.id.rv_time_zone), app.getString(R.string.timezone_pacific)));
+        tap(zones.findViewById(R.id.tv_bottom_done));
         opened(Add_Device_sucess.class);
         assertEquals("America/Los_Angeles", FakeCloud.setting("Q0461D01", VWPDeviceAreaInfo.class, "ZoneName"));
     }

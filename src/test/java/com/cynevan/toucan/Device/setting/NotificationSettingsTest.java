@@ -144,7 +144,7 @@ public class NotificationSettingsTest extends SettingsTestBase {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPickerView) picker.findViewById(R.id.np_start_h)).setValue(23);
         ((NumberPickerView) picker.findViewById(R.id.np_start_m)).setValue(0);
-        picker.findViewById(R.id.lay_actionbar_right).performClick();
+        com.cynevan.toucan.Shown.tap(picker.findViewById(R.id.lay_actionbar_right));
         com.cynevan.toucan.Shown.tap(schedule.findViewById(R.id.lay_actionbar_right));
         settle();
         assertEquals("23:00", FakeCloud.setting(QID, CloudDisturbScheduleInfo.class, "ScheduleStartTime"));

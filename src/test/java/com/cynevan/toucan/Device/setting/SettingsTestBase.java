@@ -87,7 +87,7 @@ public abstract class SettingsTestBase {
         }
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SelectRegionNewActivity> region = Robolectric.buildActivity(SelectRegionNewActivity.class).setup();
-        region.get().findViewById(R.id.go_to_next).performClick();
+        Shown.tap(region.get().findViewById(R.id.go_to_next));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the login screen the region screen opens; it is started below
         }
@@ -96,7 +96,7 @@ public abstract class SettingsTestBase {
         ((EditText) login.get().findViewById(R.id.et_email)).setText(TestLogin.EMAIL);
         ((EditText) login.get().findViewById(R.id.et_loginpw)).setText(TestLogin.PASSWORD);
         TestLogin.afterAPause();
-        login.get().findViewById(R.id.bt_login).performClick();
+        Shown.tap(login.get().findViewById(R.id.bt_login));
         Intent[] main = new Intent[1];
         TestLogin.idleUntil(() -> isMain(main[0] = shadowOf(app).getNextStartedActivity()));
         login.pause().stop().destroy();
