@@ -373,7 +373,6 @@ public class DashboardFragmentTest {
         ArrangeDevicesActivity arrange = (ArrangeDevicesActivity) next(main);
         RecyclerView list = arrange.findViewById(R.id.recyclerview);
         drag(list, row(list, "Porch"), row(list, "Garage"));
-        // the screen's layout holds a second title bar (the group widgets screen's); Done is on its own
         press(arrange.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_right));
         assertTrue(arrange.isFinishing());
 
