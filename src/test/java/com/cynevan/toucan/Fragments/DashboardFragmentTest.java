@@ -509,7 +509,7 @@ public class DashboardFragmentTest {
         tapUntil(tile("Porch").findViewById(R.id.iv_setting_pir), () -> showing(CommomDialog.class));
         press(dialog().findViewById(R.id.submit));
         Activity update = next(main);
-        TestLogin.idleUntil(() -> update.findViewById(R.id.bt_firmware_update).isEnabled());
+        TestLogin.idleUntil(() -> update.findViewById(R.id.bt_firmware_update).isShown() && update.findViewById(R.id.bt_firmware_update).isEnabled());
         press(update.findViewById(R.id.bt_firmware_update));
         press(dialog().findViewById(R.id.submit));
         TestLogin.idleUntil(() -> started(MainActivity.class) != null);
