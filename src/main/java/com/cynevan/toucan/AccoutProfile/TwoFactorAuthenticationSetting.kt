@@ -259,8 +259,7 @@ class TwoFactorAuthenticationSetting : baseActivity(), ActionBarClickListener {
     private fun modifyAuth(user: User) {
         // Redraws with the requested enable flag and type before the server answers. Email and
         // phone rows still come from the `user` field, because freshView reads those from
-        // `this.user`. The requested flag is kept there too, so the on/off row toggles what is shown.
-        this.user.authEnable = user.authEnable
+        // `this.user`.
         freshView(user)
         // Any field that ktStringIsEmpty flags is set to an empty string before the User is sent.
         if (user.mobile.ktStringIsEmpty()) {
