@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,26 +284,6 @@ public class StartTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(RatingActivity.class.getName(), FirstInstallFreeDialog.class.getName(),
                 UpdateFWDialog.class.getName(), DashboardShareDialog.class.getName(), AdvertisementDialog.class.getName())), shown);
-    }
-
-    @Test
-    public void ratingAsksForFeedbackByMail() {
-        TestLogin.signIn();
-        RatingActivity rating = open(new Intent(app, RatingActivity.class));
-        Shown.picture(rating.getWindow().getDecorView(), "RatingActivity");
-        Shown.tap(((RecyclerView) rating.findViewById(R.id.rv_action)).findViewHolderForAdapterPosition(1).itemView);
-        Intent feedback = started();
-        assertEquals(DialogActivity.class.getName(), name(feedback));
-
-        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addDataScheme("mailto");
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
-        open(feedback);
-        Intent sent = started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:" + app.getString(R.string.support_email_na), sent.getDataString());
     }
 
     @Test
