@@ -120,6 +120,9 @@ public class FirstRunGuideTest {
             View v = guide.getChildAt(i);
             if (v instanceof TextView && want.contentEquals(((TextView) v).getText())) {
                 onScreen(v);
+                Rect shown = new Rect();
+                v.getGlobalVisibleRect(shown);
+                assertEquals("\"" + want + "\" is cut off", v.getWidth(), shown.width());
                 return;
             }
         }
