@@ -227,12 +227,15 @@ public class DeviceUpdate extends baseActivity implements ActionBarClickListener
 
 
     /**
-     * The field is replaced by the new list. Light models are forced to a battery value of 100.
+     * The field's contents are replaced by the new list. Light models are forced to a battery value of 100.
      */
     @Override
     public void getAllFwDeviceUpdateInfoSuccess(List<FwUpdateDataModel> fwUpdateDateModelList) {
         LogUtil.e(TAG + "get data finish!!!!!!!!!!!!!!!!!!!!!");
-        fwUpdateDateModelList2 = fwUpdateDateModelList;
+        if (fwUpdateDateModelList2 != fwUpdateDateModelList) {
+            fwUpdateDateModelList2.clear();
+            fwUpdateDateModelList2.addAll(fwUpdateDateModelList);
+        }
         for (FwUpdateDataModel fwUpdateDataModel : fwUpdateDateModelList) {
             if (DeviceHelpUtil.isLight(fwUpdateDataModel.getDeviceModel())) {
                 fwUpdateDataModel.setBattery(100);
