@@ -162,6 +162,8 @@ public class SharedDevices extends baseActivity implements ActionBarClickListene
             } else {
                 tv_share_title.setText(getString(R.string.Device_my));
             }
+            rv_list.setVisibility(View.VISIBLE);
+            ll_shared_list.setVisibility(View.VISIBLE);
         } else {
             rv_list.setVisibility(View.GONE);
             ll_shared_list.setVisibility(View.GONE);
