@@ -192,9 +192,9 @@ class TwoFactorAuthAccountSetting : baseActivity(), ActionBarClickListener, Area
             }
             R.id.fl_next->{
                 if (step == 1) {
-                    // Any area text containing "44" with a number starting with "0" gets a dialog
+                    // The UK area code "44" with a number starting with "0" gets a dialog
                     // and returns before a code is requested.
-                    if (tv_area.text.contains("44")
+                    if (tv_area.text.toString().removePrefix("+") == "44"
                             && et_phone_number.text.startsWith("0")) {
                         val message = String.format(
                                 getString(R.string.AlertView_uk_mobileNum))
@@ -459,9 +459,13 @@ class TwoFactorAuthAccountSetting : baseActivity(), ActionBarClickListener, Area
 
     override fun onPause() {
         super.onPause()
-        // Pending requests are dropped whenever the screen pauses; clear() rather than dispose()
-        // lets later requests still be added.
+    }
+
+    override fun onDestroy() {
+        // Pending requests and the countdown are dropped when the screen is destroyed.
+        countDownTimer.cancel()
         mCompositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun areaSelect(bean: AreaBean?) {

@@ -12,11 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.TestLogin;
@@ -101,6 +103,16 @@ public class TwoFactorAuthenticationSettingTest {
         assertEquals(2, cloud.getAuthType());
         assertEquals("+44", cloud.getAreaCode());
         assertEquals("7700900123", cloud.getMobile());
+    }
+
+    @Test
+    public void theCodeEntryShowsAfterLeavingTheScreenWhileTheCodeIsAsked() {
+        TwoFactorAuthAccountSetting screen = smsScreen("7700900123");
+        screen.findViewById(R.id.fl_next).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        TestLogin.idleUntil(() -> screen.findViewById(R.id.verification).getVisibility() == View.VISIBLE);
     }
 
     @Test
