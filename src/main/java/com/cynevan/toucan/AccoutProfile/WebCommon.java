@@ -34,6 +34,8 @@ public class WebCommon extends baseActivity implements ActionBarClickListener {
 
     private static final String TAG = "<WebCommon> ";
 
+    private boolean hasBackForward;
+
     /**
      * The extra keys here must match the ones read in onCreate. A null title is shown as an empty
      * string.
@@ -66,10 +68,10 @@ public class WebCommon extends baseActivity implements ActionBarClickListener {
 
         String webUrl = getIntent().getStringExtra("KEY_URL");
         String title = getIntent().getStringExtra("KEY_ACTIVITY_TITLE");
-        getIntent().getBooleanExtra("KEY_HAS_BACK_FORWARD", false);
+        hasBackForward = getIntent().getBooleanExtra("KEY_HAS_BACK_FORWARD", false);
 
-        // Both arrows start hidden; freshBackForward reveals them once the WebView has history in
-        // either direction.
+        // Both arrows start hidden; if the caller asked for them, freshBackForward reveals them once
+        // the WebView has history in either direction.
         iv_goback.setVisibility(View.GONE);
         iv_forward.setVisibility(View.GONE);
 
@@ -169,7 +171,7 @@ public class WebCommon extends baseActivity implements ActionBarClickListener {
 
 
         // The arrows are shown or hidden as a pair, so one can never appear without the other.
-        if (webView.canGoBack() || webView.canGoForward()) {
+        if (hasBackForward && (webView.canGoBack() || webView.canGoForward())) {
             iv_goback.setVisibility(View.VISIBLE);
             iv_forward.setVisibility(View.VISIBLE);
         } else {
