@@ -50,14 +50,14 @@ public class CustomPagerAdapter extends PagerAdapter {
         // pages, where integer 7 / 6 would give 1. An empty list gives 0 pages.
         pageno = (int) Math.ceil(querygroup.getbulbList().size() / 6.0);
         Log.d("custompage", "no. of device page" + pageno + "list size" + querygroup.getbulbList().size() / 6.0);
-        // Each call inflates every page and appends them all to the pager, then hands back the
-        // child at the requested index.
-        for (int page = 0; page < pageno; page++) {
+        // Each call inflates only the requested page, appends it to the pager, then hands back
+        // that newly added child.
+        for (int page = position; page < position + 1; page++) {
             Log.d("custompage", "add page");
             ViewGroup layout;
             layout = (ViewGroup) inflater.inflate(R.layout.group_light_grid, collection, false);
             Log.d("custompage", "device pageno."+page+" lightbulblist"+querygroup.getbulbList().size());
-            for (int bulbIndex = page * 6; bulbIndex < querygroup.getbulbList().size(); bulbIndex++) {
+            for (int bulbIndex = page * 6; bulbIndex < Math.min(page * 6 + 6, querygroup.getbulbList().size()); bulbIndex++) {
                 // Slots 0 to 2 of each group of six go in the first row, and slots 3 to 5 in the
                 // second.
                 if (bulbIndex % 6 < 3) {
@@ -81,7 +81,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             // Add the newly created View to the ViewPager.
             collection.addView(layout);
         }
-        return collection.getChildAt(position);
+        return collection.getChildAt(collection.getChildCount() - 1);
     }
 
     public void setClickListener(ClickListener clickListener) {
@@ -153,7 +153,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = container.getChildAt(position);
+        View view = (View) object;
         container.removeView(view);
     }
 
