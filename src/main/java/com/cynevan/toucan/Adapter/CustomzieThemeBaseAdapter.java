@@ -118,7 +118,7 @@ public class CustomzieThemeBaseAdapter extends android.widget.BaseAdapter {
         if (position < ThemeList.size()) {
             add.setVisibility(View.GONE);
             rl_customize.setVisibility(View.VISIBLE);
-            GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_radius_custom_background);
+            GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_radius_custom_background).mutate();
             LogUtil.e("dddddddddddddddd color: "+ThemeList.get(position).getColor());
             drawable.setColor(ThemeList.get(position).getColor());
             if (click_position == position) {
@@ -130,8 +130,7 @@ public class CustomzieThemeBaseAdapter extends android.widget.BaseAdapter {
                         padding_and_stroke, padding_and_stroke);
             } else {
                 rl_customize.setPadding(0, 0, 0, 0);
-                // A zero-width stroke clears the highlight left on the drawable by an earlier
-                // selected cell.
+                // A zero-width stroke leaves an unselected cell without a highlight border.
                 drawable.setStroke(0, mContext.getResources().getColor(R.color.white_text));
             }
             rl_customize.setBackground(drawable);
