@@ -43,6 +43,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -281,7 +282,7 @@ public class DeviceMainRecyclerAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.itemClicked(v, position, current_device_group);
+                        clickListener.itemClicked(v, position, currentDeviceGroup);
 
                     }
                 }
@@ -290,7 +291,7 @@ public class DeviceMainRecyclerAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.itemClicked(v, position, current_device_group);
+                        clickListener.itemClicked(v, position, currentDeviceGroup);
 
                     }
                 }
@@ -314,7 +315,10 @@ public class DeviceMainRecyclerAdapter extends RecyclerView.Adapter{
                     // The thumbnail is decoded off the main thread on Schedulers.single(), so
                     // thumbnail loads for all rows run one after another. The Observable emits
                     // once and never completes.
-                    Observable.create(new ObservableOnSubscribe<BitmapInfo>() {
+                    if (doorBellGroupViewHolder.thumbDisposable != null) {
+                        doorBellGroupViewHolder.thumbDisposable.dispose();
+                    }
+                    doorBellGroupViewHolder.thumbDisposable = Observable.create(new ObservableOnSubscribe<BitmapInfo>() {
                         @Override
                         public void subscribe(ObservableEmitter<BitmapInfo> e) throws Exception {
                             // The cached still is looked up as "<qId>.jpg" in the app cache path.
@@ -1002,6 +1006,7 @@ public class DeviceMainRecyclerAdapter extends RecyclerView.Adapter{
         private LinearLayout ll_setting_device;
         private View parent;
         private LinearLayout ll_signal_strong;
+        private Disposable thumbDisposable;
 
         public DoorBellGroup_ViewHolder(View itemView) {
             super(itemView);
