@@ -507,7 +507,9 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
                     // SDK again.
                     events.get(position).setPictureUrl(picUrl);
                     LogUtil.e(TAG + "picUrl: " + picUrl);
-                    loadEventPic(eventViewHolder, event, picUrl);
+                    if (eventViewHolder.getAdapterPosition() == position) {
+                        loadEventPic(eventViewHolder, event, picUrl);
+                    }
                 })
                 .doOnError(throwable -> {
                     LogUtil.e(TAG + throwable.getMessage());
