@@ -32,11 +32,12 @@ public class EventTypeFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private HashMap<String, String> currectEventType;
 
     /**
-     * Leaves currectEventType null, while binding and clicks read it without a check.
+     * Starts with an empty currectEventType, so no type is selected at first.
      */
     public EventTypeFilterAdapter(Context context, ArrayList<EventTypeBean> datas) {
         this.context = context;
         this.datas = datas;
+        this.currectEventType = new HashMap<>();
     }
 
     /**
