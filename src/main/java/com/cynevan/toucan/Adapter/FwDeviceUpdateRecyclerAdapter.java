@@ -1,6 +1,7 @@
 package com.cynevan.toucan.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,9 +57,18 @@ public class FwDeviceUpdateRecyclerAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_last_version)
         TextView tv_last_version;
 
+        ColorStateList nameColors;
+        ColorStateList onlineColors;
+        ColorStateList currentColors;
+        ColorStateList lastColors;
+
         public Fw_ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            nameColors = tv_device_name.getTextColors();
+            onlineColors = tv_online_status.getTextColors();
+            currentColors = tv_current_version.getTextColors();
+            lastColors = tv_last_version.getTextColors();
             ll_version.setOnClickListener(this);
         }
 
@@ -150,6 +160,7 @@ public class FwDeviceUpdateRecyclerAdapter extends RecyclerView.Adapter {
         boolean isLOB = DeviceHelpUtil.isLOB(deviceModel);
         if (isLOB) {
             viewHolder.tv_current_version.setVisibility(View.GONE);
+            viewHolder.tv_last_version.setVisibility(View.VISIBLE);
             viewHolder.tv_last_version.setText(StaticFunction.getShowVersion(fwUpdateDataModel.getFwLatestVersion()));
             if (fwUpdateDataModel.getLastVersion()){
                 viewHolder.tv_last_version.setTextColor(viewHolder.tv_device_name.getResources().getColor(R.color.black));
@@ -175,6 +186,13 @@ public class FwDeviceUpdateRecyclerAdapter extends RecyclerView.Adapter {
             viewHolder.tv_online_status.setTextColor(viewHolder.tv_online_status.getResources().getColor(R.color.grey_6F));
             viewHolder.tv_current_version.setTextColor(viewHolder.tv_online_status.getResources().getColor(R.color.grey_6F));
             viewHolder.tv_last_version.setTextColor(viewHolder.tv_online_status.getResources().getColor(R.color.grey_6F));
+        } else {
+            viewHolder.tv_device_name.setTextColor(viewHolder.nameColors);
+            viewHolder.tv_online_status.setTextColor(viewHolder.onlineColors);
+            viewHolder.tv_current_version.setTextColor(viewHolder.currentColors);
+            if (!isLOB) {
+                viewHolder.tv_last_version.setTextColor(viewHolder.lastColors);
+            }
         }
 
         // The SKL text changes only when a hardware value is present.
