@@ -58,10 +58,11 @@ public class GreetingRecyclerAdapter extends RecyclerView.Adapter implements Sha
                     if (clickListener != null) {
                         int position = getPosition();
                         CloudHolidayGreetingItemModel cloudHolidayGreetingItemModel = cloudHolidayGreetingItemModels.get(position);
-                        // An unrecorded custom voice is recognised here by the raw name
-                        // "custom_voice" together with an empty greeting id. Every other row
+                        // With a purchase, an unrecorded custom voice is recognised here by the
+                        // custom record title together with an empty greeting id. Every other row,
+                        // and this one without a purchase (the listener then offers the purchase),
                         // reports its position, 0, and an empty share id.
-                        if (cloudHolidayGreetingItemModel.getGreetingName().equals("custom_voice") && TextUtils.isEmpty(cloudHolidayGreetingItemModel.getGreetingId())) {
+                        if (CloudSupportAble.isPurchase() && cloudHolidayGreetingItemModel.getGreetingName().equals(context.getString(R.string.custom_record_title)) && TextUtils.isEmpty(cloudHolidayGreetingItemModel.getGreetingId())) {
                             // a custom voice that has not been recorded yet can't be selected
                         } else {
                             clickListener.itemClicked(view, position, 0,"");
