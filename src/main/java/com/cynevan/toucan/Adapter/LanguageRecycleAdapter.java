@@ -87,7 +87,7 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<LanguageRecycle
         // The position is the one captured when the row was bound. A tap sends that row's app
         // value, and does nothing if no listener is set.
         holder.itemView.setOnClickListener(view -> {
-            if (datas.get(position).getLanguageServiceValue().equals(currentService)) {
+            if (datas.get(position).getLanguageAppValue().equals(currentService)) {
                 return;
             }
             if (languageChangeListener != null) {
