@@ -51,6 +51,7 @@ public class NotificationSoundRecyclerAdapter extends RecyclerView.Adapter imple
         inflater = LayoutInflater.from(ctx);
         context = ctx;
         this.sounds = loveBeanList;
+        this.selectpos = selectPos;
     }
 
 
