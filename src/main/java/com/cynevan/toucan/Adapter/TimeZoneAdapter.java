@@ -124,6 +124,14 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (onClickListener != null)
                     onClickListener.onItemClick(datas.get(i), i);
             });
+        } else if (viewHolder instanceof TimeZoneViewHolder) {
+            TimeZoneViewHolder holder = (TimeZoneViewHolder) viewHolder;
+            holder.tvTimeZone.setText(datas.get(i).getZoneName());
+            holder.ivChecked.setVisibility(datas.get(i).isSelected() ? View.VISIBLE : View.GONE);
+            holder.root.setOnClickListener(view -> {
+                if (onClickListener != null)
+                    onClickListener.onItemClick(datas.get(i), i);
+            });
         }
 
     }
