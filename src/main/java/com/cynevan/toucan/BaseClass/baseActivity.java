@@ -111,12 +111,13 @@ public abstract class baseActivity extends AppCompatActivity implements IQCloudU
                 pDialog.setConfirmText(btnmsg);
             else {
                 pDialog.setCancelable(true);
+                final SweetAlertDialog dialog = pDialog;
                 Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .compose(RxUtil.applySchedulersRx2Io())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                pDialog.dismissWithAnimation();
+                                dialog.dismissWithAnimation();
                             }
                         });
             }
