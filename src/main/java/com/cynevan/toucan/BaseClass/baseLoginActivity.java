@@ -22,6 +22,7 @@ import com.cynevan.toucan.ToucanApplication;
 import com.cynevan.toucan.Util.RxUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ public abstract class baseLoginActivity extends AppCompatActivity {
     public boolean mProgressBarShow = true;
     public SweetAlertDialog pDialog;
     private CommomDialog commomDialog;
+    private final CompositeDisposable mDismissTimers = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,14 +110,16 @@ public abstract class baseLoginActivity extends AppCompatActivity {
                 pDialog.setConfirmText(btnmsg);
             else {
                 pDialog.setCancelable(true);
-                Observable.timer(1000, TimeUnit.MILLISECONDS)
+                final SweetAlertDialog dialog = pDialog;
+                mDismissTimers.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .compose(RxUtil.applySchedulersRx2Io())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                pDialog.dismissWithAnimation();
+                                if (dialog.isShowing())
+                                    dialog.dismissWithAnimation();
                             }
-                        });
+                        }));
             }
         }
     }
@@ -218,7 +222,9 @@ public abstract class baseLoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Views are unbound before super.onDestroy, and mContext is cleared to drop the
         // self-reference.
-        mUnbinder.unbind();
+        mDismissTimers.clear();
+        if (mUnbinder != null)
+            mUnbinder.unbind();
         mContext=null;
 
         super.onDestroy();
