@@ -78,7 +78,7 @@ public class AlbumBean implements Comparable<AlbumBean> , Parcelable {
             // Sorts newest first. For example, if this file was modified at 2000 and o at 5000,
             // the result is 3000, which is positive, so this sorts after o.
             long result= o.file.lastModified()-this.file.lastModified();
-            return new Long(result).intValue();
+            return Long.signum(result);
         }catch (Exception e){
             LogUtil.e("compareTo: o.file:"+ o.file.lastModified()+" this.file:"+ this.file.lastModified());
             return 1;

@@ -200,4 +200,29 @@ public class AlbumActivityTest {
         assertFalse(snapshot.exists());
         assertEquals(View.VISIBLE, album.findViewById(R.id.view_none).getVisibility());
     }
+
+    @Test
+    public void theNewestSnapshotIsListedFirstWhenAnotherIsFromLastMonth() throws IOException {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                TestLogin.signIn(TestLogin.EMAIL, TestLogin.PASSWORD)).setup().get();
+        long now = System.currentTimeMillis();
+        for (String name : new String[]{"Q100_20261217120000.jpg", "Q100_20261107120000.jpg"}) {
+            File snapshot = new File(StaticFunction.PATH_ALBUM, name);
+            snapshot.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(snapshot)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            SDUtil.pushDCIM(snapshot, main);
+            TestLogin.idleUntil(() -> gallery(snapshot).exists());
+            // the second one was taken 40 days before the first
+            assertTrue(snapshot.setLastModified(name.contains("1217") ? now : now - 40L * 24 * 3600 * 1000));
+        }
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent(main, AlbumActivity.class).putExtra(AlbumActivity.KEY_ALBUM_PATH, "")).setup().get();
+        RecyclerView grid = album.findViewById(R.id.recyclerview);
+        TestLogin.idleUntil(() -> grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        assertEquals(album.getString(R.string.Event_today), ((TextView) grid.getChildAt(0).findViewById(R.id.tv_album_time)).getText().toString());
+    }
 }
