@@ -25,6 +25,7 @@ import com.cynevan.toucan.Util.RxUtil;
 import com.cynevan.toucan.receiver.BootBroadcastReceiver;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -43,6 +44,7 @@ public abstract class DeviceSettingAbstractActivity extends AppCompatActivity im
 
     protected Unbinder mUnbinder;
     public SweetAlertDialog pDialog;
+    private final CompositeDisposable mDismissTimers = new CompositeDisposable();
     /**
      * Starts true and changes only when a DeviceOnlineStatusEvent arrives while the activity is
      * started.
@@ -133,16 +135,17 @@ public abstract class DeviceSettingAbstractActivity extends AppCompatActivity im
                 pDialog.setConfirmText(txt);
             } else {
                 pDialog.setCancelable(true);
-                Observable.timer(1000, TimeUnit.MILLISECONDS)
+                final SweetAlertDialog dialog = pDialog;
+                mDismissTimers.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .compose(RxUtil.applySchedulersRx2Io())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                // pDialog is read when the timer fires, so a dialog shown by
-                                // showProgressBar within that second is the one dismissed.
-                                pDialog.dismissWithAnimation();
+                                // The dialog is taken when the timer starts, so a dialog shown by
+                                // showProgressBar within that second stays.
+                                dialog.dismissWithAnimation();
                             }
-                        });
+                        }));
             }
         }
     }
@@ -228,6 +231,15 @@ public abstract class DeviceSettingAbstractActivity extends AppCompatActivity im
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDismissTimers.clear();
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
