@@ -162,11 +162,12 @@ public class APConnectingActivity extends baseActivity {
                 break;
             case 1001:
                 LogUtil.e(TAG + "==================>>1001 AP_CONNECTING_ERROR");
-                // Leaves the access point as well, so disConnectApToWifi also posts 3000 after
-                // this error screen is started.
+                // Leaves the access point as well; the 3000 that disConnectApToWifi posts is
+                // dropped so no bind step runs behind this error screen.
                 hangupAndDestroySmartConfig();
                 unRegisterNetWorkReceiver();
                 disConnectApToWifi(0);
+                mHandlerLogin.removeMessages(3000);
                 mHandlerLogin.removeCallbacks(timeoutRunnable);
                 Intent i = new Intent(APConnectingActivity.this, Add_Device_Error_Ap.class);
                 i.putExtra("ssid", wifi);
@@ -598,7 +599,9 @@ public class APConnectingActivity extends baseActivity {
     private void disConnectApToWifi(int type) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.unregisterNetworkCallback(networkCallback);
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
             // Unbinding the process sends later cloud calls over the default network again instead
             // of the access point.
             connectivityManager.bindProcessToNetwork(null);
@@ -617,8 +620,8 @@ public class APConnectingActivity extends baseActivity {
                 apConnected = false;
             }
         }
-        // Runs on every path that leaves the device access point, including the 1001 error path,
-        // so the 3000 step (bind retries or online polling) always follows a disconnect.
+        // Runs on every path that leaves the device access point; the 1001 error path drops this
+        // 3000 again, so only the success path goes on to bind retries or online polling.
         Message msg = mHandlerLogin.obtainMessage();
         msg.what = 3000;
         mHandlerLogin.sendMessage(msg);
@@ -635,6 +638,13 @@ public class APConnectingActivity extends baseActivity {
         public void run() {
             LogUtil.e(TAG + " checkApConnectRunnable timeoutRunnable time=60");
             unRegisterNetWorkReceiver();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && networkCallback != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+                connectivityManager.bindProcessToNetwork(null);
+                networkCallback = null;
+                apConnected = false;
+            }
             Intent ix = new Intent(APConnectingActivity.this, Add_Device_Error_Ap.class);
             ix.putExtra("ssid", wifi);
             ix.putExtra("pw", wifiPwd);
@@ -884,7 +894,7 @@ public class APConnectingActivity extends baseActivity {
                             LogUtil.e(TAG + "bindCameraReConnect deviceLink by self");
                             mCompositeDisposable.remove(mBindCameraDisposable);
                             Message msg = Message.obtain();
-                            msg.what = 5001;
+                            msg.what = 5000;
                             msg.obj = "AP_DEVICE_BIND_SUCCESS";
                             mHandlerLogin.sendMessage(msg);
                         } else if (bindStatusInteger == -20007) {
@@ -893,6 +903,13 @@ public class APConnectingActivity extends baseActivity {
                             msg.what = 5002;
                             msg.obj = bindStatusInteger;
                             mHandlerLogin.sendMessage(msg);
+                            if (times[0] > 16) {
+                                msg = Message.obtain();
+                                msg.what = 5003;
+                                msg.obj = times[0];
+                                mHandlerLogin.sendMessage(msg);
+                                mCompositeDisposable.remove(mBindCameraDisposable);
+                            }
                         } else {
                             LogUtil.e(TAG + "bindCameraReConnect deviceLink again fail:" + bindStatusInteger);
                             Message msg = Message.obtain();
