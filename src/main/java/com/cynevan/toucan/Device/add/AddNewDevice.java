@@ -67,7 +67,7 @@ public class AddNewDevice extends baseActivity implements ActionBarClickListener
 
     /**
      * Header rows carry only a title. onClick recognises a header by comparing its group name
-     * against the camera, doorbell and lighting strings.
+     * against the camera, doorbell, lighting and development section titles.
      */
     private void addTitle(String title){
         AddProductBean adapterBean = new AddProductBean(title);
@@ -333,6 +333,8 @@ public class AddNewDevice extends baseActivity implements ActionBarClickListener
         }else if(this.getString(R.string.Doorbell).equals(groupName)){
             return;
         }else if(this.getString(R.string.lighting).equals(groupName)){
+            return;
+        }else if("Under Development".equals(groupName)){
             return;
         }
 
