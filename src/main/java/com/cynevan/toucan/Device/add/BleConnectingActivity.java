@@ -509,9 +509,8 @@ public class BleConnectingActivity extends baseActivity {
                 // open the error screen. After the Wi-Fi data is sent, the device dropping the BLE
                 // link is expected.
                 if (!isFinishDisconnectBT) {
-                    // bleConnect() is called before the count is checked, so the third error still
-                    // starts one more attempt before the error screen opens.
-                    bleConnect();
+                    // bleConnect() is called after the count is checked, so the third error opens
+                    // the error screen without starting another attempt.
                     reconnectBTCount++;
                     // The third consecutive BLE connect error gives up. The counter is reset, so a
                     // later error starts counting from zero.
@@ -531,6 +530,7 @@ public class BleConnectingActivity extends baseActivity {
                         startActivityForResult(intent, StaticFunction.add_device_fail);
                         return;
                     }
+                    bleConnect();
                 }
                 break;
             case BLE_CONNECT_SUCCESS:
