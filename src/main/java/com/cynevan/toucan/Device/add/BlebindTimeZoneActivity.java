@@ -212,6 +212,12 @@ public class BlebindTimeZoneActivity extends baseActivity implements TimeZoneAda
         ).subscribe());
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
     /**
      * Passes the same binding extras on, then finishes so this screen leaves the back stack.
      */
