@@ -296,6 +296,8 @@ public class Device_Operate_intro extends baseActivity implements View.OnClickLi
             mBleScanner.stopBleScan();
         }
 
+        scanHandler.removeCallbacks(startScan);
+
         // Clears pending timeouts so messages 2 and 3 cannot update views after destroy.
         if (handler.hasMessages(2)) {
             handler.removeMessages(2);
