@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -91,8 +92,8 @@ public class Device_Timer extends baseActivity implements View.OnClickListener,A
 
             Log.d("seton_off_schedule js",jo.toString());
 
-            // Network work runs on schedulers from RxUtil. Errors are only logged, and the screen
-            // stays open.
+            // Network work runs on schedulers from RxUtil. Errors are logged and shown to the user,
+            // and the screen stays open.
             LOBApi.callToServer_WithDigest(ServerApi.modifyTimer,LOBApi.json_convert_xmlchangeHeader(ServerApi.modifyTimer_header, jo), Device_Timer.this).compose(RxUtil.applySchedulersRx2()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String response) {
@@ -103,8 +104,8 @@ public class Device_Timer extends baseActivity implements View.OnClickListener,A
 
                         Log.d("seton_off_schedule" , "onoff:"+result);
 
-                        // Any other status, or a reply that fails to parse, leaves the screen open
-                        // without notice.
+                        // Any other status leaves the screen open without notice; a reply that
+                        // fails to parse shows a message.
                         if( result.getStatusCode().equals("0")){
 
                             finish();
@@ -113,6 +114,7 @@ public class Device_Timer extends baseActivity implements View.OnClickListener,A
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(Device_Timer.this, "Unable to save timer", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -121,6 +123,7 @@ public class Device_Timer extends baseActivity implements View.OnClickListener,A
                 @Override
                 public void accept(Throwable throwable) {
                     Log.d("@getDeviceInfo" ,"error:"+throwable);
+                    Toast.makeText(Device_Timer.this, "Unable to save timer", Toast.LENGTH_SHORT).show();
 
                 }
             });
