@@ -40,6 +40,7 @@ import com.cynevan.toucan.View.TitleView;
 import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -69,6 +70,7 @@ public class Device_update extends baseActivity implements View.OnClickListener,
   private FwLightUpdateRecyclerAdapter fw_update_adapter;
   private String groupId;
   private QueryGroupFw querygroupfw;
+  private Disposable updateDisposable;
 
   public TextView tv_test;
   public int mX;
@@ -231,7 +233,7 @@ public class Device_update extends baseActivity implements View.OnClickListener,
                               ServerApi.requestFwUpdate_header, update_json),
                       this);
 
-      call.compose(RxUtil.applySchedulersRx2())
+      updateDisposable = call.compose(RxUtil.applySchedulersRx2())
               .subscribe(
                       s -> {
                         try {
@@ -305,6 +307,14 @@ public class Device_update extends baseActivity implements View.OnClickListener,
       setResult(RESULT_OK);
       finish();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (updateDisposable != null) {
+      updateDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   /**
