@@ -141,6 +141,9 @@ public class QR_Scanner_Lvd extends baseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            start_qrscanner();
+        }
     }
 
     @Override
@@ -153,6 +156,8 @@ public class QR_Scanner_Lvd extends baseActivity implements View.OnClickListener
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        qrscanFinished = false;
+        lastSn = "";
     }
 
     private void showDialog(String message) {
@@ -219,8 +224,11 @@ public class QR_Scanner_Lvd extends baseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + grantResults[0]);
+        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + (grantResults.length > 0 ? grantResults[0] : "none"));
         if(requestCode == StaticFunction.request_camera_permission){
+            if(grantResults.length == 0){
+                return;
+            }
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Log.d("startqr","qrscan");
                 // recreate() reruns onCreate, which now finds the permission granted and starts

@@ -374,6 +374,18 @@ public class AddDeviceTest {
         assertEquals(FakeCloud.ownerOf("Q0467J01"), FakeCloud.ownerOf("Q0452I01"));
     }
 
+    @Test
+    public void theQrScannerScansAgainWhenTheUserComesBackToIt() {
+        new Camera("SN0467L1", "Q0467L01", "K0467L01", "0467", HOME, HOME_PW);
+        Scan_Device_Operate_intro intro = start(Scan_Device_Operate_intro.class, found(Scan_Device_Operate_intro.class, "0467", null));
+        tap(intro.findViewById(R.id.bt_next));
+        QR_Scanner_Lvd scanner = opened(QR_Scanner_Lvd.class);
+        screens.get(screens.size() - 1).pause().stop().restart().start().resume(); // the user looks at another app and comes back
+        ((QRCodeView) scanner.findViewById(R.id.qrdecoderview)).showQRCode("SN0467L1");
+        TestLogin.idleUntil(scanner::isFinishing);
+        assertEquals(200, shadowOf(scanner).getResultCode());
+    }
+
     // ------------------------------------------------------------------ two cameras, and a new Wi-Fi read back
 
     /** A user's tap on a control shown at a finger's size, after a while (ClickUtil drops quick ones). */
