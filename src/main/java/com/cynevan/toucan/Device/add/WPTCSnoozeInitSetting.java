@@ -71,6 +71,7 @@ public class WPTCSnoozeInitSetting extends baseActivity implements ActionBarClic
      * 0 while there is no player session; written on the player thread.
      */
     private volatile long mSessionId = 0L;
+    private volatile int streamGeneration = 0;
     private boolean isDestroyed = false;
     /**
      * The camera's current rotation, sent back when the picture is flipped; -1 until known.
@@ -259,11 +260,13 @@ public class WPTCSnoozeInitSetting extends baseActivity implements ActionBarClic
      * Logs in to the player with the relay servers, then calls up the camera.
      */
     private void resumeStreaming() {
+        final int generation = ++streamGeneration;
         Observable.create(emitter -> SkyQCloudSdk.Instance().getCorturnInfo((code, msg, corturnInfo) -> emitter.onNext(corturnInfo)))
                 .subscribeOn(Schedulers.single())
+                .observeOn(Schedulers.single())
                 .map(o -> {
                     CorturnInfo corturnInfo = (CorturnInfo) o;
-                    if (mSessionId == 0) return 0;
+                    if (mSessionId == 0 || generation != streamGeneration) return 0;
                     hashMap.clear();
                     hashMap.put("kChannel", "0");
                     hashMap.put("kChannelNATType", "2");
@@ -301,6 +304,7 @@ public class WPTCSnoozeInitSetting extends baseActivity implements ActionBarClic
     }
 
     private void pauseStreaming() {
+        streamGeneration++;
         Observable.create(emitter -> {
             if (mSessionId != 0) {
                 skyStreamPlayerUtil.hangupPlayerSDK(mSessionId);
