@@ -77,6 +77,9 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
     private int greeting_schedule_mode;
     private String greeting_schedule_start_time;
     private String greeting_schedule_end_time;
+    // Last schedule mode and range that the server accepted, shown again when a save fails.
+    private int savedScheduleMode;
+    private String savedScheduleTime;
 
     @BindView(R.id.titleview)
     TitleView titleView;
@@ -202,6 +205,9 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
             String end_time = df.format(date);
             tv_greeting_schedule_time.setText(start_time + "-" + end_time);
         }
+
+        savedScheduleMode = greeting_schedule_mode;
+        savedScheduleTime = tv_greeting_schedule_time.getText().toString();
 
         titleView.setData(getString(R.string.CameraSetting_auto_greeting), R.drawable.icon_back_selector, "", 0, "", this);
         titleView.setNeedBottomLine(true);
@@ -477,6 +483,7 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
     @Override
     public void setHolidayGreetingFailure(String msg) {
         LogUtil.e(TAG + "setHolidayGreetingFailure!!!---msg: " + msg);
+        setCurrentSelect(greeting_name, greeting_id);
     }
 
     @Override
@@ -513,9 +520,9 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
     @Override
     public void setAutoGreetingFailure(String msg) {
         LogUtil.e(TAG + "setAutoGreetingFailure!!!---msg: " + msg);
-        // The request failed, so the switch flips back to its previous position. This call is not
+        // The request failed, so the switch is set back to the last confirmed state. This call is not
         // a press, so onCheckedChanged ignores it and no second request is sent.
-        sw_greeting_on_or_off.setChecked(!sw_greeting_on_or_off.isChecked());
+        sw_greeting_on_or_off.setChecked(currentAutoGreetingState == 1);
         ToastUtil.show(this, msg);
         dismissProgressBar();
     }
@@ -548,11 +555,17 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
     @Override
     public void setGreetingScheduleSuccess(OpenModelSchedule resOpenModelSchedule) {
         LogUtil.e(TAG + "setGreetingScheduleSuccess!!!");
+        savedScheduleMode = greeting_schedule_mode;
+        savedScheduleTime = tv_greeting_schedule_time.getText().toString();
     }
 
     @Override
     public void setGreetingScheduleFailure(String msg) {
         LogUtil.e(TAG + "setGreetingScheduleFailure!!!---msg: " + msg);
+        greeting_schedule_mode = savedScheduleMode;
+        selectGreetingSchedule(savedScheduleMode);
+        tv_greeting_schedule_time.setText(savedScheduleTime);
+        ToastUtil.show(this, msg);
     }
 
     @Override
