@@ -177,11 +177,13 @@ public class CameraViewSetting extends baseActivity implements View.OnClickListe
      */
     @Override
     public void onLeftClick() {
+        setResult(StaticFunction.wpt_video_setting, getIntent().putExtra("viewRotation", viewRotation));
         finish();
     }
 
     @Override
     public void onBackPressed() {
+        setResult(StaticFunction.wpt_video_setting, getIntent().putExtra("viewRotation", viewRotation));
         super.onBackPressed();
     }
 
