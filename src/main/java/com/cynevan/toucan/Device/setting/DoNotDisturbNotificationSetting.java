@@ -46,6 +46,7 @@ import com.cynevan.toucan.Util.DeviceHelpUtil;
 import com.cynevan.toucan.Util.FontsUtil;
 import com.cynevan.toucan.Util.LogUtil;
 import com.cynevan.toucan.Util.NotificationUtil;
+import com.cynevan.toucan.Util.ToastUtil;
 import com.cynevan.toucan.View.ActionBarClickListener;
 import com.cynevan.toucan.View.TitleView;
 import com.cynevan.toucan.XiAnRequestFace;
@@ -202,6 +203,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
             DividerItemDecoration itemDecoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
 
             itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_divider, null));
+            rv_ringtone_type.addItemDecoration(itemDecoration);
         } else {
             notificationRingtoneItemRecyclerAdapter.notifyDataSetChanged();
         }
@@ -272,6 +274,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
 
                 itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_divider, null));
+                rv_notification_type.addItemDecoration(itemDecoration);
             } else {
                 notificationTypeItemRecyclerAdapter.notifyDataSetChanged();
             }
@@ -449,7 +452,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                                             // which does not pass the isPressed check, so nothing
                                             // is saved.
                                             if (code != 0) {
-                                                sw_distrub.setChecked(true);
+                                                sw_distrub.setChecked(false);
                                             } else {
                                                 isLink = false;
                                                 Log.e("执行====", "00Disturb");
@@ -553,6 +556,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                                                     // was tapped, not the switch state after the
                                                     // callback has changed it.
                                                     cloudDisturbScheduleInfo.setScheduleEnable(isChecked ? 1 : 0);
+                                                    cloudDisturbScheduleInfo.setDisturbEnable(sw_distrub.isChecked() ? 1 : 0);
                                                     showProgressBar("");
                                                     modifyDisturbSchedulePresenterImpl.requestModifyDisturbSchedule(cloudDisturbScheduleInfo);
                                                 }
@@ -562,7 +566,6 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                                     commomDialog.dismiss();
                                 } else {
                                     checkEnable = false;
-                                    sw_distrub.setChecked(true);
                                     sw_schedule.setChecked(false);
                                     commomDialog.dismiss();
                                 }
@@ -586,12 +589,12 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                                         @Override
                                         public void reqestFinish(int code) {
                                             if (code != 0) {
-                                                sw_schedule.setChecked(false);
+                                                sw_schedule.setChecked(true);
                                             } else {
                                                 isLink = false;
                                                 sw_distrub.setChecked(false);
-                                                sw_schedule.setChecked(true);
-                                                fl_schedule.setVisibility(View.VISIBLE);
+                                                sw_schedule.setChecked(false);
+                                                fl_schedule.setVisibility(View.GONE);
                                                 Log.e("执行====", "00Schedule");
                                                 if (cloudDisturbScheduleInfo != null) {
                                                     cloudDisturbScheduleInfo.setScheduleEnable(isChecked ? 1 : 0);
@@ -604,8 +607,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                                     commomDialog.dismiss();
                                 } else {
                                     checkEnable = false;
-                                    sw_distrub.setChecked(true);
-                                    sw_schedule.setChecked(false);
+                                    sw_schedule.setChecked(true);
                                     commomDialog.dismiss();
                                 }
                             });
@@ -631,6 +633,10 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
                     }
                     break;
                 case R.id.sw_rich_notifications:
+                    if (richNotificationsInfo == null) {
+                        sw_rich_notifications.setChecked(!isChecked);
+                        break;
+                    }
                     if (isChecked) {
                         // Assumes getRichNotificationsInfo has already filled
                         // richNotificationsInfo. The whole object is then sent back with only this
@@ -649,8 +655,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
     public void requestModifyDisturbScheduleSuccess(CloudDisturbScheduleInfo cloudDisturbScheduleInfo) {
         LogUtil.e(TAG + "requestModifyDisturbScheduleSuccess");
         Log.e("执行", "requestModifyDisturbScheduleSuccess=");
-        // Success and failure both just close the progress bar; the switches keep what the user
-        // set.
+        // Success just closes the progress bar; the switches keep what the user set.
         dismissProgressBar();
     }
 
@@ -659,6 +664,8 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
         LogUtil.e(TAG + "requestModifyDisturbScheduleFailure");
         Log.e("执行", "requestModifyDisturbScheduleFailure=");
         dismissProgressBar();
+        ToastUtil.show(this, msg);
+        modifyDisturbSchedulePresenterImpl.requestQueryDisturbSchedule();
     }
 
     @Override
@@ -734,6 +741,7 @@ public class DoNotDisturbNotificationSetting extends baseActivity implements Vie
             // Unlike freshView, an empty repeat is passed through here without the "0,4" display
             // default.
             tv_week.setText(StaticFunction.getWeek(this, repeat));
+            modifyDisturbSchedulePresenterImpl.requestQueryDisturbSchedule();
         }
         // Updates only the tapped row and the app-wide notification sound. Nothing is sent to the
         // server from here.
