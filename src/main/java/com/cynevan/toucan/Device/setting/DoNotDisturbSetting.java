@@ -30,6 +30,7 @@ import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.Util.DeviceHelpUtil;
 import com.cynevan.toucan.Util.FontsUtil;
 import com.cynevan.toucan.Util.LogUtil;
+import com.cynevan.toucan.Util.ToastUtil;
 import com.cynevan.toucan.View.ActionBarClickListener;
 import com.cynevan.toucan.View.TitleView;
 import com.cynevan.toucan.XiAnRequestFace;
@@ -299,7 +300,7 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
                                         @Override
                                         public void reqestFinish(int status) {
                                             if (status != 0) {
-                                                sw_distrub.setChecked(true);
+                                                sw_distrub.setChecked(false);
                                             } else {
                                                 isLink = false;
                                                 Log.e("执行====","00Disturb");
@@ -382,6 +383,7 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
                     break;
                 case R.id.sw_schedule:
                     checkEnable = true;
+                    final boolean disturbWasChecked = sw_distrub.isChecked();
                     if (sw_schedule.isChecked()) {
                         if(isLink){
                             checkEnable = false;
@@ -414,10 +416,10 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
                                     });
                                     dialog1.dismiss();
                                 } else {
-                                    // Cancel restores disturb on and schedule off, whichever way
-                                    // the schedule switch was moved.
+                                    // Cancel restores both switches to their state before the
+                                    // toggle.
                                     checkEnable = false;
-                                    sw_distrub.setChecked(true);
+                                    sw_distrub.setChecked(disturbWasChecked);
                                     sw_schedule.setChecked(false);
                                     dialog1.dismiss();
                                 }
@@ -445,12 +447,12 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
                                         @Override
                                         public void reqestFinish(int status) {
                                             if (status != 0) {
-                                                sw_schedule.setChecked(false);
+                                                sw_schedule.setChecked(true);
                                             } else {
                                                 isLink = false;
                                                 sw_distrub.setChecked(false);
-                                                sw_schedule.setChecked(true);
-                                                fl_schedule.setVisibility(View.VISIBLE);
+                                                sw_schedule.setChecked(false);
+                                                fl_schedule.setVisibility(View.GONE);
                                                 Log.e("执行====","00Schedule");
                                                 CloudDisturbScheduleInfo cloudDisturbScheduleInfo = new CloudDisturbScheduleInfo();
                                                 cloudDisturbScheduleInfo.setQid(device.getqId());
@@ -464,8 +466,8 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
                                     dialog1.dismiss();
                                 } else {
                                     checkEnable = false;
-                                    sw_distrub.setChecked(true);
-                                    sw_schedule.setChecked(false);
+                                    sw_distrub.setChecked(disturbWasChecked);
+                                    sw_schedule.setChecked(true);
                                     dialog1.dismiss();
                                 }
                             });
@@ -521,8 +523,8 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
     public void requestModifyDisturbScheduleSuccess(CloudDisturbScheduleInfo resCloudDisturbScheduleInfo) {
         LogUtil.e(TAG + "requestModifyDisturbScheduleSuccess");
         Log.e("执行", "requestModifyDisturbScheduleSuccess=");
-        // Both outcomes close the progress bar opened before each request. The switches are not
-        // redrawn, so they stay in the toggled position until the next query.
+        // Both outcomes close the progress bar opened before each request. On success the switches
+        // are not redrawn, so they stay in the toggled position until the next query.
         dismissProgressBar();
 
 
@@ -533,6 +535,8 @@ public class DoNotDisturbSetting extends baseActivity implements View.OnClickLis
         LogUtil.e(TAG + "requestModifyDisturbScheduleFailure");
         Log.e("执行", "requestModifyDisturbScheduleFailure=");
         dismissProgressBar();
+        ToastUtil.show(this, msg);
+        modifyDisturbSchedulePresenterImpl.requestQueryDisturbSchedule();
 
 
     }
