@@ -40,6 +40,7 @@ import com.cynevan.toucan.contacts.ContactsActivity;
 import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Screen for a device's emergency callers. The server list's first entry is the emergency services
@@ -401,14 +402,14 @@ public class EmergencyCallSetting extends baseActivity  implements View.OnClickL
                 currentMobile = adapter.getCurrectContact().getPhoneNo();
             }
 
-            // No first caller was known, either on entry or now, so there is nothing to compare
+            // No first caller was known, neither on entry nor now, so there is nothing to compare
             // and the page closes without asking.
-            if(currentMobile == null || jumpPageMobile == null){
+            if(currentMobile == null && jumpPageMobile == null){
                 finish();
                 return;
             }
 
-            if ( !currentMobile.equals(jumpPageMobile)) {
+            if ( !Objects.equals(currentMobile, jumpPageMobile)) {
                 // Set before the dialog, so the caller gets call_someone whether the user confirms
                 // or cancels.
                 setResult(StaticFunction.call_someone);
@@ -466,7 +467,7 @@ public class EmergencyCallSetting extends baseActivity  implements View.OnClickL
                 Intent intentNewContmob = new Intent(this, ContactDialog.class);
                 intentNewContmob.putExtra("title_key", getString(R.string.Device_newCon));
                 // Manual entry starts with "+1" as the country code.
-                intentNewContmob.putExtra("countryCode_key", "+1");
+                intentNewContmob.putExtra("area_code_key", "+1");
                 startActivityForResult(intentNewContmob, StaticFunction.edit_contact);
 
 
