@@ -145,7 +145,9 @@ public class LTCRadarSettingActivity extends baseActivity implements ActionBarCl
                 // user, only logged.
                 if (result.code == 0) {
                     OpenModelRadarModel model1 = (OpenModelRadarModel) result.mode;
-                    model1.getRadarEnable();
+                    boolean radarOff = model1.getRadarEnable() == 0;
+                    sw_radar.setChecked(radarOff);
+                    setting_layout.setVisibility(radarOff ? View.GONE : View.VISIBLE);
                     model1.getCurrentSensiticity();
                     int digitalregister = model1.getDigitalRegister();
                     int algofilterpara1 = model1.getAlgoFilterPara1();

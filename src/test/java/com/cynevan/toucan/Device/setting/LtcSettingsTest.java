@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -181,6 +182,17 @@ public class LtcSettingsTest extends SettingsTestBase {
         LTCRadarSettingActivity again = start(new Intent(radar.getIntent()));
         assertEquals("5", text(again, R.id.et_low));
         assertEquals("9", text(again, R.id.et_low_end));
+    }
+
+    /** Radar mode switched on: the screen opened again shows it on, with the levels hidden. */
+    @Test
+    public void theRadarScreenShowsTheModeTheLightCamKeeps() {
+        LTCRadarSettingActivity radar = start(tap(openSettings("0471", "1.02.60"), R.id.fl_radar));
+        press(radar, R.id.sw_radar);
+
+        LTCRadarSettingActivity again = start(new Intent(radar.getIntent()));
+        assertTrue(((Switch) again.findViewById(R.id.sw_radar)).isChecked());
+        assertFalse(shown(again, R.id.setting_layout));
     }
 
     /** Taps the view with id as a user does; returns the screen it starts (null when none). */
