@@ -688,7 +688,9 @@ public class MotionDetectionActivity extends baseActivity implements ActionBarCl
                             LogUtil.e("motion_sensor_sensitivity22=============");
                             int selectPos11 = 0;
                             Integer integer = motionSensitivityBean.getMode2Pos().get(currentMotionSensitivity);
-                            selectPos11 = integer;
+                            if (integer != null) {
+                                selectPos11 = integer;
+                            }
                             eventQidFilterAdapter.setSelectPos(selectPos11);
                             eventQidFilterAdapter.notifyDataSetChanged();
                         }
