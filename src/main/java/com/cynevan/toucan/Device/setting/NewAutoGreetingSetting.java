@@ -626,6 +626,7 @@ public class NewAutoGreetingSetting extends DeviceSettingAbstractActivity implem
         // localUrl is kept in a field so that the retry in onDownloadFailed writes to the same
         // path.
         localUrl = localFile.getAbsolutePath();
+        downloadPath = url;
 
         //设置参数
         DownloadTask mTask = new DownloadTask.Builder().setUrl(url)
@@ -905,6 +906,7 @@ public class NewAutoGreetingSetting extends DeviceSettingAbstractActivity implem
         InputStream responseStream = null;
         File file_down = null;
         File file_down_des = null;
+        boolean uploaded = false;
         try {
             Log.e("上传文件", "uploadFile=" + filePath);
 
@@ -925,11 +927,13 @@ public class NewAutoGreetingSetting extends DeviceSettingAbstractActivity implem
 
             int bytes = 0;
             final byte[] bufferOut = new byte[1024];
-            while ((bytes = in.read(bufferOut)) != -1) {
-                outStream.write(bufferOut, 0, bytes);
+            try {
+                while ((bytes = in.read(bufferOut)) != -1) {
+                    outStream.write(bufferOut, 0, bytes);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
             outStream.flush();
             // The response body is read to the end and then discarded. Reaching this point without
             // an exception counts as success and triggers a re-fetch.
@@ -940,12 +944,14 @@ public class NewAutoGreetingSetting extends DeviceSettingAbstractActivity implem
                 sb.append((char) ss);
             }
             Log.e(TAG, "httpPost: ------上传成功-----");
+            uploaded = true;
             autoGreetingSettingPresenterImpl.getAutoGreetingInfo(device);
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "httpPost: ======----" + e);
             Log.e(TAG, "httpPost: --------上传失败----");
+            runOnUiThread(() -> ToastUtil.show(mContext, String.valueOf(e.getMessage())));
         } finally {
             if (outStream != null) {
                 try {
@@ -966,11 +972,11 @@ public class NewAutoGreetingSetting extends DeviceSettingAbstractActivity implem
             }
             file_down = new File(filePath);
 
-            // The rename in this finally block runs whether or not the PUT succeeded. An existing
+            // The rename in this finally block runs only when the PUT succeeded. An existing
             // "_success" copy is deleted first so that it does not block the rename.
             String success_path = filePath.replace(".wav", "_success.wav");
             file_down_des = new File(success_path);
-            if (file_down.exists()) {
+            if (uploaded && file_down.exists()) {
                 if (!file_down_des.exists()) {
                     file_down.renameTo(file_down_des);
                 } else {
