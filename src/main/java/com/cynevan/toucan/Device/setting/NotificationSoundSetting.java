@@ -108,6 +108,7 @@ public class NotificationSoundSetting extends baseActivity implements View.OnCli
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
             Drawable horizontalDivider = getResources().getDrawable(R.drawable.bg_divider, null);
             dividerItemDecoration.setDrawable(horizontalDivider);
+            rv_notification.addItemDecoration(dividerItemDecoration);
         } else {
             notificationSoundItemRecyclerAdapter.notifyDataSetChanged();
         }
