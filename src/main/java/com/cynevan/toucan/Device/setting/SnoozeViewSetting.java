@@ -197,6 +197,7 @@ public class SnoozeViewSetting extends baseActivity implements View.OnClickListe
 
     @Override
     public void onLeftClick() {
+        setResult(StaticFunction.wpt_video_setting,getIntent().putExtra("viewRotation",viewRotation));
         finish();
     }
 
@@ -206,6 +207,7 @@ public class SnoozeViewSetting extends baseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
+        setResult(StaticFunction.wpt_video_setting,getIntent().putExtra("viewRotation",viewRotation));
         super.onBackPressed();
     }
 
@@ -302,14 +304,15 @@ public class SnoozeViewSetting extends baseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result applies the edited schedule. Row visibility is not changed here
-        // because the switch state is left alone.
+        // Only an OK result applies the edited schedule. Row visibility follows the refreshed
+        // switch state.
         if (requestCode == StaticFunction.wpt_snooze_schedule && resultCode == RESULT_OK) {
             scheduleEnable = data.getIntExtra("scheduleEnable", 0);
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
             repeatTime = data.getStringExtra("repeat");
             freshScheduleUI();
+            freshEnable();
         }
         // Rotation is taken from any result of the video settings screen that carries data. If the
         // extra is absent, it resets to -1.
