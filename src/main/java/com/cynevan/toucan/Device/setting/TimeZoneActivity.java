@@ -133,8 +133,14 @@ public class TimeZoneActivity extends baseActivity implements ActionBarClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         saveFinish();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void saveFinish() {
