@@ -81,6 +81,7 @@ public class VehicleAlertVideoViewSetting extends baseActivity implements Action
 
     private SKYStreamPlayerUtil skyStreamPlayerUtil;
     private volatile long mSessionId = 0L;
+    private volatile int streamGeneration = 0;
     private boolean isDestroyed = false;
     private final HashMap<String, String> hashMap = new HashMap<>();
 
@@ -352,11 +353,13 @@ public class VehicleAlertVideoViewSetting extends baseActivity implements Action
      * Logs in to the player with the relay servers, then calls up the camera.
      */
     private void resumeStreaming() {
+        final int generation = ++streamGeneration;
         Observable.create(emitter -> SkyQCloudSdk.Instance().getCorturnInfo((code, msg, corturnInfo) -> emitter.onNext(corturnInfo)))
                 .subscribeOn(Schedulers.single())
+                .observeOn(Schedulers.single())
                 .map(o -> {
                     CorturnInfo corturnInfo = (CorturnInfo) o;
-                    if (mSessionId == 0) return 0;
+                    if (mSessionId == 0 || generation != streamGeneration) return 0;
                     hashMap.clear();
                     hashMap.put("kChannel", "0");
                     hashMap.put("kChannelNATType", "2");
@@ -394,6 +397,7 @@ public class VehicleAlertVideoViewSetting extends baseActivity implements Action
     }
 
     private void pauseStreaming() {
+        streamGeneration++;
         Observable.create(emitter -> {
             if (mSessionId != 0) {
                 skyStreamPlayerUtil.hangupPlayerSDK(mSessionId);
