@@ -110,6 +110,8 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
      * thread, hence volatile.
      */
     protected volatile long mSessionId = 0L;
+    // Raised by every resume and pause, so a relay reply that arrives late is dropped.
+    private volatile int streamGeneration = 0;
     private int kRenderCount = 0;
     protected SKYStreamPlayerUtil skyStreamPlayerUtil = null;
     private HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -401,8 +403,10 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
         // The stream is dropped on every pause and rebuilt by resumeStreaming on the next resume.
         pauseStreaming();
         // Marks teardown in progress so destroyStreamPlayer waits for the surface removal started
-        // by hiding the view.
-        streamingRuning = 1;
+        // by hiding the view, only while a surface exists.
+        if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            streamingRuning = 1;
+        }
         // Hiding the SurfaceView destroys its surface, which triggers surfaceDestroyed and removal
         // of the render view.
         qcloudSurfaceView.setVisibility(View.INVISIBLE);
@@ -521,6 +525,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
         // Fetches the coturn settings, logs in to the player SDK, then calls up the device. All of
         // this runs on Schedulers.single().
         if (mIsNetworkDisconnected) return;
+        final int generation = ++streamGeneration;
         // Every player SDK call in this class goes through Schedulers.single(), RxJava's one
         // shared thread. Calls therefore run one at a time in the order they were subscribed, and
         // init always runs before setRenderView, draw, callup or destroy.
@@ -532,8 +537,10 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                             });
                 })
                 .subscribeOn(Schedulers.single())
+                .observeOn(Schedulers.single())
                 .map(o -> {
                     CorturnInfo corturnInfo = (CorturnInfo) o;
+                    if (generation != streamGeneration) return 0;
                     // hashMap is reused for login and then for callup. It is cleared before each
                     // use so no login key leaks into the callup parameters.
                     hashMap.clear();
@@ -599,6 +606,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
      * the SDK.
      */
     private void pauseStreaming() {
+        streamGeneration++;
         if (mIsNetworkDisconnected) return;
         // Resetting the frame baseline makes the next first frame count as a fresh start in
         // startCheckFrameChange.
@@ -832,7 +840,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                     if (!isFive.equals("0")) {
                         String email = getString(R.string.AddDevice_ConnectF);
                         if (isFive.equals("-405") || isFive.equals("-403")) {
-                            String userName = msg.obj.toString().split(":")[1];
+                            String userName = msg.obj.toString().split(":", -1)[1];
                             email = String.format(getString(R.string.someone_viewing), userName);
                         }
                         try {
@@ -844,6 +852,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                                     finish();
                                 }
                             }).setTitle("").setNegativeButton("").setPositiveButton(getString(R.string.ok));
+                            commomDialog.show();
                         } catch (ArrayIndexOutOfBoundsException e) {
 
                         }
@@ -899,6 +908,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                             resumeStreaming();
                         }
                     }).setTitle("").setNegativeButton(getString(R.string.Device_living)).setPositiveButton(getString(R.string.close));
+                    commomDialog.show();
                     Bundle bundle = new Bundle();
                     bundle.putString("UserID", ServerApi.login_name);
                     ToucanApplication.getAppInstance().getGAInstance().logEvent("LiveStreaming_SessionTime", bundle);
@@ -1591,6 +1601,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
         new CommomDialog(this, R.style.dialog, title, (dialog, confirm) -> {
             if (confirm) {
                 dialog.dismiss();
+                onRightClick();
                 finish();
             }
         }).setTitle("").setPositiveButton(getString(R.string.save)).setNegativeButton(getString(R.string.cancel)).show();
@@ -1641,6 +1652,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                 // The rotation returned by the device replaces the local value and is sent with
                 // the next toggle.
                 viewRotation = ((VWPModifyCameraModel) mode.mode).getCameraRotation();
+                setResult(StaticFunction.wpt_video_setting_son, getIntent().putExtra("viewRotation", viewRotation));
                 Log.e("testmarlo", "viewRotation:" + viewRotation);
                 iv_reversal.setClickable(true);
             }
@@ -1733,7 +1745,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
      * Set to 1 while a render-view removal or pause is pending. destroyStreamPlayer waits until it
      * is back to 0.
      */
-    private int streamingRuning = 0;
+    private volatile int streamingRuning = 0;
 
     /**
      * Reads a byte as unsigned. The shift sign-extends, but the 0x0F mask drops the extension, so

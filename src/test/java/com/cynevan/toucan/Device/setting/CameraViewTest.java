@@ -57,4 +57,20 @@ public class CameraViewTest extends SettingsTestBase {
         assertEquals(0, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetIndex"));
         assertEquals(1, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetAction"));
     }
+
+    /** Back after turning the camera asks to save; saving stores the home view (preset action 1). */
+    @Test
+    public void savesTheHomeViewWhenLeavingWithBack() {
+        WPTCVideoViewSetting screen = start(click(openSettings("0481", "1.02.60"), R.id.fl_camera_view));
+        draw(screen);
+        View pad = screen.findViewById(R.id.control_view);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, pad.getHeight() * 0.1f, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pad.getWidth() / 2f, pad.getHeight() * 0.1f, 0));
+        settle();
+
+        screen.onBackPressed();
+        confirm();
+        assertEquals(1, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetAction"));
+    }
 }
