@@ -750,9 +750,9 @@ public class ClipCircleView extends View {
                 invalidate();
             }
         } else if (selectRectF == verticalRectF1) {
-            if (y > verticalRectF2.top + bitmapH / 2 - yThird || y < mVerticalPadding + mHorizontalPadding + yThird * 2 - bitmapH / 2) {
-                if (y < mVerticalPadding + mHorizontalPadding + yThird * 2 - bitmapH / 2)
-                    verticalRectF1.top = mVerticalPadding + mHorizontalPadding + yThird * 2 - bitmapH / 2;
+            if (y > verticalRectF2.top + bitmapH / 2 - yThird || y < mVerticalPadding + yThird * 2 - bitmapH / 2) {
+                if (y < mVerticalPadding + yThird * 2 - bitmapH / 2)
+                    verticalRectF1.top = mVerticalPadding + yThird * 2 - bitmapH / 2;
                 else
                     verticalRectF1.top = verticalRectF2.top + bitmapH / 2 - yThird;
             } else {
@@ -762,9 +762,9 @@ public class ClipCircleView extends View {
         } else if (selectRectF == verticalRectF2) {
             int verticalGrids2 = verticalGrids - 2;
 
-            if (y < verticalRectF1.top + bitmapH / 2 + yThird || y > mVerticalPadding + mHorizontalPadding + verticalGrids2 * yThird - bitmapH / 2) {
-                if (y > mVerticalPadding + mHorizontalPadding + yThird * verticalGrids2 - bitmapH / 2)
-                    verticalRectF2.top = mVerticalPadding + mHorizontalPadding + yThird * verticalGrids2 - bitmapH / 2;
+            if (y < verticalRectF1.top + bitmapH / 2 + yThird || y > mVerticalPadding + verticalGrids2 * yThird - bitmapH / 2) {
+                if (y > mVerticalPadding + yThird * verticalGrids2 - bitmapH / 2)
+                    verticalRectF2.top = mVerticalPadding + yThird * verticalGrids2 - bitmapH / 2;
                 else
                     verticalRectF2.top = verticalRectF1.top + bitmapH / 2 + yThird;
             } else {
