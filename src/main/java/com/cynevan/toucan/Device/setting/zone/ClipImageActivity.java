@@ -70,6 +70,7 @@ public class ClipImageActivity extends baseActivity implements ActionBarClickLis
     int verticalGrids;
     String qId;
     boolean isGridViewLoad = false;
+    boolean isImageLoad = false;
     int drawVPosition1;
     int drawVPosition2;
     int drawHPosition1;
@@ -374,8 +375,9 @@ public class ClipImageActivity extends baseActivity implements ActionBarClickLis
                     }
                     // When the background image is still downloading, isUpdateUI is false. The
                     // grids are then applied once the download succeeds, guarded by
-                    // isGridViewLoad.
-                    if (isUpdateUI) {
+                    // isGridViewLoad, or here if the download has already finished and no grids
+                    // (a reset) were shown yet.
+                    if (isUpdateUI || (isImageLoad && !isGridViewLoad)) {
                         if (viewStyle == 1) {
                             rectViewLayout.setClipType(drawVPosition1, drawVPosition2, drawHPosition1, drawHPosition2);
                             rectViewLayout.setGrids(horizontalGrids, verticalGrids, zoneList);
@@ -504,9 +506,11 @@ public class ClipImageActivity extends baseActivity implements ActionBarClickLis
                             layout.getLayoutParams().height = screenW;
                             circleViewLayout.setRefreshImageSrc(Uri.fromFile(new File(successDownUrl)), screenW);
                         }
-                        // Grids are applied only the first time an image arrives. A later refresh
-                        // replaces the image but keeps the zones the user has drawn.
-                        if (!isGridViewLoad) {
+                        // Grids are applied only the first time an image arrives, and only once
+                        // the zone query has returned. A later refresh replaces the image but
+                        // keeps the zones the user has drawn.
+                        isImageLoad = true;
+                        if (!isGridViewLoad && zoneList != null) {
                             if (viewStyle == 1) {
                                 rectViewLayout.setClipType(drawVPosition1, drawVPosition2, drawHPosition1, drawHPosition2);
                                 rectViewLayout.setGrids(horizontalGrids, verticalGrids, zoneList);
@@ -608,6 +612,7 @@ public class ClipImageActivity extends baseActivity implements ActionBarClickLis
                     circleViewLayout.setClipType(drawVPosition1, drawVPosition2, drawHPosition1, drawHPosition2);
                     circleViewLayout.setGrids(horizontalGrids, verticalGrids, zoneList);
                 }
+                isGridViewLoad = true;
                 OpenModelActiveZoneModel openModelActiveZoneModel = getOpenModelActiveZoneModel();
                 // After a reset, the save icon is enabled only if the defaults differ from what
                 // the server holds.
