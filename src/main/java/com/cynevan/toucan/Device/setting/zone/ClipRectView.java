@@ -75,7 +75,7 @@ public class ClipRectView extends View {
     /**
      * The list is kept, not copied, so checkInRect adds and removes region numbers in the caller's
      * list; null becomes an empty list. Cell and handle rects are reset for the new counts.
-     * gridMap is not reset, so region flags set earlier stay set.
+     * gridMap rects are kept, and its region flags are set from the new list.
      */
     public void setGrids(int horizontalGrids, int verticalGrids, ArrayList<Integer> IntegerList) {
         this.horizontalGrids = horizontalGrids;
@@ -85,6 +85,11 @@ public class ClipRectView extends View {
             zoneList = new ArrayList<>();
         }
         zoneMap.clear();
+        if (gridMap != null) {
+            for (Map.Entry<Integer, ZoneDetectionBean> entry : gridMap.entrySet()) {
+                entry.getValue().setSelectStatus(zoneList.contains(entry.getKey()));
+            }
+        }
         horizontalRectF1 = null;
         horizontalRectF2 = null;
         verticalRectF1 = null;
@@ -276,8 +281,8 @@ public class ClipRectView extends View {
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
             // Every key in zoneList must be 1 to 9, or gridMap.get returns null and
-            // setSelectStatus throws. Flags are only set true here; checkInRect is where they are
-            // cleared.
+            // setSelectStatus throws. Flags are set true here and in setGrids; checkInRect and
+            // setGrids are where they are cleared.
             for (Integer key : zoneList) {
                 ZoneDetectionBean bean = gridMap.get(key);
                 bean.setSelectStatus(true);
@@ -503,11 +508,11 @@ public class ClipRectView extends View {
             }
         } else if (selectRectF == verticalRectF1) {
             float topTmp = verticalRectF2.top;
-            // Row-divider limits mirror the column ones and are measured from mVerticalPadding +
-            // mHorizontalPadding.
-            if (y > topTmp + bitmapH / 2 - yThird || y < mVerticalPadding + mHorizontalPadding + yThird - bitmapH / 2) {
-                if (y < mVerticalPadding + mHorizontalPadding + yThird - bitmapH / 2)
-                    verticalRectF1.top = mVerticalPadding + mHorizontalPadding + yThird - bitmapH / 2;
+            // Row-divider limits mirror the column ones and are measured from mVerticalPadding,
+            // the window top.
+            if (y > topTmp + bitmapH / 2 - yThird || y < mVerticalPadding + yThird - bitmapH / 2) {
+                if (y < mVerticalPadding + yThird - bitmapH / 2)
+                    verticalRectF1.top = mVerticalPadding + yThird - bitmapH / 2;
                 else
                     verticalRectF1.top = verticalRectF2.top + bitmapH / 2 - yThird;
             } else {
@@ -519,9 +524,9 @@ public class ClipRectView extends View {
             final int maxAreaH = verticalGrids - 1;
             float bottomTmp = verticalRectF1.top;
             // The second row handle stays at least one row below the first handle's centre.
-            if (y < bottomTmp + bitmapH / 2 + yThird || y > mVerticalPadding + mHorizontalPadding + maxAreaH * yThird - bitmapH / 2) {
-                if (y > mVerticalPadding + mHorizontalPadding + yThird * maxAreaH - bitmapH / 2)
-                    verticalRectF2.top = mVerticalPadding + mHorizontalPadding + yThird * maxAreaH - bitmapH / 2;
+            if (y < bottomTmp + bitmapH / 2 + yThird || y > mVerticalPadding + maxAreaH * yThird - bitmapH / 2) {
+                if (y > mVerticalPadding + yThird * maxAreaH - bitmapH / 2)
+                    verticalRectF2.top = mVerticalPadding + yThird * maxAreaH - bitmapH / 2;
                 else
                     verticalRectF2.top = verticalRectF1.top + bitmapH / 2 + yThird;
             } else {
