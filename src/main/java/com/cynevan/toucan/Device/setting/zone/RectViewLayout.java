@@ -114,6 +114,9 @@ public class RectViewLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (isDragging) {
                     clipView.dragEnd(lastX, lastY);
+                    if (updateListener != null) {
+                        updateListener.update();
+                    }
                 }
                 isDragging = false;
                 return true;
