@@ -236,13 +236,17 @@ public class CommomVoiceDialog extends Dialog implements View.OnClickListener {
             Log.e("devuser filename", fileName);
             mMediaPlayer.prepare();
             // The seek bar max is the duration in ms, so its progress maps directly to seekTo().
-            // If prepare fails, the exception is only printed and voiceDuration keeps its previous
-            // value.
+            // If prepare fails, the exception is printed, the player is released and voiceDuration
+            // is reset.
             voiceDuration = mMediaPlayer.getDuration();
             voice_time.setText("-" + Utils.s2ms(voiceDuration / 1000));
             seekbar.setMax(voiceDuration);
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            voiceDuration = 0;
+            voice_time.setText("-" + Utils.s2ms(0));
         }
     }
 
@@ -530,11 +534,15 @@ public class CommomVoiceDialog extends Dialog implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The loop ends only when isRecord turns false (close() or stopRing()). The file is closed
-        // after the last chunk is written.
+        // The loop ends when isRecord turns false (close() or stopRing()) or the recorder is
+        // released. The file is closed after the last chunk is written.
         while (isRecord == true) {
             ArrayList<byte[]> shortsList = new ArrayList<>();
-            int readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
+            AudioRecord record = audioRecord;
+            if (record == null) {
+                break;
+            }
+            int readsize = record.read(audiodata, 0, bufferSizeInBytes);
             // The draw queue gets a copy because the next read overwrites audiodata while the wave
             // may still be drawing.
             waveCanvas.addDrawData((short[]) audiodata.clone());
