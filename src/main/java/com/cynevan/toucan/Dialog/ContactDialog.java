@@ -90,6 +90,7 @@ public class ContactDialog extends baseActivity implements View.OnClickListener 
 
         tv_title.setText(this.title);
         et_name.setText(this.name);
+        et_country_code.setText(this.countryCode);
         et_phone_number.setText(this.number);
 
         et_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});//这里为20表示最大输入字符是20
