@@ -128,7 +128,7 @@ public class DialogInfo implements Comparable,Parcelable {
 
     @Override
     public int compareTo(Object paramObject) {
-        return (this.grade-((DialogInfo)paramObject).grade>=0)?1:-1;
+        return Integer.compare(this.grade, ((DialogInfo)paramObject).grade);
     }
 
 
