@@ -17,6 +17,7 @@ import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.Util.FontsUtil;
 import com.cynevan.toucan.Util.RxUtil;
+import com.cynevan.toucan.Util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,6 +132,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
         }, error->{
 
             Log.d("@changecolor", "error:"+error);
+            ToastUtil.show(OkCancelDialog.this, getString(R.string.check_network));
         });
     }
 }
