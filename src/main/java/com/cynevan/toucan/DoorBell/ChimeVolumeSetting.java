@@ -363,10 +363,11 @@ public class ChimeVolumeSetting extends baseActivity implements View.OnClickList
                 // check Firmware version
                 int versionCode = ServerApi.versionMap.get(device.getqId());
                 LogUtil.e(TAG + " clickSwSounds versionCode:" + versionCode);
-                // When the firmware check matches, the user is offered an update and no switch
-                // change is sent.
+                // When the firmware check matches, the user is offered an update, no switch
+                // change is sent and the switch is set back.
                 if (DeviceHelpUtil.checkChimeVolumFw(versionCode)) {
                     // offer alert let user update Firmware
+                    sw_sounds.setChecked(!sw_sounds.isChecked());
                     showPIRFWVersionUpdate();
                 } else {
                     int mark = sw_sounds.isChecked() ? 1 : 0;

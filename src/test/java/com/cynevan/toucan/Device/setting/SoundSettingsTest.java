@@ -227,6 +227,18 @@ public class SoundSettingsTest extends SettingsTestBase {
         assertEquals("Min", text(s, R.id.tv_chime_volum));
     }
 
+    @Test
+    public void theDoorbellSoundSwitchStaysAsItWasOnFirmwareTooOld() {
+        signIn();
+        bind("0461", "1.02.50");
+        firstHardware();
+        ChimeVolumeSetting screen = start(click(settings(), R.id.fl_chime_volum));
+        android.widget.Switch sounds = screen.findViewById(R.id.sw_sounds);
+        boolean before = sounds.isChecked();
+        tap(sounds);
+        assertEquals(before, sounds.isChecked());
+    }
+
     private static void sleepReal(long ms) {
         try {
             Thread.sleep(ms);
