@@ -40,8 +40,8 @@ class EventTimeSetting : baseActivity(), ActionBarClickListener, PopupWindow.OnD
                 R.mipmap.top_bars_ok, null, this
             )
 
-        startTime = intent.getStringExtra(KEY_INTENT_START_TIME).toString()
-        endTime = intent.getStringExtra(KEY_INTENT_END_TIME).toString()
+        startTime = intent.getStringExtra(KEY_INTENT_START_TIME) ?: ""
+        endTime = intent.getStringExtra(KEY_INTENT_END_TIME) ?: ""
 
         findViewById<FrameLayout>(R.id.fl_start_time).setOnClickListener(onClickListener)
         findViewById<FrameLayout>(R.id.fl_stop_time).setOnClickListener(onClickListener)
