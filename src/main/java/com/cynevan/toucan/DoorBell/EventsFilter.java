@@ -29,6 +29,7 @@ import com.cynevan.toucan.R;
 import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.Util.FontsUtil;
 import com.cynevan.toucan.Util.LogUtil;
+import com.cynevan.toucan.Util.ToastUtil;
 import com.cynevan.toucan.View.ActionBarClickListener;
 import com.cynevan.toucan.View.TitleView;
 
@@ -108,7 +109,13 @@ public class EventsFilter extends baseActivity implements ActionBarClickListener
             if (!TextUtils.isEmpty(eventTypeFilter)) {
                 String[] split = eventTypeFilter.split(",");
                 for (String s : split) {
-                    eventTypeFilterMap.put(s, "");
+                    String key = s;
+                    for (String cameraStatusEvent : EventIDConst.cameraStatusEvents) {
+                        if (cameraStatusEvent.equals(s)) {
+                            key = EventIDConst.camera_status;
+                        }
+                    }
+                    eventTypeFilterMap.put(key, "");
                 }
             }
             String eventQIdFilter = appInfoBean.getEventQIdFilter();
@@ -122,8 +129,6 @@ public class EventsFilter extends baseActivity implements ActionBarClickListener
             }
         }
 
-        eventFilterPresenterImpl = new EventFilterPresenterImpl(this, this);
-        eventFilterPresenterImpl.getDevicesList();
         titleView.setData(getString(R.string.event_filter), R.drawable.icon_back_selector, "", 0, "", this);
         titleView.setNeedTranslucent(true);
     }
@@ -297,7 +302,9 @@ public class EventsFilter extends baseActivity implements ActionBarClickListener
 
     @Override
     public void getDeviceListFail(String errMsg) {
-
+        LogUtil.e(TAG + "device list failed: " + errMsg);
+        ToastUtil.show(this, getString(R.string.check_network));
+        getDeviceListSuccess(new ArrayList<Device>());
     }
 
     @Override
