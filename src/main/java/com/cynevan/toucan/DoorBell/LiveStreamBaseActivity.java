@@ -645,9 +645,11 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
 
         pauseStreaming();
 
-        // Set before hiding the surface view. Hiding it leads to surfaceDestroyed, whose handler
-        // sets the flag back to 0, and destroyStreamPlayer waits for that.
-        streamingRuning = 1;
+        // Set before hiding the surface view, and only while a surface exists. Hiding it leads to
+        // surfaceDestroyed, whose handler sets the flag back to 0, and destroyStreamPlayer waits for that.
+        if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            streamingRuning = 1;
+        }
 
         qcloudSurfaceView.setVisibility(View.INVISIBLE);
 
@@ -814,6 +816,7 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
 
                             if (mHandler.hasMessages(MESSAGE_LIVEING_STREAM_OUTTIME))
                                 mHandler.removeMessages(MESSAGE_LIVEING_STREAM_OUTTIME);
+                            living_stream_outtime_count = 0;
                         }
                     }
                     // While in background the baseline is frozen. Returning to foreground compares
@@ -1177,9 +1180,9 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
         }
 
         channelType = 1;
-        if (natType.equals("RELAY")) {
+        if ("RELAY".equals(natType)) {
             channelType = 1;
-        } else if (natType.equals("P2P")) {
+        } else if ("P2P".equals(natType)) {
             channelType = 2;
         }
         String readByte = map.get("kChannelReaderTotalBytes");
@@ -1329,7 +1332,7 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
                     skyStreamPlayerUtil.setSDKLogSavaePath(Environment.getExternalStorageDirectory().getAbsolutePath());
                     mSessionId = skyStreamPlayerUtil.initPlayerSDK(null, cext);
                     if (isMuted == -1) {
-                        checkMuteStatus();
+                        runOnUiThread(this::checkMuteStatus);
                     }
                     setRenderingProperty();
                     enableTimeLayerLogo();
@@ -1379,7 +1382,7 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
         }
     }
 
-    int streamingRuning = 0;
+    volatile int streamingRuning = 0;
 
     private void initStreamingPlayerSurface() {
         if (null != skyStreamPlayerUtil && qcloudSurfaceView != null) {
@@ -1622,9 +1625,9 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
                 if (!mHandler.hasMessages(MESSAGE_LIVEING_STREAM_OUTTIME))
                     mHandler.sendEmptyMessageDelayed(MESSAGE_LIVEING_STREAM_OUTTIME, 1000L);
                 // live_time_out * 90 is 0.5 * 90 = 45.0, and the int counter is widened to double
-                // for the comparison, so it fires on the 45th tick. The counter is reset only
-                // here, so ticks from before a pause still count. The first frame or a -403/-405
-                // status removes the pending tick.
+                // for the comparison, so it fires on the 45th tick. The counter is reset here and
+                // on the first frame, so ticks from before a pause count until video arrives. The
+                // first frame or a -403/-405 status removes the pending tick.
                 if (living_stream_outtime_count == (live_time_out * 90)) {
                     living_stream_outtime_count = 0;
                     stopCheckFrameChange();
@@ -2030,7 +2033,7 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
     @Override
     public void snapshotSuccess(String absolutePath, ControlItemNew item) {
         File image = new File(absolutePath);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(absolutePath)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(image)));
         String file = String.format("%s/%s_%s.jpg", StaticFunction.PATH_ALBUM, qid, TimeTools.getCurrentTime());
         SDUtil.pushDCIM(new File(absolutePath), this);
 
@@ -2491,6 +2494,7 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
     }
 
     private void startTimer() {
+        count_down.setVisibility(View.VISIBLE);
         count_down.setBase(SystemClock.elapsedRealtime());
         count_down.start();
     }

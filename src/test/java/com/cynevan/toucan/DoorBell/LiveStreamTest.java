@@ -274,6 +274,19 @@ public class LiveStreamTest {
     }
 
     @Test
+    public void aSecondClipShowsItsRecordingTimeToo() {
+        signIn();
+        LiveStreamLVDActivity screen = live("Q1", "0461");
+
+        tap(screen, R.id.iv_video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(screen, R.id.iv_video);
+        TestLogin.idleUntil(() -> screen.getString(R.string.VideoDownloaded).equals(toast()));
+        tap(screen, R.id.iv_video);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.timer_tv).getVisibility());
+    }
+
+    @Test
     public void soundTheSirenAndSwitchTheLight() {
         signIn();
         Device device = bind("Q1", "0461");
