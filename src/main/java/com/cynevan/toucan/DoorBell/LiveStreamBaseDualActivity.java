@@ -450,6 +450,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
      * 计时器
      */
     private void startTimer() {
+        count_down.setVisibility(View.VISIBLE);
         count_down.setBase(SystemClock.elapsedRealtime());
         count_down.start();
     }
@@ -467,7 +468,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
     /**
      * Set to 1 while a render view is being removed; destroyStreamPlayer waits for 0.
      */
-    int streamingRuning = 0;//0:finish,1:runing
+    volatile int streamingRuning = 0;//0:finish,1:runing
     boolean isStopAudio = false;//whether stop audio by bluetooth headset
 
     int st1Flag = 0;
@@ -1131,7 +1132,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
     @Override
     public void snapshotSuccess(String path,ControlItemNew controlItem) {
         File file = new File(path);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         String filePath = String.format("%s/%s_%s.jpg",
                 StaticFunction.PATH_ALBUM, qid, TimeTools.getCurrentTime());
@@ -2369,7 +2370,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
                 // For -405 and -403 the text after the first colon is shown as the other viewer's
                 // name, so "-403:viewer" shows "viewer".
                 if (errorCode.equals("-405") || errorCode.equals("-403")) {
-                    String userWhoInput = msg.obj.toString().split(":")[1];
+                    String userWhoInput = msg.obj.toString().split(":", 2)[1];
                     text = String.format(getString(R.string.someone_viewing), userWhoInput);
                 }
                 try {
@@ -2919,9 +2920,11 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
 
         mOrientationListener.disable();
         pauseStreaming();
-        // Marks the render view as busy. destroyStreamPlayer waits until the surface teardown sets
-        // this back to 0.
-        streamingRuning = 1;
+        // Marks the render view as busy, only while a surface exists. destroyStreamPlayer waits
+        // until the surface teardown sets this back to 0.
+        if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            streamingRuning = 1;
+        }
 
         // Hiding the SurfaceView releases its surface, which runs surfaceDestroyed and unbinds the
         // renderer.
@@ -2955,6 +2958,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
 
         if (mHandler.hasMessages(MESSAGE_LIVEING_STREAM_OUTTIME))
             mHandler.removeMessages(MESSAGE_LIVEING_STREAM_OUTTIME);
+        living_stream_outtime_count = 0;
         AudioUtils.INSTANCE.stopWork(cext);
 
         if(commomDialog !=null && commomDialog.isShowing()){
@@ -3069,6 +3073,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
                                 mHandler.sendEmptyMessageDelayed(MESSAGE_LIVEING_STREAM, 1000);
                             if (mHandler.hasMessages(MESSAGE_LIVEING_STREAM_OUTTIME))
                                 mHandler.removeMessages(MESSAGE_LIVEING_STREAM_OUTTIME);
+                            living_stream_outtime_count = 0;
                         }
                     }
                     // mLastFrame does not advance while in the background, so the comparison after
@@ -3214,7 +3219,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
             // The first mute state is read once the session exists, while isMuted is still the -1
             // "unknown" marker.
             if (isMuted == -1) {
-                checkMuteStatus();
+                runOnUiThread(this::checkMuteStatus);
             }
             setRenderingProperty();
             enableTimeLayerLogo();
