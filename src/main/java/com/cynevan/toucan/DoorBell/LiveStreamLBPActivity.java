@@ -30,13 +30,13 @@ public class LiveStreamLBPActivity extends LiveStreamBaseActivity {
     @Override
     public void checkStorageWithPermission() {
 
-            // On API 33 and above requestStorage is called here directly. The permission check
-            // below still runs on every version and calls it again when the storage permissions
-            // are held.
+            // On API 33 and above requestStorage is called here directly. Older versions go
+            // through the storage permission check instead.
             if (Build.VERSION.SDK_INT >= 33) {
                 requestStorage();
+            } else {
+                LiveStreamLBPActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
             }
-        LiveStreamLBPActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
     }
 
     public void requestMicPhone() {
