@@ -121,6 +121,7 @@ public class LiveStreamLTCActivity extends LiveStreamBaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestStorage();
+            return;
         }
         LiveStreamLTCActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
     }
