@@ -47,6 +47,7 @@ import com.cynevan.toucan.videoplayer.stream.ControlCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -62,6 +63,7 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
     private boolean isShowViV = false;
     private String usertype;
     private CloudUserPackageItemModel userPackageInfo = new CloudUserPackageItemModel();
+    private Disposable vivTimerDisposable;
     @BindView(R.id.iv_viv)
     ImageView iv_viv;
     @BindView(R.id.ll_viv)
@@ -1007,9 +1009,10 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
     @Override
     public void checkStorageWithPermission() {
         // From API 33 the snapshot is requested straight away. The permission dispatcher call
-        // below runs on every API level.
+        // below runs only on older API levels.
         if (Build.VERSION.SDK_INT >= 33) {
             requestStorage();
+            return;
         }
         LiveStreamLVD06ActivityPermissionsDispatcher.requestStorageWithPermissionCheck(LiveStreamLVD06Activity.this);
     }
@@ -1187,7 +1190,8 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
         // is turned back on 2 s later with the position saved for qid.
         if (requestCode == StaticFunction.editer_viv && resultCode == StaticFunction.editer_viv) {
             int cameraPIPType = initCameraPIPType();
-            Observable.timer(2, TimeUnit.SECONDS)
+            if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+            vivTimerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                     .compose(RxUtil.applySchedulersRx2Io())
                     .subscribe(l -> {
                         int rectL = 0; // 画中画左边距
@@ -1223,6 +1227,12 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
                         ServerApi.pIPMap.put(qid, map);
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
