@@ -37,6 +37,7 @@ import com.cynevan.toucan.videoplayer.stream.CameraType;
 import com.cynevan.toucan.videoplayer.stream.ControlCallback;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
@@ -50,6 +51,7 @@ public class LiveStreamLVDActivity extends LiveStreamBaseActivity {
     private String usertype;
     private boolean isShowViV = false;
     private CloudUserPackageItemModel userPackageInfo = new CloudUserPackageItemModel();
+    private Disposable vivTimerDisposable;
     @BindView(R.id.fl_viv_window)
     FrameLayout fl_viv_window;
     @BindView(R.id.iv_viv_window)
@@ -127,6 +129,7 @@ public class LiveStreamLVDActivity extends LiveStreamBaseActivity {
     public void checkStorageWithPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestStorage();
+            return;
         }
         LiveStreamLVDActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
     }
@@ -628,7 +631,8 @@ public class LiveStreamLVDActivity extends LiveStreamBaseActivity {
                 // The rectangle is read two seconds after the editor returns, from
                 // ServerApi.pIPMap rather than the cache. pIPMap must already hold an entry for
                 // qid, or get(qid) returns null and the chained get throws.
-                Observable.timer(2, TimeUnit.SECONDS)
+                if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+                vivTimerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                         .compose(RxUtil.applySchedulersRx2Io())
                         .subscribe(aLong -> {
                             pipPoss = ServerApi.pIPMap.get(qid).get("pip_pos" + suffix);
@@ -678,6 +682,12 @@ public class LiveStreamLVDActivity extends LiveStreamBaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
