@@ -421,6 +421,7 @@ public class LiveStreamWPTCActivity extends StreamingBaseActivity {
         //Android 13以上无需申请存储权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestStorage();
+            return;
         }
         LiveStreamWPTCActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
     }
