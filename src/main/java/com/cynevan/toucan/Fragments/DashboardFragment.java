@@ -251,7 +251,11 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                 .timer(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(time -> getActivity().startService(intent));
+                .subscribe(time -> {
+                    if (getActivity() != null) {
+                        getActivity().startService(intent);
+                    }
+                });
 
         DashboardUiUtils.checkPackageDiscount(mContext);
         // Arguments must be present; a missing key reads as false.
@@ -571,7 +575,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                         e.onNext(true);
                     }
                 })
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
@@ -805,7 +809,12 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                     super.reqestFinish(mode);
                     if (mode.code == 0) {
                         CloudDevicePIRSnoozeTime time = (CloudDevicePIRSnoozeTime) mode.mode;
-                        currentDevice.setSnoozeRemain(time.getRemainTime());
+                        for (DeviceGroup group : DashboardConstant.getInstance().deviceGroupList) {
+                            if (group.getDevice() != null && deviceQid.equals(group.getDevice().getqId())) {
+                                group.getDevice().setSnoozeRemain(time.getRemainTime());
+                                break;
+                            }
+                        }
                     }
                 }
             });
@@ -1059,9 +1068,10 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
         if (device.getSpotlightEnable() == 0) {
             if (spotlightDurDialog == null) {
                 spotlightDurDialog = new SpotlightDurDialog(getContext());
+            }
 
-                // This listener is built only once, so each request reads its target from
-                // currentDurDevice, which every call updates.
+                // This listener is set on every call, so it targets the device and row just
+                // clicked.
                 spotlightDurDialog.setListener(new SpotlightDurDialog.SnoozeMotionClickListener() {
                     @Override
                     public void SnoozeClick(int minute) {
@@ -1091,7 +1101,6 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                         isClickedDur = false;
                     }
                 });
-            }
 
             // The dismiss listener is set on every show, so any way of closing the dialog reopens
             // light clicks.
@@ -1158,6 +1167,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
         if (device.getSnoozeRemain() == 0) {
             if (snoozeMotionSensorDialog == null) {
                 snoozeMotionSensorDialog = new SnoozeMotionSensorDialog(getContext());
+            }
 
                 snoozeMotionSensorDialog.setListener(new SnoozeMotionSensorDialog.SnoozeMotionClickListener() {
                     @Override
@@ -1185,7 +1195,6 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                     }
                 });
 
-            }
 
             snoozeMotionSensorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1240,6 +1249,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
         if (snoozeBean.getSnoozeStatus() == 0 && snoozeBean.getScheduleStatus() == 0) {
             if (snoozeMotionSensorDialog == null) {
                 snoozeMotionSensorDialog = new SnoozeMotionSensorDialog(getContext());
+            }
                 snoozeMotionSensorDialog.setListener(new SnoozeMotionSensorDialog.SnoozeMotionClickListener() {
                     @Override
                     public void SnoozeClick(int hour) {
@@ -1267,7 +1277,6 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                     }
                 });
 
-            }
 
             snoozeMotionSensorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1467,6 +1476,8 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
         super.onDestroy();
         stopDialog();
         EventBus.getDefault().unregister(this);
+        startTimerHandler.removeCallbacksAndMessages(null);
+        remainTimeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
