@@ -287,7 +287,7 @@ public class DeviceSettingWPTFragment extends DeviceSettingBaseFragment {
                                     Intent intent1 = new Intent(getContext(), WPTCVideoViewSetting.class);
                                     intent1.setAction("home");
                                     intent1.putExtra("device", device);
-                                    intent1.putExtra("viewRotation", mQuerySettingInfoModel.getViewRotation());
+                                    intent1.putExtra("viewRotation", mQuerySettingInfoModel != null ? mQuerySettingInfoModel.getViewRotation() : -1);
                                     startActivityForResult(intent1, StaticFunction.wpt_video_setting_son);
                                     // Snooze is closed after the view activity is launched. Only
                                     // on success is SnoozeUpdateEvent posted, so other screens
@@ -312,7 +312,7 @@ public class DeviceSettingWPTFragment extends DeviceSettingBaseFragment {
                         Intent intent1 = new Intent(getContext(), WPTCVideoViewSetting.class);
                         intent1.setAction("home");
                         intent1.putExtra("device", device);
-                        intent1.putExtra("viewRotation", mQuerySettingInfoModel.getViewRotation());
+                        intent1.putExtra("viewRotation", mQuerySettingInfoModel != null ? mQuerySettingInfoModel.getViewRotation() : -1);
                         startActivityForResult(intent1, StaticFunction.wpt_video_setting_son);
                     }
                 } else {

@@ -1,6 +1,7 @@
 package com.cynevan.toucan.Device.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.SmartCamera.OpenModelCtrlPtzPreSetModel;
@@ -72,5 +74,18 @@ public class CameraViewTest extends SettingsTestBase {
         screen.onBackPressed();
         confirm();
         assertEquals(1, FakeCloud.setting(QID, OpenModelCtrlPtzPreSetModel.class, "PreSetAction"));
+    }
+
+    /** The home view opens when the camera did not answer the settings read as the screen opened. */
+    @Test
+    public void opensTheHomeViewBeforeTheSettingsAreRead() {
+        signIn();
+        bind("0481", "1.02.60");
+        FakeCloud.setOnline(QID, false);
+        DeviceSettingsActivity s = settings();
+        FakeCloud.setOnline(QID, true);
+        Intent home = click(s, R.id.fl_camera_view);
+        assertNotNull("the home view did not open", home);
+        assertEquals("home", home.getAction());
     }
 }
