@@ -551,6 +551,7 @@ public class EventsFragment extends baseFragment  implements ActionBarClickListe
         }
 
         eventRecyclerAdapter.updateEvents(events);
+        final List<EventViewBean> cacheEvents = new ArrayList<>(events);
         // Runs the Room cache upkeep on the IO scheduler from RxUtil. The mapped string and the
         // empty subscriber are only there to carry the work; nothing uses the result.
         Observable.just("")
@@ -577,7 +578,7 @@ public class EventsFragment extends baseFragment  implements ActionBarClickListe
                         if(isRoomRange(current_select_date)) {
                             List<EventViewEntity> insertKeySet = new ArrayList<>();
                             List<EventViewEntity> updateKeySet = new ArrayList<>();
-                            for (EventViewBean event : mEvents) {
+                            for (EventViewBean event : cacheEvents) {
                                 // Rows are looked up by getEventId(). A hit sends the rebuilt
                                 // entity to updateAll and a miss sends it to insertAll. Both
                                 // branches build the same entity; its last field is the date part
@@ -963,6 +964,7 @@ public class EventsFragment extends baseFragment  implements ActionBarClickListe
             @Override
             public void onDownloadFailed(DownloadTask task, Throwable throwable) {
                 throwable.printStackTrace();
+                new File(localPath).delete();
             }
         });
     }
