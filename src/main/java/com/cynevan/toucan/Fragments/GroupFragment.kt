@@ -154,7 +154,7 @@ class GroupFragment : baseFragment(), ActionBarClickListener, TimePopupWindow.Se
                                 }
                             }
                         }
-                        groupItemAdapter!!.setDatas(proudctDatas)
+                        groupItemAdapter?.setDatas(proudctDatas)
                     }
                 })
             }
