@@ -258,6 +258,8 @@ class LtcSettingMotionFragment : baseFragment(), SeekBar.OnSeekBarChangeListener
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        // The whole scene is sent, so nothing goes out before the first query has loaded it.
+        if (model.repeat == null) return
         seekBar?.let {
             model.brightness = brightMap.get(it.progress)!!
         }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.Fragments.LtcSettingManualFragment;
+import com.cynevan.toucan.Fragments.LtcSettingMotionFragment;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.activity.LtcSettingAlertDuration;
@@ -46,10 +47,11 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LtcSettingsTest extends SettingsTestBase {
 
-    /** Where the LightCam keeps its alert, schedule and manual scenes. */
+    /** Where the LightCam keeps its alert, schedule, manual and motion scenes. */
     private static final String ALERT = "OpenModelSpotlightSceneModel#Alert";
     private static final String SCHEDULE = "OpenModelSpotlightSceneModel#Schedule";
     private static final String MANUAL = "OpenModelSpotlightSceneModel#Manual";
+    private static final String MOTION = "OpenModelSpotlightSceneModel#Motion";
 
     @Test
     public void changesTheStatusLight() {
@@ -86,6 +88,29 @@ public class LtcSettingsTest extends SettingsTestBase {
         // The cloud keeps it: the spotlight screen opened again shows it.
         LTCLightSetting again = start(new Intent(light.getIntent()));
         assertEquals("5min", text(again, R.id.tv_ltc_motion_duration));
+    }
+
+    /** The motion brightness bar moved while the scene could not be read leaves the motion schedule as it was. */
+    @Test
+    public void motionBrightnessBeforeTheSceneIsReadKeepsTheSchedule() {
+        signIn();
+        bind("0471", "1.02.60");
+        OpenModelSpotlightSceneModel motion = new OpenModelSpotlightSceneModel();
+        motion.setSchedule(1);
+        motion.setStartTime("18:00");
+        motion.setEndTime("7:00");
+        motion.setRepeat("1,2");
+        motion.setDuration(5);
+        FakeCloud.report(QID, MOTION, motion);
+        DeviceSettingsActivity s = settings();
+        FakeCloud.setOnline(QID, false);
+        LTCLightSetting light = start(tap(s, R.id.fl_camera_setting_spotlight));
+        FakeCloud.setOnline(QID, true);
+
+        SeekBar bar = Shown.check(page(light, LtcSettingMotionFragment.class).findViewById(R.id.seekbar_bright));
+        drag(bar, 0, bar.getWidth());
+        assertEquals(1, FakeCloud.setting(QID, MOTION, "Schedule"));
+        assertEquals(5, FakeCloud.setting(QID, MOTION, "Duration"));
     }
 
     /** The manual brightness bar dragged from end to end: each step the cloud gets follows it. */
