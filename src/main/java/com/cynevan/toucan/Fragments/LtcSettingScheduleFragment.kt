@@ -251,6 +251,7 @@ class LtcSettingScheduleFragment :baseFragment(),SeekBar.OnSeekBarChangeListener
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        if(model.repeat == null) return
         seekBar?.let {
             // Converts the step to the device value, e.g. progress 2 -> brightness 38. The whole
             // model, including the schedule fields, is sent only when the thumb is released.
