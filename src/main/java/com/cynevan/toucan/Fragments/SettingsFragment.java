@@ -213,7 +213,7 @@ public class SettingsFragment extends baseFragment implements View.OnClickListen
                     if (model.getSharedList() != null && model.getSharedList().size() > 0) {
                         for (int j = 0; j < model.getSharedList().size(); j++) {
                             SkyCloudShareDeviceModel model2 = model.getSharedList().get(j);
-                            Log.d(TAG, "queryAllShareInfoTest getOwnDeviceList getSharedList---- sid" + model2.getShareId() + " sM:" + model2.getShareMobile() + " sE:" + model.getShareEmail() + " sA" + model2.getAreaCode() + " sSt:" + model2.getShareState() + " sN:" + model.getShareName());
+                            Log.d(TAG, "queryAllShareInfoTest getOwnDeviceList getSharedList---- sid" + model2.getShareId() + " sM:" + model2.getShareMobile() + " sE:" + model2.getShareEmail() + " sA" + model2.getAreaCode() + " sSt:" + model2.getShareState() + " sN:" + model2.getShareName());
                         }
                     }
                 }
