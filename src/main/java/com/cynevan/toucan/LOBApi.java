@@ -132,7 +132,7 @@ public class LOBApi {
                               + " error msg: "
                               + e1.getMessage());
 
-                      e.onError(e1.getCause());
+                      e.onError(e1);
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class LOBApi {
                                                   + " error msg: "
                                                   + e1.getMessage());
 
-                                  e.onError(e1.getCause());
+                                  e.onError(e1);
                                 }
 
                                 @Override
