@@ -371,15 +371,17 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
                 ServerApi.latitude = String.valueOf(location.getLatitude());
 
                 LogUtil.e(TAG + location.getLongitude() + location.getLatitude() + String.valueOf(location.getLongitude()));
-                Address addressList = getAddress(location);
+                new Thread(() -> {
+                    Address addressList = getAddress(location);
 
-                if (addressList == null) {
-                    return;
-                }
-                String location_ = addressList.getCountryCode();
+                    if (addressList == null) {
+                        return;
+                    }
+                    String location_ = addressList.getCountryCode();
 
-                CacheDataUtils.saveSharedPreference(MainActivity.this, "KEY_SP_LOCATION", location_);
-                ServerApi.location = location_;
+                    CacheDataUtils.saveSharedPreference(MainActivity.this, "KEY_SP_LOCATION", location_);
+                    ServerApi.location = location_;
+                }).start();
             }
 
             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -835,6 +837,9 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
             }
         } else {
             new XiAnRequestFace() {
+                // The device picked by this flow; the SDK callback and onFinished read this copy.
+                private FwUpdateDataModel flowFwUpdateDataModel = null;
+
                 @Override
                 protected void request(ObservableEmitter observableEmitter) {
                     boolean isUpdate = false;
@@ -848,7 +853,7 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
                         if (fwUpdateDataModel.getqId() != null && fwUpdateDataModel.getqId().equals(qid)) {
                             if (!fwUpdateDataModel.getLastVersion()) {
                                 isUpdate = true;
-                                updateFwUpdateDataModel = fwUpdateDataModel;
+                                updateFwUpdateDataModel = flowFwUpdateDataModel = fwUpdateDataModel;
                             }
                             break;
                         }
@@ -862,21 +867,21 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
                         if (DeviceHelpUtil.isLight(mode)) {
                             VWPModifyFwInfoModel modeContrl = new VWPModifyFwInfoModel();
                             modeContrl.setQid(qid);
-                            modeContrl.setFwLatestVersion(updateFwUpdateDataModel.getFwLatestVersion());
+                            modeContrl.setFwLatestVersion(flowFwUpdateDataModel.getFwLatestVersion());
                             SkyQCloudSdk.Instance().requestCameraIsFwUpdateInfoEx(modeContrl, null, (code, description, mode) -> {
                                 LogUtil.e(TAG + "SKY_SDK.requestCameraIsFwUpdateInfoEx recv msg code: " + code + ",msg: " + description);
                                 if (code == 0) {
                                     final long time = System.currentTimeMillis();
                                     GroupBean groupBean = new GroupBean();
-                                    groupBean.setQid(updateFwUpdateDataModel.getqId());
-                                    groupBean.setModel(updateFwUpdateDataModel.getDeviceModel());
-                                    groupBean.setGroupId(updateFwUpdateDataModel.getGroupId());
+                                    groupBean.setQid(flowFwUpdateDataModel.getqId());
+                                    groupBean.setModel(flowFwUpdateDataModel.getDeviceModel());
+                                    groupBean.setGroupId(flowFwUpdateDataModel.getGroupId());
                                     groupBean.setTime(time);
                                     groupBean.save();
                                 }
                             });
                             isUpdateGoing = true;
-                        } else if (updateFwUpdateDataModel.getBattery() < StaticFunction.CAMERA_OTA_BATTERY) {
+                        } else if (flowFwUpdateDataModel.getBattery() < StaticFunction.CAMERA_OTA_BATTERY) {
                             // 电量不足，不提示更新
                             isUpdate = false;
                         }
@@ -904,7 +909,7 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
                         mContext.startService(intent);
                     } else if (mode.code == -1) {
                     } else {
-                        DialogInfo dialogInfo = new DialogInfo("FWupdate", 1, 1, qid, updateFwUpdateDataModel);
+                        DialogInfo dialogInfo = new DialogInfo("FWupdate", 1, 1, qid, flowFwUpdateDataModel);
                         EventBus.getDefault().post(new DialogProductEvent(dialogInfo));
                     }
                 }
@@ -914,7 +919,7 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
 
     /**
      * Holds the device picked in getAllFwDeviceUpdateInfoSuccess. The SDK callback and onFinished
-     * read it later, so nothing may reset it in between.
+     * read the flow's own copy, so a reset here does not affect them.
      */
     FwUpdateDataModel updateFwUpdateDataModel = null;
 
