@@ -640,7 +640,8 @@ public class DeviceSettingsPresenterImpl extends DeviceSettingsPresenter.Present
                             getView().resetDeviceFail(aResponseMode.code + ":" + aResponseMode.msg);
                     }
                 }).doOnError(e -> {
-                    getView().resetDeviceFail(e.getMessage());
+                    if (getView() != null)
+                        getView().resetDeviceFail(e.getMessage());
                 }).subscribe()
         );
     }
@@ -687,7 +688,7 @@ public class DeviceSettingsPresenterImpl extends DeviceSettingsPresenter.Present
                            if (getView() != null) {
                                // The error is only logged, so the view keeps whatever online state
                                // it showed last.
-                               Log.e("心跳请求error", e.getMessage());
+                               Log.e("心跳请求error", String.valueOf(e.getMessage()));
                            }
                        }).subscribe()
        );
