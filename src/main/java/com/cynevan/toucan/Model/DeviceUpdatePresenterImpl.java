@@ -195,7 +195,7 @@ public class DeviceUpdatePresenterImpl extends DeviceUpdatePresenter.Presenter {
             jsonObject.put("groupId", groupId);
             jsonObject.put("fwLatestVersion", fwLatestVersion);
             Log.d("update_Fw", jsonObject.toString());
-            LOBApi.callToServer_WithDigest(ServerApi.updateFwSirius, LOBApi.json_convert_xmlchangeHeader(ServerApi.requestFwUpdate_header, jsonObject), mContext)
+            mCompositeDisposable.add(LOBApi.callToServer_WithDigest(ServerApi.updateFwSirius, LOBApi.json_convert_xmlchangeHeader(ServerApi.requestFwUpdate_header, jsonObject), mContext)
                     .compose(RxUtil.applySchedulersRx2())
                     .subscribe((result) -> {
                         //update for process ui
@@ -219,7 +219,7 @@ public class DeviceUpdatePresenterImpl extends DeviceUpdatePresenter.Presenter {
 
                     }, (e) -> {
                         Log.d("@update_Fw", "error:" + e);
-                    });
+                    }));
 
         } catch (Exception e) {
         }
