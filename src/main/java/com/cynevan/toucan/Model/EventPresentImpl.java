@@ -267,6 +267,9 @@ public class EventPresentImpl extends EventPresenter.Presenter {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) {
+                                if (pager > 1 && mCurrentPage == pager) {
+                                    mCurrentPage--;
+                                }
                                 if (getView() != null) {
                                     // The error text comes from the Exception built above as
                                     // "code:msg". The spinner is hidden on failure as well as on
@@ -299,7 +302,7 @@ public class EventPresentImpl extends EventPresenter.Presenter {
                                 // Paging and its outcomes follow loadPageEvents, but with no date
                                 // range or filters in the request.
                                 LogUtil.e(TAG+"SKY_SDK.getBookmarkEventList recv msg code: " + code + ",msg: " + msg);
-                                if (data.getEventList() != null && data.getEventList()!=null && data.getEventList().size()>0) {
+                                if (data != null && data.getEventList()!=null && data.getEventList().size()>0) {
                                     LogUtil.e(TAG+"Events loaded size "+data.getEventList().size());
                                     observableEmitter.onNext(data);
                                 } else if (code == 0){
@@ -343,6 +346,9 @@ public class EventPresentImpl extends EventPresenter.Presenter {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) {
+                                if (pager > 1 && mCurrentPage == pager) {
+                                    mCurrentPage--;
+                                }
                                 if (getView() != null) {
                                     getView().loadError(throwable.getMessage());
                                     getView().hideRefreshing();
