@@ -163,14 +163,16 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
                             // Failure needs both a nonzero code and a non-empty message. A nonzero
                             // code with an empty message takes the success branch.
                             if (code != 0 && !"".equals(msg)) {
-                                count++;
+                                observableEmitter.onComplete();
                                 if (getView() != null)
                                     getView().controlFail(code, msg);
                             }else {
-                                // Replies with no firmware list emit nothing, so that device
-                                // leaves count unchanged.
+                                // Replies with no firmware list emit nothing, but that device
+                                // still counts as finished.
                                 if ( response != null && response.getFwList() != null&&response.getFwList().size()>0)
                                     observableEmitter.onNext(response);
+                                else
+                                    observableEmitter.onComplete();
                             }
                         }
                     });
@@ -185,12 +187,15 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
                             model.setHardWare(modelRspModel);
                             // The device counts as up to date only when both version strings match
                             // exactly.
-                            if (modelRsp.getFwLatestVersion().equals(modelRsp.getFwVersion()))
+                            if (modelRsp.getFwLatestVersion() != null && modelRsp.getFwLatestVersion().equals(modelRsp.getFwVersion()))
                                 model.setIsLastVersion(true);
                             else model.setIsLastVersion(false);
                             Log.e("fw", "FwVersion:" + modelRsp.getFwVersion() + "  LatestVersion:" + modelRsp.getFwLatestVersion());
                             LogUtil.e(TAG + model.getDeviceName()+" checkVersion fwVersion " + modelRsp.getFwVersion() + " lasterVersion " + modelRsp.getFwLatestVersion()+"  isLastVersion "+model.getLastVersion());
-                            fwUpdateDateModelList.set(fwUpdateDateModelList.indexOf(model),model);
+                            int index = fwUpdateDateModelList.indexOf(model);
+                            if (index < 0)
+                                return;
+                            fwUpdateDateModelList.set(index,model);
                             // A completion is counted and reported only while a view is attached.
                             if (getView() != null){
                                 count++;
@@ -198,6 +203,8 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
                                     getView().getAllFwDeviceUpdateInfoSuccess(fwUpdateDateModelList);
                             }
                         })
+                        // A failed or empty reply completes instead, counted on the main thread.
+                        .doOnComplete(() -> onFwQueryDone(fwUpdateDateModelList, model))
                         .subscribe());
             }else {
                 get_queryGroupFw(model.getGroupId(),model);
@@ -215,7 +222,7 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
             jsonObject.put("groupId",group_id);
             jsonObject.put("userId", ServerApi.userId);
             Observable<String> call = LOBApi.callToServer_WithDigest(ServerApi.queryGroupFw, LOBApi.json_convert_xmlchangeHeader(ServerApi.queryGroupFW_header, jsonObject), mContext);
-            call.compose(RxUtil.applySchedulersRx2())
+            mCompositeDisposable.add(call.compose(RxUtil.applySchedulersRx2())
                     .subscribe(s -> {
                         Serializer persister = new Persister();
                         try {
@@ -230,7 +237,10 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
                                 } else {
                                     model.setIsLastVersion(true);
                                 }
-                                fwUpdateDateModelList.set(fwUpdateDateModelList.indexOf(model),model);
+                                int index = fwUpdateDateModelList.indexOf(model);
+                                if (index < 0)
+                                    return;
+                                fwUpdateDateModelList.set(index,model);
                                 if (getView() != null){
                                     count++;
                                     if (fwUpdateDateModelList.size()==count)
@@ -239,21 +249,33 @@ public class MainSettingsPresenterImpl extends MainSettingsPresenter.Presenter {
                             } else {
                                 // A null parse result still counts as finished, but the model is
                                 // left untouched.
-                                count++;
+                                onFwQueryDone(fwUpdateDateModelList, model);
                             }
                         } catch (Exception e) {
                             // A parse failure also counts as finished, so the total can still be
                             // reached.
-                            count++;
+                            onFwQueryDone(fwUpdateDateModelList, model);
                             e.printStackTrace();
                         }
-                    }, throwable -> Log.d("@getDeviceInfo", "error:" + throwable));
+                    }, throwable -> Log.d("@getDeviceInfo", "error:" + throwable)));
         }catch (Exception e){
 
         }
 
     }
 
+
+    /**
+     * Counts one finished firmware query for an entry of the current list and delivers the list
+     * once every entry has finished.
+     */
+    private void onFwQueryDone(List<FwUpdateDataModel> list, FwUpdateDataModel model) {
+        if (!list.contains(model))
+            return;
+        count++;
+        if (getView() != null && list.size() == count)
+            getView().getAllFwDeviceUpdateInfoSuccess(list);
+    }
 
     @Override
     public void unSubscribe() {
