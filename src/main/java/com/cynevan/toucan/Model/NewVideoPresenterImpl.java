@@ -384,7 +384,7 @@ public class NewVideoPresenterImpl extends NewVideoPresenter.Presenter {
             if (mPlayer != null && sessionId != 0) {
                 int[] videoWidthHeightFps = DeviceHelpUtil.getSaveVideoSize(cameraType);
                 int result = mPlayer.snapShot(sessionId, vivPath, videoWidthHeightFps[0], videoWidthHeightFps[1], 100, null,
-                        videoWidthHeightFps[0], "0466".equals(cameraType.getModel()) ? 2 : 1);
+                        videoWidthHeightFps[2], "0466".equals(cameraType.getModel()) ? 2 : 1);
                 if (getView() == null) return;
                 if (result == 1) {
                     getView().snapshotVIVSuccess(vivPath);
@@ -507,10 +507,10 @@ public class NewVideoPresenterImpl extends NewVideoPresenter.Presenter {
                 videoPath = path + "/" + device.getqId() + "_" + device.getDeviceModel() + "_" + localTime + ".mp4";
                 mPlayer.startRecordVideo(sessionId, videoPath, 1);
                 setVideoPath(videoPath);
-            }
 
-            isRecording = true;
-            getView().changeRecordBtnState(isRecording, item);
+                isRecording = true;
+                getView().changeRecordBtnState(isRecording, item);
+            }
         }
 
     }
@@ -696,7 +696,11 @@ public class NewVideoPresenterImpl extends NewVideoPresenter.Presenter {
                     return setSirenStatus(vWPModifySirenOperationModel);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(x -> getView().changeAlarmStatus(x, item)));
+                .subscribe(x -> {
+                    if (getView() != null) {
+                        getView().changeAlarmStatus(x, item);
+                    }
+                }));
     }
 
     /**
