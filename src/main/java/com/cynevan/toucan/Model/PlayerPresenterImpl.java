@@ -187,8 +187,10 @@ public class PlayerPresenterImpl extends PlayerPresenter.Presenter {
                                     if (isSuccess) {
                                         srcFile.delete();
                                         new File(localFile).delete();
+                                        if (getView() != null) {
+                                            SDUtil.pushDCIM(dstFile, getView().getViewContext());
+                                        }
                                     }
-                                    SDUtil.pushDCIM(dstFile, getView().getViewContext());
                                 }
                                 // Success is emitted once nRet is 0, whether or not the .mp4 was
                                 // found on disk.
@@ -550,8 +552,10 @@ public class PlayerPresenterImpl extends PlayerPresenter.Presenter {
                         // The callback can fire many times. Code 101 carries progress, code 0 or a
                         // blank message means finished, and anything else is failure.
                         if (i == 101) {
-                            // code 101 reports download progress
-                            emitter.onNext(mode.getDownloadProcess());
+                            // code 101 reports download progress; 0 would read as completion
+                            if (mode.getDownloadProcess() > 0) {
+                                emitter.onNext(mode.getDownloadProcess());
+                            }
                         } else if (i == 0 || "".equals(s.trim())) {
                             emitter.onNext(0);
                         } else {
