@@ -51,6 +51,7 @@ public class EventVideoFile {
     public static File[] getLocalFiles() {
         // Get local mp4 files
         File[] files = new File(AssetsTools.VIDEO_FILE_PATH).listFiles(mp4Filter);
+        if (files == null) return new File[0];
 
         // Sort them for displaying in order
         Arrays.sort(files, new Comparator<File>(){
