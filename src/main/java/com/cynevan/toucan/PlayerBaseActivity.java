@@ -166,7 +166,14 @@ public abstract class PlayerBaseActivity extends baseActivity implements PlayerP
         // onConfigurationChanged would for a launch that is already rotated.
         if (getResources().getConfiguration().orientation == 2) {
             fullScreen(true);
+            controlContent.setVisibility(View.GONE);
+            video_control_layout.setVisibility(View.GONE);
+            title_bar.setVisibility(View.GONE);
+            ll_control_h.setVisibility(View.VISIBLE);
+            ll_time2.setVisibility(View.VISIBLE);
+            video_control_h_layout_top.setVisibility(View.VISIBLE);
             mCurrentSize = 3;
+            mQCloudVideoView.changeSurfaceSize(mCurrentSize);
         } else {
             fullScreen(false);
             mCurrentSize = 5;
@@ -621,7 +628,7 @@ public abstract class PlayerBaseActivity extends baseActivity implements PlayerP
                             iv_share.getLocationOnScreen(location);
                             int x2 = location[0];
                             int y2 = location[1];
-                            GuidPositionEvent sharEvent = new GuidPositionEvent(GuidPosition.EventShareEvent, x2, y2,iv_bookmark.getWidth(),iv_bookmark.getHeight());
+                            GuidPositionEvent sharEvent = new GuidPositionEvent(GuidPosition.EventShareEvent, x2, y2,iv_share.getWidth(),iv_share.getHeight());
                             guidLayout(sharEvent);
                         }
                     }
