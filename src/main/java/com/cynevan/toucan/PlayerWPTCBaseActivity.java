@@ -147,11 +147,21 @@ public abstract class PlayerWPTCBaseActivity extends baseActivity
         init();
         firstLoadPage();
         StatusBarUtil.setColor(this, getColor(R.color.main_text_black), 0);
-        // Only the window flags and mCurrentSize follow the starting orientation here. Control
-        // visibility and frame size change only in onConfigurationChanged.
+        // A launch that is already rotated gets the window flags, controls and frame size that
+        // onConfigurationChanged sets for landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullScreen(true);
+            controlContent.setVisibility(View.GONE);
+            video_control_layout.setVisibility(View.GONE);
+            title_bar.setVisibility(View.GONE);
+            ll_control_h.setVisibility(View.VISIBLE);
+            ll_time2.setVisibility(View.VISIBLE);
+            video_control_h_layout_top.setVisibility(View.VISIBLE);
             mCurrentSize = 3;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) frame.getLayoutParams();
+            params.width = ScreenUtils.getScreenWidth(mContext);
+            params.height = ScreenUtils.getScreenHeight(mContext);
+            frame.setLayoutParams(params);
         } else {
             fullScreen(false);
             mCurrentSize = 4;
@@ -619,7 +629,7 @@ public abstract class PlayerWPTCBaseActivity extends baseActivity
                         iv_share.getLocationOnScreen(location);
                         int iv_shareleft = location[0];
                         int iv_sharetop = location[1];
-                        GuidPositionEvent sharepositionEvent = new GuidPositionEvent(GuidPosition.EventShareEvent, iv_shareleft, iv_sharetop, iv_bookmark.getWidth(), iv_bookmark.getHeight());
+                        GuidPositionEvent sharepositionEvent = new GuidPositionEvent(GuidPosition.EventShareEvent, iv_shareleft, iv_sharetop, iv_share.getWidth(), iv_share.getHeight());
                         guidLayout(sharepositionEvent);
                     }
                 }, 200);
