@@ -105,7 +105,7 @@ public class QCloudUser implements IQCloudUser {
             this.user1.setLanguage(cloudLanguage);
             // userSessionLogin sets this from the user's phone id.
             String androidId = ServerApi.androidId;
-            SkyQCloudSdk.Instance().userSessionAuthorize(this.user1.getEmail(), this.user1.getPassword(), this.user1.getUserModel(), androidId, authCode, "", (code1, msg1, user) -> {
+            SkyQCloudSdk.Instance().userSessionAuthorize(email, this.user1.getPassword(), this.user1.getUserModel(), androidId, authCode, "", (code1, msg1, user) -> {
                 LogUtil.e(TAG + "==================>>>SKY_SDK.userSessionAuthorize recv msg code: " + code1 + ",msg: " + msg1);
                 message[0] = msg1;
                 // Only a zero code is emitted. A failure calls loginFailed straight from the SDK
