@@ -84,9 +84,9 @@ public class ServiceConfigActivity extends baseActivity implements ServiceConfig
         if (AppStatusUtils.getInstance().isBindNew){
             openBindStatus.setChecked(true);
         }
-        // Opening this screen stores isBindNew as false in preferences. The in-memory flag and the
+        // Opening this screen stores the current isBindNew value in preferences. The in-memory flag and the
         // checkbox keep their old value until Done writes the checkbox state back.
-        CacheDataUtils.saveSharedPreference(mContext,"isBindNew",false);
+        CacheDataUtils.saveSharedPreference(mContext,"isBindNew",AppStatusUtils.getInstance().isBindNew);
     }
 
     @Override
@@ -135,10 +135,13 @@ public class ServiceConfigActivity extends baseActivity implements ServiceConfig
         CacheDataUtils.saveSharedPreference(mContext, "base_ser", ServerApi.base_ser);
         Log.e("base_ser0",ServerApi.base_ser);
         CacheDataUtils.saveSharedPreference(mContext, "ipc_base_ser", "");
-        // Input is in seconds. parseInt throws NumberFormatException on empty or non-numeric text.
-        // By that point the flags and host are already saved, but the SDK call and the toast below
-        // do not run.
-        ServerApi.timeOut = Integer.parseInt(et_timeout.getText().toString().trim()) * 1000;
+        // Input is in seconds. Empty or non-numeric text keeps the current timeout, and the SDK call
+        // and the toast below still run.
+        try {
+            ServerApi.timeOut = Integer.parseInt(et_timeout.getText().toString().trim()) * 1000;
+        } catch (NumberFormatException e) {
+            Log.e("timeOut", "invalid timeout input, keeping " + ServerApi.timeOut);
+        }
         // Re-initializes through intSkySdk with the chosen host.
         LoginUtil.getInstance().intSkySdk(currentService);
         ToastUtil.toucanToast(this, "Switch succeeded!Please kill the process and restart Toucan");

@@ -218,6 +218,18 @@ public class StartTest {
     }
 
     @Test
+    public void serviceConfigDoneWithAnEmptyTimeoutKeepsTheTimeoutAndSwitches() {
+        int timeOut = ServerApi.timeOut;
+        ServiceConfigActivity config = open(new Intent(app, ServiceConfigActivity.class));
+        RecyclerView servers = config.findViewById(R.id.recyclerview);
+        Shown.tap(servers.findViewHolderForAdapterPosition(0).itemView);
+        ((EditText) config.findViewById(R.id.et_timeout)).setText("");
+        Shown.tap(config.findViewById(R.id.lay_actionbar_right));
+        assertEquals(ServerApi.test_ser, CacheDataUtils.getStringFromSP(app, "base_ser"));
+        assertEquals(timeOut, ServerApi.timeOut);
+    }
+
+    @Test
     public void regionChangesFromTheLoginScreen() {
         Orbit_Login login = open(new Intent(app, Orbit_Login.class));
         Shown.tap(login.findViewById(R.id.address_change_tv));
