@@ -26,11 +26,14 @@ public class AudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mAm = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        // This flag is static and captured once per start. onDestroy reads it to decide whether
-        // focus was requested and must be abandoned.
-        vIsActive = mAm.isMusicActive();
+        // This flag is static and captured on each start unless focus is already held. onDestroy
+        // reads it to decide whether focus was requested and must be abandoned.
+        boolean vHeld = vIsActive && mListener != null;
+        vIsActive = vHeld || mAm.isMusicActive();
 
-        mListener = new MyOnAudioFocusChangeListener();
+        if (!vHeld) {
+            mListener = new MyOnAudioFocusChangeListener();
+        }
         if (vIsActive) {
             int result = mAm.requestAudioFocus(mListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
