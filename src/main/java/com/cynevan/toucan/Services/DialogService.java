@@ -70,6 +70,9 @@ public class DialogService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (consumers != null) {
+            consumers.interrupt();
+        }
         AppStatusUtils.getInstance().dialogServiceStatus = false;
         LogUtil.e(">>>>>>>>DialogService onDestroy...");
     }
@@ -134,8 +137,9 @@ public class DialogService extends Service {
                         // items and notify.
                         queue.wait();
                     } catch (InterruptedException e) {
-                        // After an interrupt the loop goes straight on to the next item.
+                        // An interrupt means the service is being destroyed, so the thread ends.
                         e.printStackTrace();
+                        return;
                     }
                 }
 
