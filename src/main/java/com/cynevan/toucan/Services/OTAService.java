@@ -24,6 +24,7 @@ import com.cynevan.toucan.Util.RxUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,11 +103,10 @@ public class OTAService extends Service {
                                 // Deleting the row ends polling for this qid, because every pass
                                 // reads the table again.
                                 LitePal.deleteAll(GroupBean.class, GroupBean.KEY_QID + "= ?", groupBean.getQid());
-                                // Set to null after release so the lock, acquired once, is
-                                // released only once.
-                                if (wakeLock != null) {
-                                    wakeLock.release();
-                                    wakeLock=null;
+                                // Released only when no rows remain; the helper sets it to null
+                                // so the lock, acquired once, is released only once.
+                                if (LitePal.findAll(GroupBean.class).isEmpty()) {
+                                    releaseWakeLock();
                                 }
                             }
                         } else {
@@ -122,9 +122,8 @@ public class OTAService extends Service {
                                 LogUtil.e(TAG + "-------》》light update checked time out delete data!!");
                                 ToucanApplication.getAppInstance().getGAInstance().logEvent("OTA_fail", null);
                                 LitePal.deleteAll(GroupBean.class, GroupBean.KEY_GROUP_ID + "= ?", groupBean.getGroupId());
-                                if (wakeLock != null) {
-                                    wakeLock.release();
-                                    wakeLock=null;
+                                if (LitePal.findAll(GroupBean.class).isEmpty()) {
+                                    releaseWakeLock();
                                 }
                             }
                         }
@@ -216,10 +215,7 @@ public class OTAService extends Service {
 
     @Override
     public void onDestroy() {
-        if (wakeLock != null){
-            wakeLock.release();
-            wakeLock=null;
-        }
+        releaseWakeLock();
         super.onDestroy();
         // The loop checks quit only at the start of a pass, so one more pass may run after this.
         quit = true;
@@ -230,6 +226,13 @@ public class OTAService extends Service {
         LogUtil.e(TAG +">>>>>>>>OTAService onDestroy...");
     }
 
+    private synchronized void releaseWakeLock() {
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+
     /**
      * Asks the cloud SDK for the camera firmware. The update counts as done only when the code is
      * 0 and the first entry's version equals its latest version.
@@ -237,7 +240,8 @@ public class OTAService extends Service {
     private void getFwInfo(String qid) {
         VWPModifyFwInfoModelEx vwpModifyFwInfoModelEx = new VWPModifyFwInfoModelEx();
         vwpModifyFwInfoModelEx.setQid(qid);
-        mCompositeDisposable.add(Observable.create(e -> SkyQCloudSdk.Instance().requestCameraFWInfoEx(vwpModifyFwInfoModelEx, null, new ResponseCallback<VWPModifyFwInfoModelEx>() {
+        Disposable[] request = new Disposable[1];
+        request[0] = Observable.create(e -> SkyQCloudSdk.Instance().requestCameraFWInfoEx(vwpModifyFwInfoModelEx, null, new ResponseCallback<VWPModifyFwInfoModelEx>() {
             @Override
             public void responseStatus(int i, String s, VWPModifyFwInfoModelEx vwpModifyFwInfoModelEx) {
                 if (vwpModifyFwInfoModelEx != null) {
@@ -268,10 +272,7 @@ public class OTAService extends Service {
                                 if (size==0){
                                     EventBus.getDefault().post(new FwUpdateFinishedEvent("all","2"));
                                     LogUtil.e(TAG + "camera update success delete data!! for all");
-                                    if (wakeLock != null){
-                                        wakeLock.release();
-                                        wakeLock = null;
-                                    }
+                                    releaseWakeLock();
                                 }
 
                             }
@@ -279,8 +280,16 @@ public class OTAService extends Service {
 
                     }
                 }
+                e.onComplete();
             }
-        })).subscribe());
+        })).doOnComplete(() -> {
+            if (request[0] != null) {
+                mCompositeDisposable.delete(request[0]);
+            }
+        }).subscribe();
+        if (!request[0].isDisposed()) {
+            mCompositeDisposable.add(request[0]);
+        }
     }
 
     /**
@@ -308,9 +317,8 @@ public class OTAService extends Service {
                                 ToucanApplication.getAppInstance().getGAInstance().logEvent("OTA_sucess", null);
                                 LitePal.deleteAll(GroupBean.class, GroupBean.KEY_GROUP_ID + "= ?", groupId);
                                 LogUtil.e(TAG + "light update success delete data!!");
-                                if (wakeLock != null){
-                                    wakeLock.release();
-                                    wakeLock = null;
+                                if (LitePal.findAll(GroupBean.class).isEmpty()) {
+                                    releaseWakeLock();
                                 }
                             }
                         } catch (Exception e) {
