@@ -67,12 +67,15 @@ public class SingleCameraOTAService extends Service {
             startActivity(updateIntent);
         }
 
-        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
         if (mCompositeDisposable != null) {
             // Disposes the SDK request if it is still pending.
             mCompositeDisposable.clear();
