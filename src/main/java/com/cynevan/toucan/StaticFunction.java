@@ -534,7 +534,7 @@ public static String aesBase64(String str, String sKey,String content)
 	    }
 	  }
 	public static boolean isEmailValid(String email) {
-		String regExn ="^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String regExn ="^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		
 		CharSequence inputStr = email;
 		

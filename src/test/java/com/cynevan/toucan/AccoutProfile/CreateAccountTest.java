@@ -51,6 +51,16 @@ public class CreateAccountTest {
     }
 
     @Test
+    public void acceptsAnEmailWithALongTopLevelDomain() {
+        CreateAccount screen = form("Ann", "Lee", "ann@studio.photography", "secret12", "secret12", true);
+        Shown.tap(screen.findViewById(R.id.bt_register));
+        TestLogin.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        next(screen, EmailConfirm.class);
+        assertTrue(FakeCloud.openActivationLink("ann@studio.photography"));
+    }
+
+    @Test
     public void formChecksComeBeforeTheCloud() {
         Object[][] cases = {
                 {"", "secret12", "secret12", "Ann", R.string.register_email},
