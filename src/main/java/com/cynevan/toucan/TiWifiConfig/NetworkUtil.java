@@ -158,8 +158,9 @@ public class NetworkUtil {
     }
 
     private static boolean post(String url, String form) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(5000);
@@ -171,6 +172,9 @@ public class NetworkUtil {
             connection.disconnect();
             return code >= 200 && code < 400;
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             return false;
         }
     }
