@@ -36,6 +36,11 @@ class ServerSocket extends Thread {
             this.handler = handler;
         } catch (IOException e) {
             System.out.println(" multicast socket  exception "+ e);
+            if (multicastSocket != null) {
+                multicastSocket.close();
+                multicastSocket = null;
+            }
+            listenBroadcast = true;
         }
     }
     @Override
@@ -69,6 +74,14 @@ class ServerSocket extends Thread {
                 e.printStackTrace();
                 LogUtil.e("e.printStackTrace(): "+e.getMessage());
             }
+        }
+        if (multicastSocket != null) {
+            try {
+                multicastSocket.leaveGroup(inetAddress);
+            } catch (IOException e) {
+                LogUtil.e("leave group exception: "+e.getMessage());
+            }
+            multicastSocket.close();
         }
     }
 }
