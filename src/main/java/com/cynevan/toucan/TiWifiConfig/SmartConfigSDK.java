@@ -94,6 +94,7 @@ public class SmartConfigSDK {
                 break;
             case AP_SCAN_OUT_TIME:
                 //如果60秒后 AP模式仍没有收到广播，就提示超时
+                resolve = true;
                 stopSocketListener();
                 Log.d(TAG, "AP not receive broadcast or out time");
                 new Thread(() -> ((Connect_Light_Device) mContext).showAlert(CFG_Result_Enum.CONFIG_AP_TIMEOUT)).start();
@@ -376,6 +377,7 @@ public class SmartConfigSDK {
         configSSID = wifi_ssid;
         configPasswd = wifi_passwd;
         ssidToAddSecurityType = getSSIDSecurityType(wifi_ssid);
+        resolve = false;
         //AP模式超时
         handlerForTransmit.sendEmptyMessageDelayed(AP_SCAN_OUT_TIME,60000);
         new GetDeviceVersion().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "Sion");
@@ -398,11 +400,12 @@ public class SmartConfigSDK {
                         Log.d(TAG,"device------------->"+device);
                         break;
                     }
+                    SystemClock.sleep(1000);
                 }
-                if (!"".equals(device) || device != null) {
-                    if ("R1.0".equals(device) || "1.0".contains(device)) {
+                if (device != null && !"".equals(device)) {
+                    if ("R1.0".equals(device) || device.contains("1.0")) {
                         deviceVersion = DeviceVersion.R1;
-                    } else if ("R2.0".equals(device) || "2.0".equals(device) || "2.0".contains(device)) {
+                    } else if ("R2.0".equals(device) || "2.0".equals(device) || device.contains("2.0")) {
                         deviceVersion = DeviceVersion.R2;
                     }
                 }
@@ -483,6 +486,9 @@ public class SmartConfigSDK {
                                             Log.d(TAG, "找到了之前的wifi----" + scanResult.SSID.trim());
                                             SystemClock.sleep(1000);
                                             List<WifiConfiguration> configurationList = wifi.getConfiguredNetworks();
+                                            if (configurationList == null) {
+                                                continue;
+                                            }
 
                                             for (WifiConfiguration config : configurationList) {
                                                 //必须要带双引号 ""aaa""
@@ -514,6 +520,9 @@ public class SmartConfigSDK {
     }
     private WifiConfiguration IsExsits(String SSID, WifiManager wifiManager) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
                 return existingConfig;
