@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import cn.ljuns.logcollector.LogCollector;
@@ -168,6 +170,13 @@ public class ToucanApplication extends Application {
         EventBus.getDefault().register(this);
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_STOP) {
+                isAppInBackground = true;
+            } else if (event == Lifecycle.Event.ON_START) {
+                isAppInBackground = false;
+            }
+        });
     }
 
     private void initServerApi() {
