@@ -152,12 +152,14 @@ public class TrampolineActivity extends Activity {
 
                                 @Override
                                 public void loginFailed(int code, String msg) {
+                                    EventBus.getDefault().unregister(TrampolineActivity.this);
                                     LogUtil.e("返回登录页面,自动登录失败:" + msg);
                                     Intent intent = new Intent(mContext, Orbit_Login.class);
                                     startActivity(intent);
                                 }
                             });
                         } else {
+                            EventBus.getDefault().unregister(TrampolineActivity.this);
                             goStream();
                         }
                     }
@@ -198,12 +200,14 @@ public class TrampolineActivity extends Activity {
 
                             @Override
                             public void loginFailed(int code, String msg) {
+                                EventBus.getDefault().unregister(TrampolineActivity.this);
                                 LogUtil.e("返回登录页面,自动登录失败:" + msg);
                                 Intent intent = new Intent(mContext, Orbit_Login.class);
                                 startActivity(intent);
                             }
                         });
                     } else {
+                        EventBus.getDefault().unregister(TrampolineActivity.this);
                         Bundle extras = intent.getExtras();
                         // With no extras at all, nothing is opened and the activity just finishes.
                         if (extras != null) {
