@@ -72,6 +72,7 @@ public class TwoFactorAuthentication extends baseActivity implements ActionBarCl
         }
         login.setOnClickListener(this);
         resend.setOnClickListener(this);
+        resend.setClickable(false);
         verification.setFocusable(true);
         verification.setInputCompleteListener(this);
         countDownTimer.start();
@@ -143,6 +144,7 @@ public class TwoFactorAuthentication extends baseActivity implements ActionBarCl
             mLoadingDialog.setCanceledOnTouchOutside(false);
             mLoadingDialog.setTimeOut(30 * 1000, (dialog, text) -> {
                 ToastUtil.toucanToast(getApplicationContext(), text);
+                login.setClickable(true);
                 stopDialog();
             }, message);
             mLoadingDialog.show();
@@ -201,6 +203,7 @@ public class TwoFactorAuthentication extends baseActivity implements ActionBarCl
             public void loginFailed(int code, String msg) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     stopDialog();
+                    login.setClickable(true);
                     LogUtil.e( " loginFailed: code = " + code + " msg = " + msg);
                     if (code == -20001 || code == -100) {
                         tv_warning_message.setText(R.string.user_no_existed);
