@@ -39,7 +39,9 @@ public class AlbumUtil {
     public static ArrayList<AlbumBean> addDate(List<AlbumBean> datas) {
         ArrayList<AlbumBean> list = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
-            LogUtil.e(TAG + " addDate  i = " + i  + getDateString(datas.get(i).getFile().lastModified()));
+            if (datas.get(i) != null && datas.get(i).getFile() != null) {
+                LogUtil.e(TAG + " addDate  i = " + i  + getDateString(datas.get(i).getFile().lastModified()));
+            }
             if (i == 0) {
                 // A header is a bean with a null file whose date field carries the day text.
                 AlbumBean albumBean = new AlbumBean((File) null, 0, false);
@@ -139,14 +141,23 @@ public class AlbumUtil {
     public static long getLocalVideoDuration(String videoFilePath) {
         // Returns the duration in milliseconds. Any failure gives 0, including missing duration
         // metadata, because parseLong throws on null.
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoFilePath);
             return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             LogUtil.e(TAG + " getMessage: " + e.getMessage() + " getCause: " + e.getCause());
             e.printStackTrace();
             return 0;
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
