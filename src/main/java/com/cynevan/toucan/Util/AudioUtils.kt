@@ -159,6 +159,7 @@ object AudioUtils {
                 when (state) {
                     AudioManager.SCO_AUDIO_STATE_CONNECTED -> scoCallback?.finished()
                     AudioManager.SCO_AUDIO_STATE_ERROR -> scoCallback?.error()
+                    AudioManager.SCO_AUDIO_STATE_DISCONNECTED -> if (!isInitialStickyBroadcast) scoCallback?.error()
                 }
             }
         }
