@@ -247,22 +247,22 @@ public class LanguageUtil {
         return "English".equals(getCloudLanguage(AppStatusUtils.getInstance().currectLanguage));
     }
     public static boolean isDE(Context context) {
-        return "German".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "de".equals(AppStatusUtils.getInstance().currectLanguage);
     }
 
     public static boolean isIT(Context context) {
-        return "Italian".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "it".equals(AppStatusUtils.getInstance().currectLanguage);
     }
     public static boolean isFR(Context context) {
-        return "French".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "fr".equals(AppStatusUtils.getInstance().currectLanguage);
     }public static boolean isNL(Context context) {
-        return "Dutch".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "nl".equals(AppStatusUtils.getInstance().currectLanguage);
     }
     public static boolean isES(Context context) {
-        return "Spanish".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "es".equals(AppStatusUtils.getInstance().currectLanguage);
     }
     public static boolean isJA(Context context) {
-        return "Japanese".equals(AppStatusUtils.getInstance().currectLanguage);
+        return "ja".equals(AppStatusUtils.getInstance().currectLanguage);
     }
 
 
