@@ -54,15 +54,15 @@ public class LogUtil {
 
 
     public static void i(String tag, String msg) {
-        Log.v(tag, msg);
+        Log.i(tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        Log.v(tag, msg);
+        Log.w(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.v(tag, msg);
+        Log.e(tag, msg);
     }
 
     private static String LOG_PATH_SDCARD_DIR ;
