@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -76,7 +78,7 @@ public class MailSender {
             if (port == 465) {
                 Socket plain = new Socket();
                 plain.connect(new InetSocketAddress(host, port), TIMEOUT);
-                open(((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, host, port, true));
+                open(verified(((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, host, port, true), host));
             } else {
                 Socket plain = new Socket();
                 plain.connect(new InetSocketAddress(host, port), TIMEOUT);
@@ -88,7 +90,7 @@ public class MailSender {
                 command("STARTTLS", 220);
                 SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
                         .createSocket(socket, host, port, true);
-                tls.startHandshake();
+                verified(tls, host);
                 open(tls);
                 command("EHLO localhost", 250);
             }
@@ -175,6 +177,15 @@ public class MailSender {
 
     private static String text(String s) {
         return s == null ? "" : s;
+    }
+
+    private static SSLSocket verified(Socket s, String host) throws IOException {
+        SSLSocket tls = (SSLSocket) s;
+        tls.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, tls.getSession())) {
+            throw new SSLPeerUnverifiedException("certificate does not match " + host);
+        }
+        return tls;
     }
 
     /**
