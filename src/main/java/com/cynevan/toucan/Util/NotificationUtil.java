@@ -423,7 +423,7 @@ public class NotificationUtil {
 
             if (mapData.containsKey("shareId")) {
                 n.setShareId(mapData.get("shareId"));
-                bundle.putString("shareId", "");
+                bundle.putString("shareId", mapData.get("shareId"));
             }
             if (mapData.containsKey("h5Url")) {
                 bundle.putString("h5Url", mapData.get("h5Url"));
@@ -730,15 +730,10 @@ public class NotificationUtil {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            // Repeats the VIP test from jumpToIntent. Only VIP, unshared items get
-                            // the action buttons and an entry in map.
+                            // Repeats the VIP test from jumpToIntent. Only VIP, unshared items have
+                            // the action buttons (added there) and get an entry in map.
                             if (isVip && TextUtils.isEmpty(shareId)) {
-                                notificationBuilder.setLargeIcon(resource).addAction(R.mipmap.add_icon, context.getString(R.string.CameraSetting_disturb),
-                                                productButtonAction(context, notificationId, qid, FcmNotificationReceiver.ActionName.NotDisturb))
-                                        .addAction(R.mipmap.add_icon, context.getString(R.string.Siren),
-                                                productButtonAction(context, notificationId, qid, FcmNotificationReceiver.ActionName.Siren))
-                                        .addAction(R.mipmap.add_icon, context.getString(R.string.Emergency_call),
-                                                productButtonAction(context, notificationId, qid, FcmNotificationReceiver.ActionName.Call))
+                                notificationBuilder.setLargeIcon(resource)
                                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                         .setStyle(new NotificationCompat.BigPictureStyle()
                                                 .setBigContentTitle(title)
@@ -884,8 +879,8 @@ public class NotificationUtil {
     }
 
     /**
-     * Call opens TrampolineActivity with request code 0. Other actions broadcast to
-     * FcmNotificationReceiver, keyed by notification id and action string.
+     * Call opens TrampolineActivity with the notification id as request code. Other actions
+     * broadcast to FcmNotificationReceiver, keyed by notification id and action string.
      */
     public PendingIntent productBroascastAction(Context mContext, int notificationId, String qId, FcmNotificationReceiver.ActionName actionName) {
         PendingIntent broadcast = null;
@@ -896,9 +891,9 @@ public class NotificationUtil {
             callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
             callIntent.putExtra("qid", qId);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_IMMUTABLE);
+                broadcast = PendingIntent.getActivity(mContext, notificationId, callIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                broadcast = PendingIntent.getActivity(mContext, notificationId, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
             Intent callIntent = new Intent(mContext, FcmNotificationReceiver.class);
@@ -915,8 +910,8 @@ public class NotificationUtil {
     }
 
     /**
-     * Every action opens TrampolineActivity with request code 0. Only the action string tells them
-     * apart.
+     * Every action opens TrampolineActivity with the notification id as request code. Within one
+     * notification only the action string tells them apart.
      */
     public PendingIntent productButtonAction(Context mContext, int notificationId, String qId, FcmNotificationReceiver.ActionName actionName) {
         PendingIntent broadcast = null;
@@ -927,9 +922,9 @@ public class NotificationUtil {
         callIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, notificationId);
         callIntent.putExtra("qid", qId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_IMMUTABLE);
+            broadcast = PendingIntent.getActivity(mContext, notificationId, callIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            broadcast = PendingIntent.getActivity(mContext, 0, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            broadcast = PendingIntent.getActivity(mContext, notificationId, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return broadcast;
     }

@@ -166,6 +166,16 @@ public class PushTest {
     }
 
     @Test
+    public void tappingAnAlertOfASharedCameraOpensItsLiveViewAsShared() {
+        push("EI", "PirDetection", "qId", "Q1", "DN", "Front door", "model", "0461", "shareId", "S1",
+                "title", "Front door", "body", "Motion detected");
+        TrampolineActivity trampoline = open(TrampolineActivity.class, shadowOf(shown().get(0).contentIntent).getSavedIntent());
+        TestLogin.idleUntil(() -> shadowOf(trampoline).peekNextStartedActivity() != null);
+        Intent live = shadowOf(trampoline).getNextStartedActivity();
+        assertEquals(1, ((Device) live.getSerializableExtra("device")).getBindType());
+    }
+
+    @Test
     public void doNotDisturbButtonOfAVipAlert() throws Exception {
         File shot = new File(app.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
