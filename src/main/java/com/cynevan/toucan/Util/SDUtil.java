@@ -36,7 +36,7 @@ public class SDUtil {
                     @Override
                     public String apply(String s) throws Exception {
                         // This DCIM path is the value scanned afterwards on both branches, except
-                        // when the MediaStore insert fails.
+                        // when the MediaStore insert or copy fails.
                         String newFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + File.separator
                                 + "Toucan" + File.separator + file.getName();
                         String mineType = getMimeType(file);
@@ -56,10 +56,9 @@ public class SDUtil {
                             // 获取 ContentResolver
                             ContentResolver contentResolver = context.getContentResolver();
                             Uri uri;
-                            // Only an exact "video/mp4" type goes to the video collection. Every
-                            // other type, including a null from getMimeType, is inserted as an
-                            // image.
-                            if ("video/mp4".equals(mineType)) {
+                            // Any "video/" type goes to the video collection. Every other type,
+                            // including a null from getMimeType, is inserted as an image.
+                            if (mineType != null && mineType.startsWith("video/")) {
                                 uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaValues);
                             } else {
                                 // 选择集合 URI
@@ -80,6 +79,8 @@ public class SDUtil {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     LogUtil.e("exception = " + e.getMessage());
+                                    contentResolver.delete(uri, null, null);
+                                    throw e;
                                 } finally {
                                     // 关闭流
                                     if (fis != null) {
