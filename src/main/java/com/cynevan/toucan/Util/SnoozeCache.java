@@ -104,6 +104,7 @@ public class SnoozeCache {
             edit.remove(key);
             edit.commit();
         }
+        qidMap.clear();
     }
 
     /**
