@@ -406,6 +406,9 @@ public class StringUtil {
 				a = s.indexOf(startText);
 				b = s.indexOf(endText)+ endText.length();
 				LogUtil.e("a: " + a + ",b: " + b);
+				if (b < 1){
+					break;
+				}
 				if (a>=0 && b>= 1 && a<b) {
 					style.setSpan(
 							new StyleSpan(Typeface.BOLD),
@@ -447,6 +450,7 @@ public class StringUtil {
 						b,
 						Spannable. SPAN_EXCLUSIVE_EXCLUSIVE
 				);
+				textView.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 			textView.setText(style);
 		}else {
