@@ -96,16 +96,15 @@ public class TimeTools {
             return s;
         }
         SimpleDateFormat loaclSdf = new SimpleDateFormat(templateLime, Locale.ENGLISH);
-        // The zone is a fixed "GMT+hh:mm" built from the raw offset, so daylight saving is not
-        // applied.
-        loaclSdf.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+        // The device's default zone is used, so daylight saving is applied.
+        loaclSdf.setTimeZone(TimeZone.getDefault());
         return loaclSdf.format(date.getTime());
     }
 
 
     /**
-     * Same parsing and output as utcToLocal. It returns "Today" instead when the years don't
-     * differ by exactly one and the day-of-month matches today's. A parse failure returns "".
+     * Same parsing and output as utcToLocal. It returns "Today" instead when the date matches
+     * today's date in the default zone. A parse failure returns "".
      */
     public static String utcToLocal2(String time, String templateLime) {
         String timeNew = "";
@@ -140,14 +139,14 @@ public class TimeTools {
                 }
             }
         } else {
-            if (day2 - day == 0) {
+            if (new SimpleDateFormat("yyyyMMdd").format(date).equals(new SimpleDateFormat("yyyyMMdd").format(nowDate))) {
                 timeNew = "Today";
             }
         }
 
         if (TextUtils.isEmpty(timeNew)) {
             SimpleDateFormat loaclSdf2 = new SimpleDateFormat(templateLime, Locale.ENGLISH);
-            loaclSdf2.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+            loaclSdf2.setTimeZone(TimeZone.getDefault());
             return loaclSdf2.format(date.getTime());
         } else {
             SimpleDateFormat loaclSdf2 = new SimpleDateFormat(templateLime, Locale.ENGLISH);
@@ -429,14 +428,14 @@ public class TimeTools {
 
         String newTime = _utcTime.substring(0, 10) + time;
 
-        String utcTimePatten = "yyyy-MM-dd";
+        String utcTimePatten = "yyyy-MM-dd ";
         if (newTime.indexOf("T") != -1) {
-            utcTimePatten = utcTimePatten + "'T'";
+            utcTimePatten = "yyyy-MM-dd'T'";
         }
         if (newTime.indexOf(".") != -1) {
-            utcTimePatten = utcTimePatten + " HH:mm:ss.SSS";
+            utcTimePatten = utcTimePatten + "HH:mm:ss.SSS";
         } else {
-            utcTimePatten = utcTimePatten + " HH:mm:ss";
+            utcTimePatten = utcTimePatten + "HH:mm:ss";
         }
 
         // A numeric offset takes precedence over a 'Z' suffix.
