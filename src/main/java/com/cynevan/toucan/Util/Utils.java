@@ -36,7 +36,7 @@ public class Utils {
 	    if(s>3600){
 		    d = (int) s / 3600;
 		    if(h!=0){
-			    if(h>60){
+			    if(h>=60){
 				    m = (int) h/60;
 				    s2 = (int) h%60;
 				    sec = s2;
@@ -101,7 +101,7 @@ public class Utils {
 	    if(s>3600){
 		    d = (int) s / 3600;
 		    if(h!=0){
-			    if(h>60){
+			    if(h>=60){
 				    m = (int) h/60;
 				    s2 = (int) h%60;
 				    sec = s2;
