@@ -209,9 +209,10 @@ public class WifiHelper {
             }
         }else {
             Log.e("WifiHelper","WifiHelper addNetwork fail="+networkId);
-            // When adding fails, the result depends only on enabling the previously saved
-            // networkId.
-            boolean isEnableOld = oldConfiguration != null && wifiManager.enableNetwork(oldConfiguration.networkId,true);
+            // When adding fails, the previously saved entry is added back and the result depends
+            // only on enabling it.
+            int restoredId = oldConfiguration != null ? wifiManager.addNetwork(oldConfiguration) : -1;
+            boolean isEnableOld = restoredId != -1 && wifiManager.enableNetwork(restoredId,true);
             Log.e("WifiHelper","has configuration isEnableOld="+isEnableOld);
             if(isEnableOld){
                 return true;
@@ -235,6 +236,9 @@ public class WifiHelper {
 
     public static boolean connectWifi(WifiManager wifiManager,WifiConfiguration configuration){
         int networkId = wifiManager.addNetwork(configuration);
+        if (networkId == -1) {
+            return false;
+        }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The current network is disabled whatever it is. The configuration is saved only if
         // enabling succeeds.
@@ -285,6 +289,9 @@ public class WifiHelper {
     public static WifiConfiguration getWiFiConfigure(String SSID,WifiManager wifiManager) {
         if (wifiManager != null) {
             List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+            if (existingConfigs == null) {
+                return null;
+            }
             for (WifiConfiguration existingConfig : existingConfigs) {
                 Log.e("WifiHelper","ssid="+existingConfig.SSID);
                 if(existingConfig.SSID.equals("\"" + SSID + "\"")){
