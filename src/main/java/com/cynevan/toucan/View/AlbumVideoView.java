@@ -258,6 +258,13 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
     }
 
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleGestureDetector.onTouchEvent(event);
+        detector.onTouchEvent(event);
+        return true;
+    }
+
     private void initgetViewW_H(final int width, final int height) {
         line_view.postDelayed(new Runnable() {
             @Override
@@ -335,6 +342,8 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
     public void createPlayer(String path, int size) {
         this.mSize = size;
         this.mVideoPath = path;
+        isDestoryed = false;
+        mVideoSurfaceView.setVisibility(VISIBLE);
         // The SDK instance is fetched, and its log path set, only when none is held. A successful
         // dealloc nulls the field, so the next createPlayer fetches it again.
         if (skyStreamPlayerUtil == null) {
@@ -357,7 +366,7 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
         if (isDestoryed) {
             return;
         }
-        // isDestoryed is never cleared in this class, so after one destroy, cancelPlayer,
+        // isDestoryed is cleared again only by createPlayer, so until then cancelPlayer,
         // stopPlayer and destroyPlayer stay no-ops for this view.
         isDestoryed = true;
         onDestroy();
@@ -398,7 +407,7 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
         play();
     }
 
-    Timer timer = new Timer();
+    Timer timer;
 
     OnClickListener mOnClickListener = new OnClickListener() {
         @Override
@@ -946,11 +955,11 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
             if (mVideoDuration - currPoint < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 Message message = new Message();
                 message.obj = currPoint;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             }
         }
     }
