@@ -76,6 +76,7 @@ public final class CirclePgBar extends View {
 
         mWidth = getRealSize(widthMeasureSpec);
         mHeight = getRealSize(heightMeasureSpec);
+        mRadius = (Math.min(mWidth, mHeight) - mStrokeWidth) / 2;
         setMeasuredDimension(mWidth, mHeight);
     }
 
@@ -96,7 +97,7 @@ public final class CirclePgBar extends View {
         int specMode = MeasureSpec.getMode(pointSize);
         int specSize = MeasureSpec.getSize(pointSize);
 
-        // Only these modes set mRadius. For a 100 px bitmap and 12 px stroke the radius is 44 and
+        // Only these modes set mRadius here. For a 100 px bitmap and 12 px stroke the radius is 44 and
         // the size is 100, so the stroke's outer edge meets the bitmap's edge.
         if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.UNSPECIFIED) {
             mRadius = (bitmap.getWidth() - mStrokeWidth) / 2;
@@ -106,15 +107,14 @@ public final class CirclePgBar extends View {
     }
 
     private void initRect() {
-        // The rect is built once, on the first draw, from the size and radius at that moment.
+        // The rect is created once and set on every draw from the current size and radius.
         if (mRect == null) {
             mRect = new RectF();
-            int diameter = (int) (mRadius * 2);
-            int left = (mWidth - diameter) / 2;
-            int top = (mHeight - diameter) / 2;
-            mRect.set(left, top, left + diameter, top + diameter);
-
         }
+        int diameter = (int) (mRadius * 2);
+        int left = (mWidth - diameter) / 2;
+        int top = (mHeight - diameter) / 2;
+        mRect.set(left, top, left + diameter, top + diameter);
 
     }
 
