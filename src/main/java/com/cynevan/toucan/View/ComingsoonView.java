@@ -48,9 +48,9 @@ public final class ComingsoonView extends LinearLayout {
         int tag_text_color=typedArray.getColor(1,Color.TRANSPARENT);
         int tag_max_lines=typedArray.getInt(3,1);
         Typeface tag_font=null;
-        // Fonts are read only above API level 24; otherwise the labels fall back to the FontsUtil
+        // Fonts are read only from API level 26; otherwise the labels fall back to the FontsUtil
         // styles.
-        if (Build.VERSION.SDK_INT>24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             tag_font=typedArray.getFont(4);
         }
         // With no value set, the image stays fully transparent.
@@ -59,9 +59,9 @@ public final class ComingsoonView extends LinearLayout {
         String info_text=typedArray.getString(8);
         float info_text_size=typedArray.getDimensionPixelSize(10,-1);
         int info_text_color=typedArray.getColor(9,Color.TRANSPARENT);
-        int info_max_lines=typedArray.getColor(7,Color.TRANSPARENT);
+        int info_max_lines=typedArray.getInt(7,Integer.MAX_VALUE);
         Typeface info_font=null;
-        if (Build.VERSION.SDK_INT>24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             info_font=typedArray.getFont(6);
         }
         // All values are already copied into locals, so the array can be recycled before the views
