@@ -57,7 +57,7 @@ public class CustomLoadMoreFooter implements ILoadMoreViewFactory {
 
         @Override
         public void showFail(Exception exception) {
-            footerTv.setVisibility(View.GONE);
+            footerTv.setVisibility(View.VISIBLE);
             footerTv.setText(R.string.load_fail_and_try_again);
             footerBar.setVisibility(View.GONE);
             // Restores the listener so a tap on the footer retries the load.
