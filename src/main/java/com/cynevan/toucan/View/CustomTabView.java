@@ -107,7 +107,7 @@ public class CustomTabView extends LinearLayout implements View.OnClickListener 
         if(position >= mTabs.size() || position < 0){
             position = 0;
         }
-        if(mOnTabCheckListener != null){
+        if(mOnTabCheckListener != null && mTabViews.isEmpty()){
             // currentView is the last clicked tab view, or null if no tab has been clicked yet.
             mOnTabCheckListener.onTabSelected(currentView,position);
         }
@@ -208,12 +208,6 @@ public class CustomTabView extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (null!=mTabViews) {
-            mTabViews.clear();
-        }
-        if (null!=mTabs) {
-            mTabs.clear();
-        }
 
     }
 
