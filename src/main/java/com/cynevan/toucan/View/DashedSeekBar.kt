@@ -103,7 +103,7 @@ class DashedSeekBar@JvmOverloads constructor(context: Context, attributeSet: Att
                 }
                 // Integer division: width 1000 and max 4 give a spacing of 250, so ticks fall at
                 // 0, 250, 500, 750 and 1000.
-                val diff: Int = width/max
+                val diff: Int = if (max > 0) width/max else 0
                 current+= diff.toFloat()
             }
         }
