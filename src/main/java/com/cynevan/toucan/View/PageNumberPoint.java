@@ -103,8 +103,10 @@ public class PageNumberPoint extends LinearLayout {
         }
 
 
-        Circle temp_circle = (Circle) point.get(selectPos * 2);
-        temp_circle.setChecked(true);
+        if (point.size() > selectPos * 2) {
+            Circle temp_circle = (Circle) point.get(selectPos * 2);
+            temp_circle.setChecked(true);
+        }
 
 
     }
@@ -151,8 +153,10 @@ public class PageNumberPoint extends LinearLayout {
         }
 
 
-        Circle temp_circle = (Circle) point.get(selectPos * 2);
-        temp_circle.setChecked(true);
+        if (point.size() > selectPos * 2) {
+            Circle temp_circle = (Circle) point.get(selectPos * 2);
+            temp_circle.setChecked(true);
+        }
 
 
     }
@@ -200,8 +204,10 @@ public class PageNumberPoint extends LinearLayout {
         }
 
 
-        Circle temp_circle = (Circle) point.get(selectPos * 2);
-        temp_circle.setChecked(true);
+        if (point.size() > selectPos * 2) {
+            Circle temp_circle = (Circle) point.get(selectPos * 2);
+            temp_circle.setChecked(true);
+        }
 
 
     }
