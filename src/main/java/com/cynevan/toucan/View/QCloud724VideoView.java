@@ -495,7 +495,7 @@ public class QCloud724VideoView extends RelativeLayout implements IPlayerOnActio
     }
 
     private void destroySKYLiveStreamingPlayer() {
-        destroyPlayerInOrder(PLAYER_STATE_CREATE_OR_DESTROY);
+        destroyPlayerInOrder(PLAYER_STATE_ALLOC_OR_DEALLOC);
     }
 
     public void play() {
@@ -729,12 +729,12 @@ public class QCloud724VideoView extends RelativeLayout implements IPlayerOnActio
             if (mVideoDuration - resTimeInt < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
                 return;
             }
             Message message = new Message();
             message.obj = resTimeInt;
-            mHandler.handleMessage(message);
+            mHandler.sendMessage(message);
         }
     }
 
@@ -757,7 +757,7 @@ public class QCloud724VideoView extends RelativeLayout implements IPlayerOnActio
 
     }
 
-    Timer timer = new Timer();
+    Timer timer;
 
     /**
      * Builds content (white, at the top) holding frame (black) holding the centred surface. The
