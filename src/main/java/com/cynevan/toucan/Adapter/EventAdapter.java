@@ -564,7 +564,9 @@ public class EventAdapter extends RecyclerView.Adapter {
                 events.get(position).setOwnerId(arr[1]);
             }
 
-            loadEventPic(holder, event, picUrl);
+            if (holder.getAdapterPosition() == position) {
+                loadEventPic(holder, event, picUrl);
+            }
         };
 
         Consumer<Throwable> onError = e -> {
