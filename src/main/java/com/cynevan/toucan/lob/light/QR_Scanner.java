@@ -120,6 +120,9 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
     @Override
     protected void onResume() {
         super.onResume();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            start_qrscanner();
+        }
     }
 
     @Override
@@ -259,8 +262,11 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + grantResults[0]);
+        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + (grantResults.length > 0 ? grantResults[0] : "none"));
         if (requestCode == StaticFunction.request_camera_permission) {
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 获得权限
                 Log.d("startqr", "qrscan");
