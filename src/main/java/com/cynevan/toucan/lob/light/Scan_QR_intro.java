@@ -104,7 +104,7 @@ public class Scan_QR_intro extends baseActivity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + grantResults[0]);
+        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + (grantResults.length > 0 ? grantResults[0] : "none"));
         Scan_QR_introPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
 
     }
