@@ -261,10 +261,10 @@ public class Connect_Light_Device_ap extends baseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + grantResults[0]);
+        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult" + (grantResults.length > 0 ? grantResults[0] : "none"));
         if(requestCode == StaticFunction.request_gps_permission)
         {
-            if(grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
             {
                 // The error screen appears only when the request is denied and no rationale would
                 // be shown. A plain denial leaves the user on this screen.
