@@ -159,7 +159,7 @@ public class Turn_on_wifi extends baseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult"+grantResults[0]);
+        Log.d("qr_scanner", "requestCode" + requestCode + " grandresult"+(grantResults.length > 0 ? grantResults[0] : "none"));
         // Only requests under wifi_request_location_permission re-check Wi-Fi here. The
         // dispatcher's own code is handled at the end of this method.
         if(requestCode == StaticFunction.wifi_request_location_permission ){
