@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindViews;
 
@@ -96,7 +97,8 @@ public class TimerFragment extends baseFragment implements View.OnClickListener 
     /**
      * Sends the choice as JSON, converted to XML with the modifyTimer header, and parses the reply
      * as an XML ResponseStatus. The listener hears of the new timer only when the status code is
-     * "0". Any other code, a parse failure or a network error is only logged.
+     * "0". Any other code is only logged; a parse failure or a network error is also shown to the
+     * user.
      */
     private  void  set_group_timer(String userid,String groupid,String timer){
              try {
@@ -124,9 +126,11 @@ public class TimerFragment extends baseFragment implements View.OnClickListener 
 
                              } catch (Exception e) {
                                  e.printStackTrace();
+                                 Toast.makeText(mContext, "Unable to save timer", Toast.LENGTH_SHORT).show();
                              }
                          }, throwable -> {
                              Log.d("@getDeviceInfo", "error:" + throwable);
+                             Toast.makeText(mContext, "Unable to save timer", Toast.LENGTH_SHORT).show();
                          });
 
              }catch (Exception ex){
