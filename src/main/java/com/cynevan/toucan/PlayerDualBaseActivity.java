@@ -145,7 +145,14 @@ public abstract class PlayerDualBaseActivity extends baseActivity implements Pla
         StatusBarUtil.setColor(this, getColor(R.color.main_text_black), 0);
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             fullScreen(true);
+            controlContent.setVisibility(View.GONE);
+            video_control_layout.setVisibility(View.GONE);
+            title_bar.setVisibility(View.GONE);
+            ll_control_h.setVisibility(View.VISIBLE);
+            ll_time2.setVisibility(View.VISIBLE);
+            video_control_h_layout_top.setVisibility(View.VISIBLE);
             mCurrentSize = 3;
+            mQCloudVideoView.changeSurfaceSize(mCurrentSize);
         }else{
             fullScreen(false);
             mCurrentSize = 5;
@@ -606,7 +613,7 @@ public abstract class PlayerDualBaseActivity extends baseActivity implements Pla
                         iv_share.getLocationOnScreen(location);
                         final int x2 = location[0];
                         final int y2 = location[1];
-                        guidLayout(new GuidPositionEvent(GuidPosition.EventShareEvent, x2,y2,iv_bookmark.getWidth(),iv_bookmark.getHeight()));
+                        guidLayout(new GuidPositionEvent(GuidPosition.EventShareEvent, x2,y2,iv_share.getWidth(),iv_share.getHeight()));
                     }}, 200);
 
             }
