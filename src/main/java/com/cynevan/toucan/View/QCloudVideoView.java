@@ -121,7 +121,7 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
     FrameLayout frame;
     private GestureDetector detector;
 
-    Timer timer = new Timer();
+    Timer timer;
     private boolean isDestoryed = false;
 
     /**
@@ -968,13 +968,13 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
             if (mVideoDuration - seconds < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
-                // handleMessage is called directly, so the progress update runs synchronously on
-                // whichever thread delivered this SDK callback, not on the handler's looper.
-                mHandler.handleMessage(message);
+                // The message is sent, so the progress update runs on the handler's looper, not on
+                // whichever thread delivered this SDK callback.
+                mHandler.sendMessage(message);
             } else {
                 Message message = new Message();
                 message.obj = seconds;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             }
         }
     }
