@@ -129,7 +129,7 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
             }
         }
     };
-    Timer timer = new Timer();
+    Timer timer;
 
     public QCloudDualVideoView(Context context) {
         super(context);
@@ -957,11 +957,11 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
             if (mVideoDuration - time < 200) {
                 Message msg = new Message();
                 msg.obj = mVideoDuration;
-                mHandler.handleMessage(msg);
+                mHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.obj = time;
-                mHandler.handleMessage(msg);
+                mHandler.sendMessage(msg);
             }
         }
     }
