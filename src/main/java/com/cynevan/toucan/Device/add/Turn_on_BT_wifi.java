@@ -646,14 +646,16 @@ public class Turn_on_BT_wifi extends baseActivity implements View.OnClickListene
                 CacheDataUtils.saveSharedPreference(mContext, "KEY_SP_LATITUDE", String.valueOf(location.getLatitude()));
                 ServerApi.latitude=String.valueOf(location.getLatitude());
                 LogUtil.e(TAG+location.getLongitude() + "" + location.getLatitude() + "" + String.valueOf(location.getLongitude()));
-                Address addr = getAddress(location);
-                LogUtil.e(TAG + "getAddress " + addr);
-                if (addr == null) return;
-                String code = addr.getCountryCode();// Loc Code
-                LogUtil.e(TAG + " getLocation CountryCode " + code);
-                CacheDataUtils.saveSharedPreference(mContext, "KEY_SP_LOCATION", code);
-                ServerApi.location=code;
-                Log.d("Location Changes", location.toString());
+                new Thread(() -> {
+                    Address addr = getAddress(location);
+                    LogUtil.e(TAG + "getAddress " + addr);
+                    if (addr == null) return;
+                    String code = addr.getCountryCode();// Loc Code
+                    LogUtil.e(TAG + " getLocation CountryCode " + code);
+                    CacheDataUtils.saveSharedPreference(mContext, "KEY_SP_LOCATION", code);
+                    ServerApi.location=code;
+                    Log.d("Location Changes", location.toString());
+                }).start();
             }
 
             public void onStatusChanged(String provider, int status, Bundle extras) {
