@@ -406,17 +406,19 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
                 )
                 ServerApi.latitude = location.latitude.toString() + ""
                 LogUtil.e("" + location.longitude + location.latitude + location.longitude)
-                var addresseslist: Address? = getAddress(location)
-                LogUtil.e("getAddress " + addresseslist)
-                // When geocoding fails the coordinates stay saved, and only the country code is
-                // skipped.
-                if (addresseslist == null) return
-                val countrycode = addresseslist.countryCode
-                LogUtil.e(" getLocation CountryCode " + countrycode)
-                CacheDataUtils.saveSharedPreference(this@LtcSettingScheduleMode, "KEY_SP_LOCATION", countrycode)
-                ServerApi.location = countrycode
+                Thread {
+                    var addresseslist: Address? = getAddress(location)
+                    LogUtil.e("getAddress " + addresseslist)
+                    // When geocoding fails the coordinates stay saved, and only the country code is
+                    // skipped.
+                    if (addresseslist == null) return@Thread
+                    val countrycode = addresseslist.countryCode
+                    LogUtil.e(" getLocation CountryCode " + countrycode)
+                    CacheDataUtils.saveSharedPreference(this@LtcSettingScheduleMode, "KEY_SP_LOCATION", countrycode)
+                    ServerApi.location = countrycode
 
-                Log.d("Location Changes", location.toString())
+                    Log.d("Location Changes", location.toString())
+                }.start()
             }
 
             @Deprecated("Deprecated in Java")
