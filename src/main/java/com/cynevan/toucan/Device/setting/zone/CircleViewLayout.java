@@ -116,6 +116,9 @@ public class CircleViewLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (isDragging) {
                     clipView.dragEnd(lastX, lastY);
+                    if (updateListener != null) {
+                        updateListener.update();
+                    }
                 }
                 isDragging = false;
                 return true;
