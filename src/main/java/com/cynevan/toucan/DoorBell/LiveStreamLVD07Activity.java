@@ -37,6 +37,7 @@ import com.cynevan.toucan.videoplayer.stream.CameraType;
 import com.cynevan.toucan.videoplayer.stream.ControlCallback;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +74,7 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
      */
     private boolean isShowViV = false;
     private CloudUserPackageItemModel userPackageInfo = new CloudUserPackageItemModel();
+    private Disposable vivTimerDisposable;
 
     @Override
     public void checkMicPhonePermission() {
@@ -84,10 +86,10 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
     @Override
     public void checkStorageWithPermission() {
         // From API 33 the snapshot starts right away, without waiting for a permission result. The
-        // dispatcher check below still runs on every API level.
+        // dispatcher check below runs only on older API levels.
         if (Build.VERSION.SDK_INT >= 33) {
             requestStorage();
-
+            return;
         }
         LiveStreamLVD07ActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);
     }
@@ -555,7 +557,8 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
 
             // The saved position is reapplied after a 2-second delay. pIPMap must hold an entry
             // for qid by then, or get(qid) returns null and the lookup throws.
-            Observable.timer(2, TimeUnit.SECONDS)
+            if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+            vivTimerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                     .compose(RxUtil.applySchedulersRx2Io())
                     .subscribe(aLong -> {
                         int left = 0, top = 0, right = 0, bottom = 0;
@@ -601,6 +604,12 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
             }
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vivTimerDisposable != null) vivTimerDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
