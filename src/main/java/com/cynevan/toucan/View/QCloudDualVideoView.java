@@ -426,6 +426,10 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
     public void createPlayer(String videoPath, int size) {
         this.mSize = size;
         this.mVideoPath = videoPath;
+        isDestoryed = false;
+        mVideoSurfaceView.setVisibility(View.VISIBLE);
+        frame02.setVisibility(View.VISIBLE);
+        glsurfaceviewOther.setVisibility(View.VISIBLE);
         //创建SDK播放管理器
         if (skyStreamPlayerUtil == null) {
             // The SDK instance is fetched, and its log path set, only when none is held;
@@ -452,7 +456,7 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
             return;
         }
         // Set before the asynchronous destroy, so a second call returns at once, as do later calls
-        // to cancelPlayer or stopPlayer. Nothing in this class clears it.
+        // to cancelPlayer or stopPlayer. createPlayer clears it.
         isDestoryed = true;
         //让播放器销毁或重置播放器
         onDestroy();
@@ -954,7 +958,7 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
             // Positions within 200 of the end count as the end, so playback stops and rewinds even
             // when the last report falls short. Example: duration 60000 and vodTime 59850 give a
             // difference of 150, so 60000 is sent.
-            if (mVideoDuration - time < 200) {
+            if (mVideoDuration > 0 && mVideoDuration - time < 200) {
                 Message msg = new Message();
                 msg.obj = mVideoDuration;
                 mHandler.sendMessage(msg);
