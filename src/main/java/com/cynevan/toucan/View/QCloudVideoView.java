@@ -438,6 +438,8 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
     public void createPlayer(String qid, int size) {
         this.mSize = size;
         mVideoPath = qid;
+        isDestoryed = false;
+        mVideoSurfaceView.setVisibility(View.VISIBLE);
         if (null == skyStreamPlayerUtil) {
             skyStreamPlayerUtil = SKYStreamPlayerUtil.getInstance();
             skyStreamPlayerUtil.setSDKLogSavaePath(AssetsTools.PLAYER_LOG_PATH);
@@ -459,8 +461,8 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
         if (isDestoryed) {
             return;
         }
-        // isDestoryed is never set back to false in this class. After this call, cancelPlayer,
-        // stopPlayer and destroyPlayer do nothing for this view, even if createPlayer runs again.
+        // isDestoryed is set back to false by createPlayer. Until then, cancelPlayer,
+        // stopPlayer and destroyPlayer do nothing for this view.
         isDestoryed = true;
         onDestroy();
 
@@ -965,7 +967,7 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
             // Integer.valueOf throws NumberFormatException if vodTime is not a plain integer.
             int seconds = Integer.valueOf(vodTimeForSecond);
             //接近结尾时按播放结束处理
-            if (mVideoDuration - seconds < 200) {
+            if (mVideoDuration > 0 && mVideoDuration - seconds < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
                 // The message is sent, so the progress update runs on the handler's looper, not on
