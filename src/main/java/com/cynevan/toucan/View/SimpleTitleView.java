@@ -41,6 +41,7 @@ public final class SimpleTitleView extends LinearLayout {
 
     public SimpleTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -139,13 +140,13 @@ public final class SimpleTitleView extends LinearLayout {
     }
 
     /**
-     * A zero resIdLeft hides the left icon. An empty title is hidden, but a non-empty one is not
-     * made visible again if an earlier call hid it. A null listener keeps whatever listener the
-     * icon already had.
+     * A zero resIdLeft hides the left icon. An empty title is hidden and a non-empty one shown. A
+     * null listener keeps whatever listener the icon already had.
      */
     public void setData(String strTitle, int resIdLeft, final ActionBarClickListener listener) {
         if (!TextUtils.isEmpty(strTitle)) {
             tvTitle.setText(strTitle);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
@@ -170,6 +171,7 @@ public final class SimpleTitleView extends LinearLayout {
     public void setData(String strTitle, int resIdLeft, final int resIdRight, final ActionBarClickListener listener) {
         if (!TextUtils.isEmpty(strTitle)) {
             tvTitle.setText(strTitle);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
@@ -212,6 +214,7 @@ public final class SimpleTitleView extends LinearLayout {
         String title = data.getTitle();
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
