@@ -91,6 +91,7 @@ public class StreamView extends View {
      * 270°.
      */
     private void draw(Path ovalPath, Region mRegion, boolean topTouched, Canvas canvas, int noColor, int onColor, int startJiao, final int fanxiang) {
+        ovalPath.reset();
         ovalPath.moveTo(0, 0);
         ovalPath.addArc(new RectF(-getWidth() / 2 + 10, -getWidth() / 2 + 10, getWidth() / 2 - 10, getWidth() / 2 - 10), startJiao, 90);
         ovalPath.lineTo(0, 0);
@@ -240,6 +241,13 @@ public class StreamView extends View {
                 invalidate();
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                topTouched = false;
+                rightTouched = false;
+                buttomTouched = false;
+                leftTouched = false;
+                invalidate();
+                break;
             // Release clears the flag of the wedge under the finger and reports it: top 1, right
             // 4, bottom 3, left 2, codes that differ from the fanxiang numbers used for drawing.
             // clickFanXian is called without a null check, so it must be set before any release on
@@ -269,13 +277,15 @@ public class StreamView extends View {
                             clickFanXian.click(3);
                             invalidate();
                         } else {
-                            // A release outside every wedge leaves all four flags false but does
-                            // not call invalidate.
+                            // A release outside every wedge leaves all four flags false and
+                            // redraws.
                             b = mRegionLeft.contains((int) (event.getX() - mCenterCircleX), (int) (event.getY() - mCenterCircleY));
                             leftTouched = b;
                             if (b) {
                                 leftTouched = false;
                                 clickFanXian.click(2);
+                                invalidate();
+                            } else {
                                 invalidate();
                             }
                         }
