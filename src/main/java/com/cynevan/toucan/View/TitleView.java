@@ -174,12 +174,12 @@ public final class TitleView extends LinearLayout {
         // white and 0 fully clear.
         layRoot.setBackgroundColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.white_text), transAlpha));
 
-        tvTitle.setAlpha(transAlpha);
-        tvLeft.setAlpha(transAlpha);
-        tvRight.setAlpha(transAlpha);
-        iconLeft.setAlpha(transAlpha);
-        iconRight.setAlpha(transAlpha);
-        iconDelete.setAlpha(transAlpha);
+        tvTitle.setAlpha(transAlpha / 255f);
+        tvLeft.setAlpha(transAlpha / 255f);
+        tvRight.setAlpha(transAlpha / 255f);
+        iconLeft.setAlpha(transAlpha / 255f);
+        iconRight.setAlpha(transAlpha / 255f);
+        iconDelete.setAlpha(transAlpha / 255f);
     }
 
     /**
@@ -215,6 +215,7 @@ public final class TitleView extends LinearLayout {
                         final ActionBarClickListener listener) {
         if (!TextUtils.isEmpty(strTitle)) {
             tvTitle.setText(strTitle);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
