@@ -66,7 +66,7 @@ public class WaveCanvas {
 			if(inBuf.size() == 0)
 				return;
 			//超出可显示的数量时移除最早的数据
-			while(inBuf.size() > (sfv.getWidth() - marginRight) / divider){
+			while(inBuf.size() > 0 && inBuf.size() > (sfv.getWidth() - marginRight) / divider){
 				inBuf.remove(0);
 			}
 			SimpleDraw(sfv.getHeight() / 2);

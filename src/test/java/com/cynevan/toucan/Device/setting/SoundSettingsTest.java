@@ -20,6 +20,8 @@ import com.cynevan.toucan.DoorBell.DeviceSettingsActivity;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.Shown;
 import com.cynevan.toucan.Services.AudioService;
+import com.cynevan.toucan.View.WaveCanvas;
+import com.cynevan.toucan.View.WaveSurfaceView;
 import com.cynevan.toucan.videoplayer.VoiceHelper;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.Audio.CloudAutoGreetingModel;
@@ -151,6 +153,15 @@ public class SoundSettingsTest extends SettingsTestBase {
         }
         assertNotNull("no recording reached the cloud", FakeCloud.customGreeting(QID));
         assertTrue(FakeCloud.customGreeting(QID).length > 44);
+    }
+
+    @Test
+    public void theRecorderTakesSoundBeforeItsWaveIsLaidOut() {
+        // the wave the recorder adds is not laid out yet when the first sound comes in
+        WaveCanvas wave = new WaveCanvas();
+        wave.init(new WaveSurfaceView(RuntimeEnvironment.getApplication()), 0xffff8000);
+        wave.addDrawData(new short[]{1000, 1000, 1000, 1000});
+        wave.addDrawData(new short[]{1000, 1000, 1000, 1000});
     }
 
     @Test
