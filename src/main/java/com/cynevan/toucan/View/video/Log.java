@@ -1,6 +1,6 @@
 package com.cynevan.toucan.View.video;
 
-import java.util.MissingFormatArgumentException;
+import java.util.IllegalFormatException;
 
 /**
  * 日志输出工具类
@@ -33,11 +33,11 @@ public class Log {
 	 * @param args
 	 */
 	public static void e( String message,Object... args) {
-		// The message is used as a String.format pattern. If it asks for more arguments than were
-		// passed, the exception is logged and then the raw, unformatted message.
+		// The message is used as a String.format pattern. If it is not a valid pattern for the
+		// passed arguments, the exception is logged and then the raw, unformatted message.
 		try {
 			android.util.Log.e(TAG, String.format(message, args));
-		} catch (MissingFormatArgumentException e) {
+		} catch (IllegalFormatException e) {
 			android.util.Log.e(TAG, "vitamio.Log", e);
 			android.util.Log.e(TAG, message);
 
