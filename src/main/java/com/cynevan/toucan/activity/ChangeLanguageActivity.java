@@ -194,6 +194,11 @@ public class ChangeLanguageActivity extends Activity implements ActionBarClickLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggles that ClickUtil reports as too fast are ignored.
         if (ClickUtil.isFastDoubleClick()){
+            if (buttonView.isPressed()) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(!isChecked);
+                buttonView.setOnCheckedChangeListener(this);
+            }
             return;
         }
 
@@ -239,6 +244,11 @@ public class ChangeLanguageActivity extends Activity implements ActionBarClickLi
 
                                 }
 
+                            }else{
+                                boolean previousAuto = !isChecked;
+                                sw_language_auto.setChecked(previousAuto);
+                                tv_language_auto.setTextColor(getColor(previousAuto ? R.color.main_text_black : R.color.color_cccccc));
+                                recyclerview.setVisibility(previousAuto ? View.GONE : View.VISIBLE);
                             }
                         }
                     });
