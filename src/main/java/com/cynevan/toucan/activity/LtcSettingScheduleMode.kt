@@ -70,6 +70,7 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
     lateinit var device: Device
 
     private val mCompositeDisposable = CompositeDisposable()
+    private var pendingLocationListener: LocationListener? = null
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_ltc_setting_schedule_mode
@@ -85,6 +86,7 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
         const val KEY_SUNRISE = "sunRise"
         const val KEY_SUNSET = "sunSet"
         const val KEY_INTENT_END_TIME = "endTime"
+        private const val REQUEST_CODE_LOCATION = 1
     }
 
     override fun initData() {
@@ -371,8 +373,16 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
         mCompositeDisposable.clear()
     }
 
+    override fun onDestroy() {
+        pendingLocationListener?.let {
+            (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        pendingLocationListener = null
+        super.onDestroy()
+    }
+
     private fun freshLocation() {
-        // Without cached coordinates, only a location fix is started. Its listener stores the
+        // Without cached coordinates, only a location fix (or a permission request) is started. Its listener stores the
         // coordinates and does not finish the screen, so leaving takes another back press once
         // they are stored.
         if (ktStringIsEmpty(ServerApi.longitude) || ktStringIsEmpty(ServerApi.latitude)) {
@@ -383,8 +393,8 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
     }
 
     /**
-     * No permission prompt is shown. When neither fine nor coarse location is granted, this
-     * returns without doing anything.
+     * When neither fine nor coarse location is granted, the permission is requested and no fix
+     * is started.
      */
     fun requestLocationPermission() {
         LogUtil.e("LONGITUDE:" + ServerApi.longitude + " LATITUDE:" + ServerApi.latitude)
@@ -442,8 +452,8 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
         criteria.isBearingRequired = false
         criteria.isSpeedRequired = false
         criteria.isCostAllowed = true
-        criteria.horizontalAccuracy = Criteria.ACCURACY_HIGH
-        criteria.verticalAccuracy = Criteria.ACCURACY_HIGH
+        criteria.horizontalAccuracy = Criteria.ACCURACY_LOW
+        criteria.verticalAccuracy = Criteria.ACCURACY_LOW
         val locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
 
@@ -456,10 +466,16 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                REQUEST_CODE_LOCATION
+            )
         } else {
             // A null looper delivers the single update on the calling thread's looper.
+            pendingLocationListener?.let { locationManager.removeUpdates(it) }
             locationManager.requestSingleUpdate(criteria, locationListener, null)
+            pendingLocationListener = locationListener
             LogUtil.e("getAddress new end")
             // The request is made even when every provider is off. The toast only tells the user
             // why no fix may arrive.

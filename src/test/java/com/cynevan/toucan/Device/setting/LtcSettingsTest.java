@@ -2,6 +2,7 @@ package com.cynevan.toucan.Device.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,30 @@ public class LtcSettingsTest extends SettingsTestBase {
         assertEquals(1, FakeCloud.setting(QID, SCHEDULE, "Schedule"));
         assertEquals("1,2", FakeCloud.setting(QID, SCHEDULE, "Repeat"));
         assertEquals("On", text(light, R.id.tv_ltc_schedule_mode));
+    }
+
+    /** Sunset chosen while no place is known yet: leaving the screen asks for the location. */
+    @Test
+    public void sunsetWithNoPlaceKnownAsksForTheLocation() {
+        signIn();
+        bind("0471", "1.02.60");
+        OpenModelSpotlightSceneModel schedule = new OpenModelSpotlightSceneModel();
+        schedule.setSchedule(0);
+        schedule.setStartTime("18:00");
+        schedule.setEndTime("7:00");
+        schedule.setSunset("");
+        schedule.setSunrise("");
+        schedule.setRepeat("1,2");
+        FakeCloud.report(QID, SCHEDULE, schedule);
+        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
+        tab(light, 2);
+        LtcSettingScheduleMode mode = start(tap(light, R.id.fl_ltc_schedule_mode));
+        press(mode, R.id.light_status);
+        press(mode, R.id.tv_sunset_time);
+        mode.onBackPressed();
+        settle();
+
+        assertNotNull(shadowOf(mode).getLastRequestedPermission());
     }
 
     @Test
