@@ -28,6 +28,7 @@ import com.cynevan.toucan.View.TitleView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows one device's Wi-Fi details and offers "change network" and "reboot"; it needs a Device
@@ -52,6 +53,8 @@ public class NetWorkActivity extends baseActivity implements ActionBarClickListe
     FrameLayout fl_reboot_device;
 
     private Device device;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final String TAG = "<" + NetWorkActivity.class.getSimpleName() + ">";
 
@@ -93,6 +96,12 @@ public class NetWorkActivity extends baseActivity implements ActionBarClickListe
 
     @Override
     public void onRightClick() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 
@@ -160,7 +169,7 @@ public class NetWorkActivity extends baseActivity implements ActionBarClickListe
         aOpenModelWifiConfig.setkDstUid(device.getqId());
         aOpenModelWifiConfig.setRequestTimeout(6000 * 1000L);
 
-        Observable.create((ObservableOnSubscribe<OpenModelWifiConfig>) emitter -> {
+        disposables.add(Observable.create((ObservableOnSubscribe<OpenModelWifiConfig>) emitter -> {
             SkyQCloudSdk.Instance().queryWifiConfig(aOpenModelWifiConfig, 0, (aErrorCode, aMsg, aOpenModel) -> {
 
                 LogUtil.e("SKY_SDK.setCameraSirenOperation recv msg code: " + aErrorCode + ",msg: " + aMsg);
@@ -207,11 +216,11 @@ public class NetWorkActivity extends baseActivity implements ActionBarClickListe
                     if (!TextUtils.isEmpty(wifiSSid)) {
                         tv_ssid.setText(wifiSSid);
                     }
-                });
+                }));
 
         // This stream and the Wi-Fi config stream both write tv_ssid. The non-empty answer that
         // arrives last is the one that stays on screen.
-        Observable.create((ObservableOnSubscribe<DeviceInfo>) emitter -> {
+        disposables.add(Observable.create((ObservableOnSubscribe<DeviceInfo>) emitter -> {
 
             SkyQCloudSdk.Instance().getDeviceInformation(device.getqId(), (aErrorCode, aMsg, aDeviceInfo) -> {
                 LogUtil.e("SKY_SDK.setCameraSirenOperation recv msg code: " + aErrorCode + ",msg: " + aMsg);
@@ -229,7 +238,7 @@ public class NetWorkActivity extends baseActivity implements ActionBarClickListe
                     if (!TextUtils.isEmpty(wifiSSid)) {
                         tv_ssid.setText(wifiSSid);
                     }
-                });
+                }));
 
 
     }
