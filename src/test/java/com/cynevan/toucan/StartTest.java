@@ -165,6 +165,20 @@ public class StartTest {
     }
 
     @Test
+    public void phoneVerificationResendSendsANewCode() {
+        SkyQCloudSdk.Instance().userRegisterByEmail(TestLogin.EMAIL, TestLogin.PASSWORD, null);
+        login(TestLogin.EMAIL, TestLogin.PASSWORD);
+        PhoneVerificationActivity screen = open(verifyBy(R.id.tv_phone_verification));
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("5550100");
+        Shown.tap(screen.findViewById(R.id.btn_next));
+        TestLogin.idleUntil(() -> FakeCloud.lastCodeSentTo("+15550100") != null);
+        String first = FakeCloud.lastCodeSentTo("+15550100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // no code came: the countdown ends
+        Shown.tap(screen.findViewById(R.id.resend));
+        TestLogin.idleUntil(() -> !first.equals(FakeCloud.lastCodeSentTo("+15550100")));
+    }
+
+    @Test
     public void secondStartWithStoredUserOpensMain() {
         TestLogin.signIn();
         QCloudUser.getInstance().setIsLogin(false); // a new process: only what the app stored is left

@@ -240,7 +240,8 @@ public class PhoneVerificationActivity extends baseActivity implements AreaSelec
                     areaSelectDialog.show();
                     break;
                 case R.id.resend:
-                    // Only restarts the countdown; no new code request is made here.
+                    // Requests a new code and restarts the countdown.
+                    requestVerifyCode();
                     countDownTimer.start();
 
                     break;
@@ -419,6 +420,12 @@ public class PhoneVerificationActivity extends baseActivity implements AreaSelec
             super.onPause();
             if (mCompositeDisposable!=null)
             mCompositeDisposable.clear();
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            countDownTimer.cancel();
         }
 
 }
