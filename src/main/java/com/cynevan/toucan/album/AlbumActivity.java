@@ -164,9 +164,6 @@ public class AlbumActivity extends baseActivity implements ActionBarClickListene
                 }
                 LogUtil.e(TAG + " Sort before size " + albumBeans.size());
                 Collections.sort(albumBeans);
-                // Replaced before addDate runs, so it never contains the date rows.
-                SDdatas.clear();
-                SDdatas.addAll(albumBeans);
                 LogUtil.e(TAG + " Sort after size " + albumBeans.size());
                 ArrayList<AlbumBean> albumBeanList = AlbumUtil.addDate(albumBeans);
                 LogUtil.e(TAG + " addDate after size " + albumBeanList.size());
@@ -181,6 +178,12 @@ public class AlbumActivity extends baseActivity implements ActionBarClickListene
                     LogUtil.e(TAG + "next size " + albumBeans.size());
                     if (albumBeans != null)
                         adapter.setDatas(albumBeans);
+                    // Replaced here on the main thread together with the adapter, without the date
+                    // rows, so taps and the viewer always see the list the grid shows.
+                    SDdatas = new ArrayList<>();
+                    for (AlbumBean bean : albumBeans) {
+                        if (bean.getRVtype() != 0) SDdatas.add(bean);
+                    }
                     LogUtil.e(TAG + " size = " + adapter.getDatas().size() + " isSelected = " + isSelected);
                     if (adapter.getDatas().size() != 0) {
                         view_none.setVisibility(View.GONE);
