@@ -253,6 +253,7 @@ public class AlbumRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         AlbumBean bean;
                         // Both branches walk forward from the header to the next header or the
                         // list end. They set each item to the checkbox state and refresh it.
+                        datas.get(position).setSelect(isChecked);
                         if(isChecked){
                             while (++i<size){
                                  bean = datas.get(i);
