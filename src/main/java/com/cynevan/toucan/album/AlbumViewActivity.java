@@ -205,13 +205,13 @@ public class AlbumViewActivity extends baseActivity implements ActionBarClickLis
                 (dialog, confirm) -> {
                     dialog.dismiss();
                     if (confirm) {
-                        // Deletion and removal from SDdatas run on an IO thread. Page and title
+                        // Deletion runs on an IO thread. Removal from SDdatas, page and title
                         // updates run on the main thread in doOnNext. The subscription is kept in
                         // mCompositeDisposable.
+                        AlbumBean deleteBean = currentAlbumBean;
                         mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                                 try {
-                                    boolean isSuccess = AlbumUtil.deleteFile(currentAlbumBean.getFile());
-                                    SDdatas.remove(currentAlbumBean);
+                                    boolean isSuccess = AlbumUtil.deleteFile(deleteBean.getFile());
                                     emitter.onNext(isSuccess);
                                 } catch (Exception e) {
                                     emitter.onError(e);
@@ -221,6 +221,7 @@ public class AlbumViewActivity extends baseActivity implements ActionBarClickLis
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(isSuccess -> {
                                 if (isSuccess) {
+                                    SDdatas.remove(deleteBean);
                                     // Deleting the last file closes the screen with RESULT_OK
                                     // instead of leaving an empty pager.
                                     if (SDdatas.size() == 0) {
@@ -241,6 +242,7 @@ public class AlbumViewActivity extends baseActivity implements ActionBarClickLis
                                         vp_album.setAdapter(albumVPAdapter);
                                         albumVPAdapter.setAlbumVPInterface(this);
                                         vp_album.setCurrentItem(current);
+                                        currentAlbumBean = SDdatas.get(current);
                                         freshPage();
                                     }
                                 } else {
@@ -301,6 +303,12 @@ public class AlbumViewActivity extends baseActivity implements ActionBarClickLis
      * RESULT_OK as well.
      */
     public static final int REQUEST_CODE_ALBUM = 1;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCompositeDisposable.clear();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
