@@ -87,6 +87,7 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick()) {
                     Log.e("isFastDoubleClick", "=============");
+                    return;
                 }
                 getAlexeUrl(getContext());
             }
@@ -97,6 +98,7 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick()) {
                     Log.e("isFastDoubleClick", "=============");
+                    return;
                 }
                 getAlexeUrl(getContext());
             }
@@ -106,6 +108,7 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick()) {
                     Log.e("isFastDoubleClick", "=============");
+                    return;
                 }
                 sendAlexeUnlinkSkill(getContext());
             }
@@ -117,6 +120,7 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
             public void onClick(View v) {
                 if (ClickUtil.isFastDoubleClick()) {
                     Log.e("isFastDoubleClick", "=============");
+                    return;
                 }
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("KEY_URL", getString(R.string.uri_support_alex));
@@ -134,6 +138,8 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlexaLinkEvent(AlexaLinkEvent aEvent) {
         if (!TextUtils.isEmpty(aEvent.getAuthCode())) {
+            loadingProgressBar.setVisibility(View.VISIBLE);
+            loadingResult.setVisibility(View.INVISIBLE);
             fl_loading.setVisibility(View.VISIBLE);
             //发送关联请求
             sendAlexeAccountLinking(aEvent.getAuthCode());
@@ -278,10 +284,10 @@ public class FirstFragment extends Fragment implements ActionBarClickListener {
             protected void onFinished(ResponseMode responseMode) {
                 ResponseMode<UserRequestAlexeUnlinkSkill> mode = (ResponseMode<UserRequestAlexeUnlinkSkill>) responseMode;
                 if (mode.code == 0 || "".equals(mode.msg.trim())) {
+                    unlinkUI();
                     new CommomDialog(mContext, R.style.dialog,
                             getString(R.string.Alexa_unlinkTips), (dialog, confirm) -> {
                         if (confirm) {
-                            unlinkUI();
                             dialog.dismiss();
                         }
                     }).setTitle("").setNegativeButton(getString(R.string.cancel)).show();

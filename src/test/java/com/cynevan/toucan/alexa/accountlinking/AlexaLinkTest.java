@@ -129,6 +129,22 @@ public class AlexaLinkTest {
     }
 
     @Test
+    public void anUnlinkShowsTheSkillUnlinkedWhenTheTipIsCancelled() {
+        Support support = Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
+        SmartHomeLinkActivity screen = workWithAlexa(support);
+        AccountScreens.tap(screen.findViewById(R.id.fl_link));
+        TestLogin.idleUntil(() -> shadowOf(screen).getNextStartedActivity() != null);
+        Robolectric.buildActivity(AlexaLinkActivity.class, appLink(AlexaAppUtils.getInstance().redirectUri, "amzn-6")).setup();
+        TestLogin.idleUntil(() -> shows(screen, R.id.ll_linked));
+
+        AccountScreens.tap(screen.findViewById(R.id.fl_unlink));
+        TestLogin.idleUntil(() -> screen.getString(R.string.Alexa_unlinkTips).equals(dialogText()));
+        AccountScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        assertFalse(linkedInCloud());
+        assertTrue(shows(screen, R.id.ll_link));
+    }
+
+    @Test
     public void theLinkShownFollowsTheCloudAndACodeLinksOnce() {
         Support support = Robolectric.buildActivity(Support.class, AccountScreens.settingsRow(R.id.ll_support)).setup().get();
         SmartHomeLinkActivity screen = workWithAlexa(support);
