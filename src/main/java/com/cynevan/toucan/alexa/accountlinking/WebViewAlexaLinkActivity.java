@@ -60,6 +60,7 @@ public class WebViewAlexaLinkActivity extends Activity {
                             EventBus.getDefault().post(new AlexaLinkEvent((String) maps.get(AlexaAppUtils.authCodeKey)));
                         } else {
                             maps.containsKey("error_description");
+                            EventBus.getDefault().post(new AlexaLinkEvent(""));
                         }
                         finish();
                     }
