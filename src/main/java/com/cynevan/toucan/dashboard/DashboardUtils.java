@@ -83,7 +83,7 @@ public class DashboardUtils {
                 SkyQCloudSdk.Instance().useQueryPackageDiscount(userPackageInfo, null, new ResponseCallback<UserPackageInfo>() {
                     @Override
                     public void responseStatus(int i, String s, UserPackageInfo aUserPackageInfo) {
-                        LogUtil.e("checkPackageDiscount msg:" + s + " code=" + i+" hasDiscount = "+aUserPackageInfo.getHasDiscount());
+                        LogUtil.e("checkPackageDiscount msg:" + s + " code=" + i+" hasDiscount = "+(aUserPackageInfo == null ? null : aUserPackageInfo.getHasDiscount()));
                         if (i == 0) {
                             emitter.onNext(new ResponseMode<UserPackageInfo>(i, s, aUserPackageInfo));
                         } else {
@@ -173,12 +173,12 @@ public class DashboardUtils {
                                 if(aModifyFwInfoModel.getFwType()==1){
                                     // For hardware that DeviceModelUtil reports as new, the fixed
                                     // value 99999 is stored in both the preference and versionMap.
-                                    // The callback then returns at once, so the remaining list
+                                    // The loop then stops at once, so the remaining list
                                     // entries are not scanned.
                                     if(DeviceModelUtil.INSTANCE.booleanIsNewHardModel(aVwpModifyFwInfoModelEx.getHardwareVersion(),aVwpModifyFwInfoModelEx.getModel())){
                                         CacheDataUtils.saveSharedPreference(mContext, "KEY_FW_VERSION_" + qid, 99999);
                                         ServerApi.versionMap.put(qid, 99999);
-                                        return;
+                                        break;
                                     }
                                     String minVersion = aModifyFwInfoModel.getFwVersion();
                                     // The cached version is the integer after the last dot. For
