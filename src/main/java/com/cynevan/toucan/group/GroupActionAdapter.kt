@@ -76,6 +76,7 @@ class GroupActionAdapter(var context: Context, private val currectGroupId: Strin
                     // Rows are recycled, so the time area is hidden here in case this view last
                     // showed a running snooze.
                     holder.time_layout.visibility = View.GONE
+                    holder.tv_action_status.visibility = View.VISIBLE
                     holder.tv_action_status.setText(R.string.on)
                     holder.tv_action_status.setTextColor(context.getColor(R.color.promotion_color1))
                     holder.tv_action_name.setTextColor(context.getColor(R.color.promotion_color1))
@@ -84,6 +85,7 @@ class GroupActionAdapter(var context: Context, private val currectGroupId: Strin
                     holder.iv_group_action_status.setImageResource(R.mipmap.group_bg_off)
                     holder.tv_action_status.setText(R.string.off)
                     holder.time_layout.visibility = View.GONE
+                    holder.tv_action_status.visibility = View.VISIBLE
                     holder.tv_action_status.setTextColor(context.getColor(R.color.mainBlack))
                     holder.tv_action_name.setTextColor(context.getColor(R.color.mainBlack))
                 }
