@@ -105,10 +105,11 @@ public class GroupBaseUtils {
 
     public void setCameraGroup(ArrayList<CloudCameraGroup> group) {
         cameraGroup = group;
-        // An empty list skips regrouping, so cameraGroupHashMap keeps the groups from the previous
-        // fetch.
+        // An empty list skips regrouping and empties cameraGroupHashMap.
         if(group.size()>0){
             manageGroup(cameraGroup);
+        } else {
+            cameraGroupHashMap.clear();
         }
     }
 
