@@ -90,14 +90,15 @@ class GroupDeviceSettingActivity : baseActivity(), ActionBarClickListener, Group
         for(item in cameraGroup){
             qidList.put(item.qid,item)
         }
-        // Saved order is a comma-joined qid list under groupId+"device". Each listed qid must
-        // exist in qidList, or the !! throws. Listed cameras come first and are marked as members;
+        // Saved order is a comma-joined qid list under groupId+"device". Listed qids missing from
+        // qidList are skipped. Listed cameras come first and are marked as members;
         // the rest follow in map order.
         val sort = CacheDataUtils.getStringFromSP(mContext,groupId+"device")
         if(sort.isNotEmpty()){
             for(item in sort.split(",")){
-                qidList[item]!!.cameraGroupId = groupId
-                datas.add(qidList[item]!!)
+                val camera = qidList[item] ?: continue
+                camera.cameraGroupId = groupId
+                datas.add(camera)
                 qidList.remove(item)
             }
             qidList.forEach{
@@ -296,7 +297,7 @@ class GroupDeviceSettingActivity : baseActivity(), ActionBarClickListener, Group
             return
         }
         var check = false
-        // Same size, with every original member selected, means nothing changed.
+        // Same size, with every original member selected in the original order, means nothing changed.
         if(statusDatas.size == cameraQidList.size){
             check = true
             for(item in statusDatas){
@@ -305,6 +306,9 @@ class GroupDeviceSettingActivity : baseActivity(), ActionBarClickListener, Group
                     break
                 }
             }
+        }
+        if(check && sortDatas.filter{ cameraQidList.containsKey(it.qid) }.map{ it.qid } != statusDatas.map{ it.qid }){
+            check = false
         }
         if(check){
             finish()

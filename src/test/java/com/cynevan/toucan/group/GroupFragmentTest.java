@@ -3,11 +3,13 @@ package com.cynevan.toucan.group;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.camera;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.dialog;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.drag;
+import static com.cynevan.toucan.Fragments.DashboardFragmentTest.find;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.open;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.row;
 import static com.cynevan.toucan.Fragments.DashboardFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevan.toucan.AccoutProfile.WebShop;
+import com.cynevan.toucan.CacheDataUtils;
 import com.cynevan.toucan.Fragments.DashboardFragmentTest;
 import com.cynevan.toucan.MainActivity;
 import com.cynevan.toucan.R;
@@ -258,6 +261,35 @@ public class GroupFragmentTest {
         back(disturb, schedule);
         tap(disturb.findViewById(R.id.lay_actionbar_left));
         assertTrue(disturb.isFinishing());
+    }
+
+    @Test
+    public void opensGroupCamerasAfterOneLeftTheAccount() {
+        camera("Q0451A03", "0451", "Shed", "V0.2.01.030");
+        openGroups("Home");
+        row(main.findViewById(R.id.group_recycler), "Porch");
+        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
+        Activity settings = follow(main);
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
+        Activity cameras = follow(settings);
+        tap(row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout));
+        tap(cameras.findViewById(R.id.lay_actionbar_left));
+        TestLogin.idleUntil(cameras::isFinishing);
+        back(settings, cameras);
+        // the shed camera leaves the account, and the groups are loaded again
+        SkyQCloudSdk.Instance().deviceDelete("Q0451A03", (code, message, data) -> { });
+        tap(settings.findViewById(R.id.lay_actionbar_left));
+        back(main, settings);
+        TestLogin.idleUntil(() -> GroupBaseUtils.getInstance().cameraGroup.stream().noneMatch(c -> "Q0451A03".equals(c.getQid())));
+
+        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
+        settings = follow(main);
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
+        cameras = follow(settings);
+        RecyclerView members = cameras.findViewById(R.id.group_setting_recycler);
+        row(members, "Porch");
+        row(members, "Garage");
+        assertNull(find(members, "Shed"));
     }
 
     @Test
