@@ -246,9 +246,9 @@ class GroupSettingActivity  : baseActivity() ,ActionBarClickListener,PopupWindow
                 actionGroupName = groupName
 
                 // The shown row's text is updated in place instead of reloading the list.
-                val view = findViewById<RecyclerView>(R.id.group_setting_recycler).getChildAt(actionPosition)!!
-                val textView = view.findViewById<TextView>(R.id.tv_group_name)
-                textView.setText(groupName)
+                val view = findViewById<RecyclerView>(R.id.group_setting_recycler).findViewHolderForAdapterPosition(actionPosition)?.itemView
+                val textView = view?.findViewById<TextView>(R.id.tv_group_name)
+                textView?.setText(groupName)
             }
         })
 
