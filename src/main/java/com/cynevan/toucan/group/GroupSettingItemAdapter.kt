@@ -18,8 +18,8 @@ class GroupSettingItemAdapter(
     var context: Context
 ) : RecyclerView.Adapter<GroupSettingItemAdapter.ItemViewholder>() {
      /**
-      * Keys of cameraGroupHashMap are handed out one per bind call, so a row shows whichever group
-      * this iterator yields next, not the key at its adapter position.
+      * Iterator over the keys of cameraGroupHashMap; rows are bound by the key at their adapter
+      * position.
       */
      var iter: Iterator<String?> = GroupBaseUtils.getInstance().cameraGroupHashMap?.keys?.iterator() as Iterator<String?>
 
@@ -54,8 +54,7 @@ class GroupSettingItemAdapter(
     }
 
     /**
-     * Restarts the key iterator at the first group before every row is rebound, so binding again
-     * walks the groups from the start.
+     * Restarts the key iterator at the first group before every row is rebound.
      */
     fun updateDatas(){
         iter = GroupBaseUtils.getInstance().cameraGroupHashMap?.keys?.iterator() as Iterator<String?>
@@ -67,13 +66,14 @@ class GroupSettingItemAdapter(
         clickListener = click
     }
     /**
-     * Once the iterator has no keys left, the holder keeps the text and listeners from its
+     * When the position has no key in the map, the holder keeps the text and listeners from its
      * previous bind.
      */
     override fun onBindViewHolder(holder: ItemViewholder, @SuppressLint("RecyclerView") position: Int) {
-        if (iter.hasNext())
+        val keys = GroupBaseUtils.getInstance().cameraGroupHashMap?.keys?.toList()
+        if (keys != null && position < keys.size)
         {
-            val groupId = iter.next()
+            val groupId = keys[position]
 
             val list =  GroupBaseUtils.getInstance().cameraGroupHashMap?.get(groupId)
            // The group's name is taken from the first entry of its list.
