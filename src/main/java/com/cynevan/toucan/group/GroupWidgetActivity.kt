@@ -35,16 +35,21 @@ class GroupWidgetActivity : baseActivity(), ActionBarClickListener {
         super.initData()
         arrange = CacheDataUtils.getStringFromSP(this, StaticFunction.KEY_ARRANGE)
         groupId = intent.getStringExtra("groupId") as String
-        // Details are fetched only when none are cached for this group; status 0 points widgets at
-        // the fetched list and refreshes the adapter.
+        // Details are fetched only when none are cached for this group; status 0 copies the fetched
+        // list into widgets, unless an order is saved, and refreshes the adapter.
         if (groupBaseUtils.cameraGroupDetailsHashMap?.get(groupId)==null){
             groupBaseUtils.getCameraGroupDetails(mContext, groupId , object :
                 GroupBaseUtils.RequestCallBack {
                 override fun reqestFinish(status: Int) {
                     when (status) {
                         0 -> {
-                            widgets = groupBaseUtils.cameraGroupDetailsHashMap?.get(groupId)?.widgetList
-                            adapter?.notifyDataSetChanged()
+                            val fetched = groupBaseUtils.cameraGroupDetailsHashMap?.get(groupId)?.widgetList
+                            if (fetched != null && widgets != null && fetched !== widgets
+                                && CacheDataUtils.getStringFromSP(mContext, "${groupId}widget").isEmpty()) {
+                                widgets!!.clear()
+                                widgets!!.addAll(fetched)
+                                adapter?.notifyDataSetChanged()
+                            }
                         }
                     }
                 }

@@ -293,6 +293,35 @@ public class GroupFragmentTest {
     }
 
     @Test
+    public void arrangesWidgetsOfAnotherGroup() {
+        camera("Q0451A03", "0451", "Shed", "V0.2.01.030");
+        openGroups("Home");
+        row(main.findViewById(R.id.group_recycler), "Porch");
+        // a second group, made meanwhile on another phone of the account
+        CloudCameraGroupDetails yard = new CloudCameraGroupDetails();
+        yard.setUserId(ServerApi.userId);
+        yard.setCameraGroupName("Yard");
+        yard.setCameraQidList(new ArrayList<>(Arrays.asList("Q0451A03")));
+        SkyQCloudSdk.Instance().addCameraToGroup(yard, null, null);
+        TestLogin.idle();
+        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
+        Activity settings = follow(main);
+        tap(settings.findViewById(R.id.lay_actionbar_left));
+        back(main, settings);
+
+        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
+        settings = follow(main);
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Yard").findViewById(R.id.widget_layout));
+        Activity widgets = follow(settings);
+        TestLogin.idle();
+        RecyclerView list = widgets.findViewById(R.id.recyclerview);
+        drag(list, row(list, "Do Not Dusturb"), row(list, app.getString(R.string.Group_widgt_snooze_list)));
+        tap(widgets.findViewById(R.id.title_bar).findViewById(R.id.lay_actionbar_left));
+        assertTrue(widgets.isFinishing());
+        assertEquals("2,1", CacheDataUtils.getStringFromSP(app, yard.getCameraGroupId() + "widget"));
+    }
+
+    @Test
     public void anAccountWithoutCamerasIsShownTheShop() {
         TestLogin.createAccount("new@example.com", TestLogin.PASSWORD);
         screen = Robolectric.buildActivity(MainActivity.class, TestLogin.signIn("new@example.com", TestLogin.PASSWORD)).setup();
