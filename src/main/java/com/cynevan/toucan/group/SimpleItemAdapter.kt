@@ -62,6 +62,7 @@ class SimpleItemAdapter(
         holder.iv_link.setOnClickListener {
             // Already linked items cannot be changed from here
             if (linkType == 1) return@setOnClickListener
+            val previousLinkType = linkType
             val dialog = CommomDialog(
                 context,
                 R.style.dialog,
@@ -107,6 +108,7 @@ class SimpleItemAdapter(
                                             holder.iv_link.setImageResource(R.mipmap.link)
                                         }
                                         else -> {
+                                            linkType = previousLinkType
                                         }
                                     }
                                 }
