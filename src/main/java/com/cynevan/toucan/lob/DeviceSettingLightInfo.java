@@ -138,19 +138,20 @@ public class DeviceSettingLightInfo extends baseActivity implements View.OnClick
                         try {
                             ResponseStatus responseStatus = serializer.read(ResponseStatus.class, s);
                             // Only status "0" counts as accepted. A parse failure or network error
-                            // leaves the switch as toggled.
+                            // reverts the switch as well.
                             if (responseStatus.getStatusCode().equals("0")) {
                                 LogUtil.e("set status success!");
                             } else {
-                                // setChecked goes through onCheckedChanged, so the reverted value
-                                // is also sent as a new request.
-                                sw_led_indicator.setChecked(!indicator);
+                                // The revert bypasses onCheckedChanged, so no new request is sent.
+                                revertSwitch(sw_led_indicator, !indicator);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            revertSwitch(sw_led_indicator, !indicator);
                         }
                     }, e -> {
                         Log.d("@getDeviceInfo", "error:" + e);
+                        revertSwitch(sw_led_indicator, !indicator);
                     });
         } catch (Exception ignored) {
 
@@ -175,19 +176,26 @@ public class DeviceSettingLightInfo extends baseActivity implements View.OnClick
                             if (responseStatus.getStatusCode().equals("0")) {
                                 LogUtil.e("set status success!");
                             } else {
-                                // setChecked goes through onCheckedChanged, so the reverted value
-                                // is also sent as a new request.
-                                sw_light_sensor.setChecked(!lightsensor);
+                                // The revert bypasses onCheckedChanged, so no new request is sent.
+                                revertSwitch(sw_light_sensor, !lightsensor);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            revertSwitch(sw_light_sensor, !lightsensor);
                         }
                     }, e -> {
                         Log.d("@getDeviceInfo", "error:" + e);
+                        revertSwitch(sw_light_sensor, !lightsensor);
                     });
         } catch (Exception ignored) {
 
         }
+    }
+
+    private void revertSwitch(Switch sw, boolean checked) {
+        sw.setOnCheckedChangeListener(null);
+        sw.setChecked(checked);
+        sw.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -229,7 +237,7 @@ public class DeviceSettingLightInfo extends baseActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // This runs for user toggles and for the reverts made after a rejected request.
+        // This runs for user toggles only; reverts detach the listener first.
         if (compoundButton.getId() == R.id.sw_led_indicator) {
             enableIndicator(bulb.getqId(), b);
         } else if (compoundButton.getId() == R.id.sw_light_sensor) {

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 
@@ -30,6 +31,7 @@ import com.cynevan.toucan.lob.Fragments.ThemeFragment;
 import com.cynevan.toucan.lob.Fragments.TimerFragment;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +149,22 @@ public class DeviceSettingTest {
         assertEquals("Ceiling", held.getName());
         assertTrue(held.isIndicator());
         assertTrue(held.isLightSensor());
+    }
+
+    /** A bulb removed from the account elsewhere: its refused indicator change is undone once. */
+    @Test
+    public void aRefusedIndicatorChangeIsUndoneOnce() throws Exception {
+        DeviceSettingLightInfo bulb = openBulb(Lights.openGroup("Kitchen"));
+        Lights.send(ServerApi.deleteLinkSirius, ServerApi.appDeleteLink_header,
+                new JSONObject().put("qId", "B0000001").put("userId", ServerApi.userId));
+        Switch indicator = bulb.findViewById(R.id.sw_led_indicator);
+        Shown.tap(indicator);
+        Lights.sent(lights, ServerApi.modifyIndicator, 1);
+        TestLogin.idleUntil(() -> !indicator.isChecked());
+        TestLogin.idle();
+
+        assertFalse(indicator.isChecked());
+        assertEquals(1, lights.received().stream().filter(r -> r.path.equals(ServerApi.modifyIndicator)).count());
     }
 
     @Test

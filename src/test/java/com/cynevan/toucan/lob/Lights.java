@@ -171,7 +171,8 @@ public final class Lights {
                 ServerApi.appQuerySchedule_header, query));
     }
 
-    private static String send(String path, String header, JSONObject body) {
+    /** A request sent as the app sends it (its ServerApi path and header); the server's reply. */
+    public static String send(String path, String header, JSONObject body) {
         return LOBApi.callToServer_WithDigest(path, LOBApi.json_convert_xmlchangeHeader(header, body),
                 RuntimeEnvironment.getApplication()).blockingFirst();
     }
