@@ -91,27 +91,27 @@ public class ColorFragment extends baseFragment implements ColorSeekBar.OnColorC
 
         if(querygroup != null){
             brightness_mode = LOBUtil.getBrightness_mode(querygroup.getDevicecolor().getBright());
+            // Converts the device RGB to HSV. The array named hsl holds hue, saturation and value. The
+            // truncated hue, 0 to 359, becomes the bar position: pure green (0, 255, 0) gives hue 120
+            // and position 120.
+            int color = Color.rgb(querygroup.getDevicecolor().getRed(),querygroup.getDevicecolor().getGreen(),querygroup.getDevicecolor().getBlue());
+
+            LogUtil.e("r: "+querygroup.getDevicecolor().getRed()+",g:"+querygroup.getDevicecolor().getGreen()+",b: "+querygroup.getDevicecolor().getBlue());
+
+            float[] hsl = new float[3];
+            Color.colorToHSV(color, hsl);
+
+            LogUtil.e("bbbbbbbbbbbbbbbbb position: "+(int)hsl[0]);
+
+            mColorSeekBar.setColorBarPosition((int)hsl[0]);
+
+            if( querygroup.getDevicecolor().getMarker() == 2){
+                  mColorSeekBar.setColor(LOBUtil.setcurrent_chosencolor(mContext,querygroup.getDevicecolor()));
+            }
+
+            LogUtil.e("saturation: "+querygroup.getDevicecolor().getSaturation());
+            mColorSeekBar.setSaturation(querygroup.getDevicecolor().getSaturation());
         }
-        // Converts the device RGB to HSV. The array named hsl holds hue, saturation and value. The
-        // truncated hue, 0 to 359, becomes the bar position: pure green (0, 255, 0) gives hue 120
-        // and position 120.
-        int color = Color.rgb(querygroup.getDevicecolor().getRed(),querygroup.getDevicecolor().getGreen(),querygroup.getDevicecolor().getBlue());
-
-        LogUtil.e("r: "+querygroup.getDevicecolor().getRed()+",g:"+querygroup.getDevicecolor().getGreen()+",b: "+querygroup.getDevicecolor().getBlue());
-
-        float[] hsl = new float[3];
-        Color.colorToHSV(color, hsl);
-
-        LogUtil.e("bbbbbbbbbbbbbbbbb position: "+(int)hsl[0]);
-
-        mColorSeekBar.setColorBarPosition((int)hsl[0]);
-
-        if( querygroup.getDevicecolor().getMarker() == 2){
-              mColorSeekBar.setColor(LOBUtil.setcurrent_chosencolor(mContext,querygroup.getDevicecolor()));
-        }
-
-        LogUtil.e("saturation: "+querygroup.getDevicecolor().getSaturation());
-        mColorSeekBar.setSaturation(querygroup.getDevicecolor().getSaturation());
 
         setBrightnessUi(brightness_mode);
 
@@ -234,7 +234,7 @@ public class ColorFragment extends baseFragment implements ColorSeekBar.OnColorC
 
     /**
      * The buttons switch before the reply, but brightness_mode changes only on status code "0".
-     * After a failed request, the highlighted button and brightness_mode disagree.
+     * After a failed request, the buttons go back to brightness_mode.
      */
     public void setDeviceBright(int mode){
         setBrightnessUi(mode);
@@ -272,9 +272,11 @@ public class ColorFragment extends baseFragment implements ColorSeekBar.OnColorC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    setBrightnessUi(brightness_mode);
 
                 }, throwable -> {
                     LogUtil.e("error:" + throwable);
+                    setBrightnessUi(brightness_mode);
                 });
     }
 
