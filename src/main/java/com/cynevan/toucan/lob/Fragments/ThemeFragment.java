@@ -111,7 +111,7 @@ public class ThemeFragment extends baseFragment implements View.OnClickListener,
     private boolean is_need_send_msg = true;
 
     /**
-     * View id of the last tapped preset; 0 means none has been tapped yet.
+     * View id of the last tapped preset; 0 means no preset is the current selection.
      */
     private int currentview = 0;
 
@@ -830,6 +830,7 @@ public class ThemeFragment extends baseFragment implements View.OnClickListener,
                 // Builds the cache key of the tapped slot, which
                 // changeBackgroundColorWithBrightness also takes as its theme name.
                 theme_chosen = "customize" + position; // customize0, customize1, customize2
+                currentview = 0;
 
                 customzieThemeAdapter.setClick_position(position);
                 customzieThemeAdapter.notifyDataSetChanged();
