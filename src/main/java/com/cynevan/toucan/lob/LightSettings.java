@@ -26,6 +26,8 @@ import com.cynevan.toucan.Util.RxUtil;
 import com.cynevan.toucan.View.ActionBarClickListener;
 import com.cynevan.toucan.View.TitleView;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONObject;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -47,6 +49,7 @@ public class LightSettings extends baseActivity implements View.OnClickListener,
     private DeviceGroup mDeviceGroup;
     private QueryGroupStatus querygroup;
     private QueryGroupFw querygroupfw;
+    private Disposable mQueryFwDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +82,21 @@ public class LightSettings extends baseActivity implements View.OnClickListener,
         get_queryGroupFw(mDeviceGroup.getGroupId());
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mQueryFwDisposable != null) {
+            mQueryFwDisposable.dispose();
+            mQueryFwDisposable = null;
+        }
+    }
+
     private void get_queryGroupFw(String groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
             object.put("userId", ServerApi.userId);
-            LOBApi.callToServer_WithDigest(ServerApi.queryGroupFw,
+            mQueryFwDisposable = LOBApi.callToServer_WithDigest(ServerApi.queryGroupFw,
                     LOBApi.json_convert_xmlchangeHeader(ServerApi.queryGroupFW_header, object), this)
                     .compose(RxUtil.applySchedulersRx2())
                     .subscribe((String s) -> {
@@ -133,9 +145,9 @@ public class LightSettings extends baseActivity implements View.OnClickListener,
             case R.id.ll_name:
                 Intent intent = new Intent(LightSettings.this, EditorDialog.class);
                 intent.putExtra("groupId", mDeviceGroup.getGroupId());
-                // The editor is seeded from mDeviceGroup, which a rename on this screen does not
-                // update.
-                intent.putExtra("name", mDeviceGroup.getGroupName());
+                // The editor is seeded from the displayed name, which a rename on this screen
+                // updates.
+                intent.putExtra("name", tv_name.getText().toString());
                 startActivityForResult(intent, StaticFunction.modify_name);
                 break;
             case R.id.ll_firmware_update:
