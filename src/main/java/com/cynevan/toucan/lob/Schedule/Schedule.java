@@ -151,8 +151,9 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
         LogUtil.e("1old red: " + querygroup_devicecolor.getRed() + ",1old green: " + querygroup_devicecolor.getGreen() + ",1old blue: " + querygroup_devicecolor.getBlue() +
                 ",1old marker: " + querygroup_devicecolor.getMarker() + ",1old brightness: " + querygroup_devicecolor.getBright());
 
-        // Both fields start as the same object. Only a completed group query in getLightGroupInfo
-        // replaces the new one, so until then a save sends the color that arrived in the intent.
+        // Both fields start as the same object. An existing schedule's own color or a completed
+        // group query in getLightGroupInfo replaces the new one; otherwise a save sends the color
+        // that arrived in the intent.
         querygroup_devicecolor_new = querygroup_devicecolor;
         groupId = (String) getIntent().getSerializableExtra("groupId");
         name = (String) getIntent().getSerializableExtra("groupname");
@@ -174,6 +175,7 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
         if (!is_new) {
             appqueryschedule = (AppQuerySchedule) getIntent().getSerializableExtra("appqueryschedule");
             picker_color = LOBUtil.setcurrent_chosencolor(this, appqueryschedule.getdevicecolor());
+            querygroup_devicecolor_new = appqueryschedule.getdevicecolor();
             setPreviewUI();
         } else {
             et_scheduletitleedit.setText(name);
@@ -329,13 +331,13 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
             LogUtil.e("pick_color3: "+mThemeBean.getColor());
             SelectColorAndBrightnessDialog mSelectColorAndBrightnessDialog = new SelectColorAndBrightnessDialog(this, R.style.dialog, mThemeBean, mDeviceGroup.getGroupId(),
                     (dialog, view1, confirm, themeBean) -> {
-                        if (view1.getId() == R.id.tv_share_ok) {
+                        if (confirm && view1.getId() == R.id.tv_share_ok) {
                             color_background = themeBean.getColor();
                             getLightGroupInfo(color_background);
                         }
                         LogUtil.e("old red: " + querygroup_devicecolor.getRed() + ",old green: " + querygroup_devicecolor.getGreen() + ",old blue: " + querygroup_devicecolor.getBlue() +
                                 ",old marker: " + querygroup_devicecolor.getMarker() + ",old brightness: " + querygroup_devicecolor.getBright());
-                        if (confirm) {
+                        if (confirm && view1.getId() != R.id.tv_share_ok) {
                             setLightGroupInfo(querygroup_devicecolor);
                         }
                     });
@@ -520,14 +522,14 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
             getLightGroupInfo(color_background);
             LogUtil.e("old red: " + querygroup_devicecolor.getRed() + ",old green: " + querygroup_devicecolor.getGreen() + ",old blue: " + querygroup_devicecolor.getBlue() +
                     ",old marker: " + querygroup_devicecolor.getMarker() + ",old brightness: " + querygroup_devicecolor.getBright());
-            setLightGroupInfo(querygroup_devicecolor);
         }
     }
 
     /**
      * Reads the group's current color back from the server and makes it the color used on save.
      * The preview circles change only after that reply parses. A failed request or parse leaves
-     * both the preview and the saved color as they were.
+     * both the preview and the saved color as they were. Once the reply or an error arrives, the
+     * group is set back to querygroup_devicecolor.
      */
     private void getLightGroupInfo(int mColor_background) {
         try{
@@ -550,7 +552,11 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }, e -> Log.d("@getDeviceInfo", "error:" + e));
+                        setLightGroupInfo(querygroup_devicecolor);
+                    }, e -> {
+                        Log.d("@getDeviceInfo", "error:" + e);
+                        setLightGroupInfo(querygroup_devicecolor);
+                    });
         }catch(Exception e){
         }
     }

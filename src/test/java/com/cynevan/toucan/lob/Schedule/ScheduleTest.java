@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.cynevan.toucan.LOBUtil;
 import com.cynevan.toucan.Object.Api_Response.AppQuerySchedule;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
@@ -19,6 +20,7 @@ import com.cynevan.toucan.lob.DeviceSetting;
 import com.cynevan.toucan.lob.Fragments.ScheduleFragment;
 import com.cynevan.toucan.lob.Lights;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,26 @@ public class ScheduleTest {
         Shown.tap(again.findViewById(R.id.ib_onoff));
         Lights.sent(lights, ServerApi.changeScheduleEnable, 1);
         assertFalse(Lights.schedule(groupId).getScheduleEnable());
+    }
+
+    /** A schedule edited and saved with no new colour keeps its own colour, not the group's. */
+    @Test
+    public void aScheduleSavedWithoutANewColourKeepsItsColour() throws Exception {
+        JSONObject red = new JSONObject().put("red", 255).put("green", 0).put("blue", 0)
+                .put("bright", LOBUtil.BRIGHT_MIDDLE).put("marker", 1).put("theme", 1).put("saturation", 0);
+        Lights.send(ServerApi.creatScheduleSirius, ServerApi.appCreatSchedule_header, new JSONObject()
+                .put("groupId", groupId).put("scheduleName", "Kitchen").put("scheduleEnable", true)
+                .put("turnOnTime", "18:30").put("duration", 210).put("timeZone", "Central Time")
+                .put("repeat", true).put("dayOfWeek", "1,5").put("color", red));
+        DeviceSetting group = Lights.openGroup("Kitchen");
+        Lights.sent(lights, ServerApi.queryScheduleSirius, 1);
+        Lights.tab(group, 2, ScheduleFragment.class);
+        Shown.tap(group.findViewById(R.id.bt_edit));
+        Activity schedule = Lights.next(group);
+        Shown.tap(schedule.findViewById(R.id.bt_save));
+        Lights.sent(lights, ServerApi.modifyScheduleSirius, 1);
+
+        assertEquals(255, Lights.schedule(groupId).getdevicecolor().getRed());
     }
 
     private static void pickTime(Activity schedule, int field, int hour, int minute) {
