@@ -17,6 +17,7 @@ import com.cynevan.toucan.View.TitleView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Picks an hour and a minute from the hour_display and minute_display arrays and returns them to
@@ -130,9 +131,9 @@ public class Schedule_timepicker extends baseActivity implements View.OnClickLis
                     String[] minute = getResources().getStringArray(R.array.minute_display);
                     np_hour.setMaxValue(hour.length - 1);
                     np_minute.setMaxValue(minute.length - 1);
-                    // Integer.valueOf drops leading zeros and does not wrap, e.g. "07" -> "8" and
-                    // "23" -> "24". The hour only moves if hour_display holds that exact text.
-                    String oclock_add = String.valueOf(Integer.valueOf(time[0])+1);
+                    // The next hour is written with two digits and wraps at midnight, e.g. "07" ->
+                    // "08" and "23" -> "00". The hour only moves if hour_display holds that exact text.
+                    String oclock_add = String.format(Locale.US, "%02d", (Integer.valueOf(time[0])+1) % 24);
                     for (int a = 0; a < hour.length; a++) {
                         if (hour[a].equals(oclock_add)) {
                             np_hour.setValue(a);
