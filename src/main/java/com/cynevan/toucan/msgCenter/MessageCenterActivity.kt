@@ -214,18 +214,21 @@ class MessageCenterActivity : baseActivity(), ActionBarClickListener,MessageRVAd
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     // Page 1 replaces the list (pull to refresh); every later page is appended.
-                    // pageNum is not rolled back when a load fails, so the next load-more asks for
-                    // the page after it.
+                    // pageNum is rolled back when a load-more fails, so the next load-more asks for
+                    // the same page again.
                     if (pageNum == 1) {
                         adapter.datas.clear()
                     }
-                    adapter.datas.addAll(data.listCommonMessage)
+                    data.listCommonMessage?.let { list -> adapter.datas.addAll(list) }
                     adapter.notifyDataSetChanged()
                 }
                 .doOnError {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     LogUtil.e(TAG + " requestList  erro " + it.message)
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
                 }.subscribe())
     }
 
