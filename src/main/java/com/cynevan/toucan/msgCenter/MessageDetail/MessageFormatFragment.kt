@@ -37,9 +37,9 @@ class MessageFormatFragment : baseFragment() {
         // text and time are shown.
         val request = arguments?.getInt("KEY_DETAIL_TYPE")
         view!!.findViewById<TextView>(R.id.tv_msg_detail_content).text = ser.messageContent
-        // "hh" is the 12-hour field with no AM/PM marker, so 14:05 is shown as 02:05.
+        // "HH" is the 24-hour field, so 14:05 is shown as 14:05.
         view!!.findViewById<TextView>(R.id.tv_msg_detail_time).text =
-            TimeTools.formatTime(ser.releaseTime, "MM/dd/yyyy,hh:mm")
+            TimeTools.formatTime(ser.releaseTime, "MM/dd/yyyy,HH:mm")
         // 201、208 不设置图片
         when (request) {
             // Listed so these types keep the layout's default image instead of falling through to
