@@ -1,5 +1,6 @@
 package com.cynevan.toucan.msgCenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,11 @@ public class WebViewCommon extends baseActivity implements ActionBarClickListene
                 if(!(H5IntoAppUtil.getInstance().jumpApp(url1,mContext))){
                     Uri content_url = Uri.parse(url1);
                     Intent intent = new Intent(Intent.ACTION_VIEW,content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.e(TAG + " no app for url: " + url1);
+                    }
                 }
                 return true;
             }
