@@ -22,7 +22,9 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         LogUtil.e(TAG + "action: " + action);
         if(action.equals(BC_ALARM_ACTION)){
-            alarmListener.AlarmTimeArrive();
+            if (alarmListener != null) {
+                alarmListener.AlarmTimeArrive();
+            }
         }
     }
 

@@ -155,4 +155,12 @@ public class BackgroundTest {
         assertEquals(1, arrived.get());
         BootBroadcastReceiver.setAlarmListener(null);
     }
+
+    @Test
+    public void alarmBroadcastInANewProcessWithNoListenerYet() {
+        // the process was started again for the alarm: no screen has set a listener
+        BootBroadcastReceiver.setAlarmListener(null);
+        app.sendBroadcast(new Intent(BootBroadcastReceiver.BC_ALARM_ACTION).setClass(app, BootBroadcastReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
