@@ -48,6 +48,7 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
     Handler sirenHandler = new Handler();
     SirenRunFinish sirenRunFinish = null ;
     int sirenTime = 90;
+    private Runnable pendingSiren = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -65,9 +66,7 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
     }
 
     private void actionSiren(String qid ,Context mContext , int notification_id){
-        getCameraSetting(qid);
-        SystemClock.sleep(2000);
-        new XiAnRequestFace(){
+        pendingSiren = () -> new XiAnRequestFace(){
             @Override
             protected void request(ObservableEmitter emitter) {
                 VWPModifySirenOperationModel model = new VWPModifySirenOperationModel();
@@ -91,6 +90,7 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
                 }
             }
         }.onAction();
+        getCameraSetting(qid);
     }
 
     private void actionCall(String qid , Context mContext , int notification_id){
@@ -139,7 +139,15 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
                     cloudDisturbScheduleInfo = (CloudDisturbScheduleInfo) mode.mode;
                     cloudDisturbScheduleInfo.setDisturbEnable(1);
                     SkyQCloudSdk.Instance().requestModifyDisturbSchedule(cloudDisturbScheduleInfo, 0, ((code, msg, list) -> {
-
+                        if (code != 0) {
+                            LogUtil.e("SKY_SDK.requestModifyDisturbSchedule recv msg code: " + code + ", msg: " + msg);
+                            NotificationCompat.Builder failedBuilder = NotificationUtil.getInstance().map.get(notification_id);
+                            if (failedBuilder != null) {
+                                failedBuilder.mActions.get(0).actionIntent = NotificationUtil.getInstance().productBroascastAction(mContext, notification_id, qid, ActionName.NotDisturb);
+                                NotificationManager failedManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                                failedManager.notify(notification_id, failedBuilder.build());
+                            }
+                        }
                     }));
                 }
             }
@@ -196,6 +204,7 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
                 @Override
                 public void loginFailed(int code, String Msg) {
                     LogUtil.e("自动登录失败:"+Msg);
+                    EventBus.getDefault().unregister(FcmNotificationReceiver.this);
                 }
             });
         }else{
@@ -228,6 +237,11 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
                     if( sirenTime != alarmPeriod){
                         sirenTime = alarmPeriod ;
                     }
+                }
+                if (pendingSiren != null) {
+                    Runnable siren = pendingSiren;
+                    pendingSiren = null;
+                    siren.run();
                 }
             }
         }.onAction();

@@ -310,7 +310,7 @@ public class LiveStreamTest {
         assertEquals("live_tab_icon_light", image(lightCam, R.id.iv_light));
     }
 
-    private static int sirenStatus(String qid) {
+    public static int sirenStatus(String qid) {
         int[] status = {-1};
         VWPQuerySirenStatusModel query = new VWPQuerySirenStatusModel();
         query.setQid(qid);

@@ -18,10 +18,13 @@ import android.webkit.WebView;
 import com.cynevan.toucan.AccoutProfile.SharedDevices;
 import com.cynevan.toucan.CacheDataUtils;
 import com.cynevan.toucan.DoorBell.RingCallActivity;
+import com.cynevan.toucan.DoorBell.LiveStreamTest;
+import com.cynevan.toucan.EventBus.WebSocketStatusEvent;
 import com.cynevan.toucan.Object.Api_Response.Device;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.TestLogin;
 import com.cynevan.toucan.TrampolineActivity;
+import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.msgCenter.MessageCenterActivity;
 import com.cynevan.toucan.msgCenter.MessageDetailActivity;
 import com.cynevan.toucan.msgCenter.WebViewCommon;
@@ -32,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.device.CloudDisturbScheduleInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -189,6 +193,29 @@ public class PushTest {
         assertEquals(app.getString(R.string.CameraSetting_disturb), n.actions[0].title.toString());
         n.actions[0].actionIntent.send();
         TestLogin.idleUntil(() -> Integer.valueOf(1).equals(FakeCloud.setting("Q1", CloudDisturbScheduleInfo.class, "DisturbEnable")));
+    }
+
+    @Test
+    public void aSirenTapWhoseLoginFailsDoesNotSoundTheSirenWhenTheSocketConnectsLater() throws Exception {
+        File shot = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        push("EI", "PirDetection", "qId", "Q1", "DN", "Front door", "model", "0461", "packageLevel", "1",
+                "title", "Front door", "body", "Motion detected", "image", Uri.fromFile(shot).toString());
+        TestLogin.idleUntil(() -> !shown().isEmpty());
+        Notification n = shown().get(0);
+        assertEquals(app.getString(R.string.Siren), n.actions[1].title.toString());
+        // the app's socket is down and its stored session has run out: the tap's login fails
+        AppStatusUtils.getInstance().isWebsocketOnline = false;
+        CacheDataUtils.saveSharedPreference(app, "usertoken", "expired");
+        n.actions[1].actionIntent.send();
+        TestLogin.idle();
+        // later the socket connects again (the user opens the app and signs in)
+        EventBus.getDefault().post(new WebSocketStatusEvent(true));
+        TestLogin.idle();
+        assertEquals(0, LiveStreamTest.sirenStatus("Q1"));
     }
 
     @Test
