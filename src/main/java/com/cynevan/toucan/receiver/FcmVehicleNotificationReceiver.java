@@ -113,6 +113,8 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
                     postSetVehicleSnooze(1,2);
                 }
             });
+            handlerThread.quitSafely();
+            handlerThread = null;
 
             NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(notification_id);
@@ -133,6 +135,8 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
                     postSetVehicleSnooze(1,5);
                 }
             });
+            handlerThread.quitSafely();
+            handlerThread = null;
 
             NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(notification_id);
@@ -153,6 +157,8 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
                     postSetVehicleSnooze(2,1);
                 }
             });
+            handlerThread.quitSafely();
+            handlerThread = null;
 
             NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(notification_id);
@@ -563,6 +569,9 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
                 @Override
                 public void loginFailed(int code, String msg) {
                     LogUtil.e("自动登录失败:" + msg);
+                    if (EventBus.getDefault().isRegistered(FcmVehicleNotificationReceiver.this)) {
+                        EventBus.getDefault().unregister(FcmVehicleNotificationReceiver.this);
+                    }
                 }
             });
         }else {
