@@ -38,8 +38,7 @@ public class FileStoreHelper {
         createFolder(this.trim);
         this.event = cacheRoot + "/Event";
         createFolder(this.event);
-        this.event = cacheRoot + "/Zone_Detection";
-        createFolder(this.event);
+        createFolder(cacheRoot + "/Zone_Detection");
     }
 
     /**
