@@ -54,8 +54,8 @@ public class LiveStreamOrientationListener extends OrientationEventListener {
             }
         } else if (orientation > 45 && orientation < 135) {// 设置反向横屏
             Log.d(TAG, "反向横屏");
-            if (orientationR != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            if (orientationR != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
         } else if (orientation > 135 && orientation < 225) {//设置反向竖屏
             Log.d(TAG, "反向竖屏");

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.cynevan.toucan.DoorBell.PlayerWPTCEventActivity;
 import com.cynevan.toucan.View.QCloudVideoView;
 import com.cynevan.toucan.activity.EventBookMarkActivity;
 import com.cynevan.toucan.subscription.SubscriptionForFreeActivity;
+import com.cynevan.toucan.videoplayer.MyOrientationListener;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
 import com.sky.qcloud.sdk.fake.FakeCloud;
 import com.sky.qcloud.sdk.model.user.CloudSharingEventFilesModel;
@@ -100,6 +103,17 @@ public class EventsPlayerTest {
         Shown.tap(player.findViewById(R.id.iv_play_pause));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("3/10", time.getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneToItsOtherSideTurnsThePlayerToo() {
+        PlayerEventActivity player = playOne("0451", PlayerEventActivity.class);
+        Settings.System.putInt(player.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        // the phone turned a quarter clockwise: its top to the right
+        new MyOrientationListener(player).onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, player.getRequestedOrientation());
+        new MyOrientationListener(player).onOrientationChanged(270);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
     }
 
     @Test
