@@ -127,6 +127,7 @@ public class SDCardHelper {
     public String isCanSave(Context ctx) {
         // Prefers the removable card, then internal storage. Each needs more than 500 MB free, and
         // null means there is nowhere to save.
+        externalSDCard = getAvailableExternalMemorySize(ctx) > 0;
         if (externalSDCard) {//有外置SD卡
             if (getAvailableExternalMemorySize(ctx) > minStorageSpaces) {
                 return externalMemoryPath;
@@ -135,6 +136,8 @@ public class SDCardHelper {
             } else {
                 return null;
             }
+        } else if (getAvailableInternalMemorySize() > minStorageSpaces) {
+            return internalMemoryPath;
         } else {
             return null;
         }
