@@ -107,6 +107,7 @@ public class VideoPlayer extends Activity {
                     try {
                         videoView.setVideoPath(videoFile.getAbsolutePath());
                         videoView.requestFocus();
+                        videoView.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
