@@ -98,7 +98,7 @@ public class AssetsTools {
         Log.d("Tag", "copyFileFromAssets ");
 
         try {
-            // copyFile takes over this stream and closes it after a full copy.
+            // copyFile takes over this stream and closes it.
             InputStream fis = context.getAssets().open(rootFileFullPath);
             copyFile(fis, targetFileFullPath);
 
@@ -116,19 +116,24 @@ public class AssetsTools {
         // is caught and printed, so the caller gets no signal.
         try {
 //输出流
-            FileOutputStream fos = new FileOutputStream(new File(targetFileFullPath));
-
-            byte[] buffer = new byte[1024];
-            int len;//接收长度
+            try {
+                FileOutputStream fos = new FileOutputStream(new File(targetFileFullPath));
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;//接收长度
 //输入可能是文本文件，也可能是二进制文件，故此处使用 -1 来做判断！！！
-            while ((len = is.read(buffer)) != -1) {
-                //write: 所需要做的事情，把内存中的数据转存到本地磁盘
-                fos.write(buffer, 0, len);
-            }
-            fos.flush();
+                    while ((len = is.read(buffer)) != -1) {
+                        //write: 所需要做的事情，把内存中的数据转存到本地磁盘
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                } finally {
 //关闭资源
-            is.close();
-            fos.close();
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +242,15 @@ public class AssetsTools {
         // cannot be decoded.
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
