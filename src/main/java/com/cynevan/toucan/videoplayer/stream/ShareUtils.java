@@ -18,9 +18,11 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -90,15 +92,17 @@ public class ShareUtils {
      * @param context
      */
     public static void saveAlbum(final String videoPath, final String fileName, Context context){
+        InputStream is = null;
+        OutputStream os = null;
         try{
 
-            InputStream is = new FileInputStream(videoPath);
+            is = new FileInputStream(videoPath);
 
             // FileOutputStream truncates an existing file, so a file with the same name in
             // DCIM/Camera is overwritten.
             String filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName;
             
-            OutputStream os = new FileOutputStream(filePath);
+            os = new FileOutputStream(filePath);
 
             byte[] data = new byte[1024];
             int len = 0;
@@ -122,6 +126,20 @@ public class ShareUtils {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
