@@ -64,8 +64,10 @@ public class ToucanDialog extends Dialog {
         }
 
         public Builder setLeft(String text, View.OnClickListener onClickListener) {
-            // Only the callback is stored; the text is not applied
+            // The callback is stored and attached to the left button, and the text is applied
             mButtonClickListener = onClickListener;
+            left.setText(text);
+            left.setOnClickListener(mButtonClickListener);
 
             return this;
         }
