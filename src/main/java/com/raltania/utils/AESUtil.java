@@ -81,7 +81,11 @@ public class AESUtil {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, iv);
             byte[] original = cipher.doFinal(encrypted1);
 
-            String originalString = new String(original);
+            int end = original.length;
+            while (end > 0 && original[end - 1] == 0) {
+                end--;
+            }
+            String originalString = new String(original, 0, end);
             return originalString;
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +118,11 @@ public class AESUtil {
 
             try {
                 byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original);
+                int end = original.length;
+                while (end > 0 && original[end - 1] == 0) {
+                    end--;
+                }
+                String originalString = new String(original, 0, end);
                 return originalString;
             } catch (Exception e) {
                 System.out.println(e.toString());
@@ -160,7 +168,11 @@ public class AESUtil {
 
             try {
                 byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original);
+                int end = original.length;
+                while (end > 0 && original[end - 1] == 0) {
+                    end--;
+                }
+                String originalString = new String(original, 0, end);
                 Logger.d("server content:" + originalString);
                 return originalString;
             } catch (Exception e) {
