@@ -217,8 +217,9 @@ public class TimeUtil
     {
         TimeZone tz = TimeZone.getTimeZone("GMT");
         Date currentTime = new Date();
-        format.setTimeZone(tz);
-        return format.format(currentTime);
+        SimpleDateFormat gmtFormat = (SimpleDateFormat) format.clone();
+        gmtFormat.setTimeZone(tz);
+        return gmtFormat.format(currentTime);
     }
 
     /**
@@ -291,7 +292,7 @@ public class TimeUtil
      */
     public static Date ISO86012Date(String timeFmt)
     {
-        timeFmt = timeFmt.replaceAll("\\+0([0-9]){1}\\:00", "+0$100");
+        timeFmt = timeFmt.replaceAll("([+-][0-9]{2}):([0-9]{2})", "$1$2");
 
         try
         {
@@ -312,7 +313,7 @@ public class TimeUtil
     public static String Date2ISO8601(Date date)
     {
         String dateStr = ISO8601_FMT.format(date);
-        dateStr = dateStr.replaceAll("\\+0([0-9]){1}00", "+0$1\\:00");
+        dateStr = dateStr.replaceAll("([+-][0-9]{2})([0-9]{2})$", "$1\\:$2");
         return dateStr;
     }
 
