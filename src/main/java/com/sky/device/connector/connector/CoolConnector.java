@@ -36,7 +36,7 @@ public class CoolConnector extends DeviceConnector {
     private Future SendFuture;
     private Future monitorFuture;
     private Future timerFuture;
-    private int connectTimeOut = 90; // 默认超时90s
+    private volatile int connectTimeOut = 90; // 默认超时90s
 
     private MsgSendRunnable sendRunnable;
     private MonitorRunnable monitorRunnable;
@@ -50,7 +50,7 @@ public class CoolConnector extends DeviceConnector {
     private byte[] receive = new byte[256]; // 接收数据大小256
 
     private boolean isInitialized = false;
-    private boolean isSending = false;
+    private volatile boolean isSending = false;
 
     public void setConnectorListener(ConnectorListener listener) {
         this.connectorListener = listener;
@@ -75,6 +75,9 @@ public class CoolConnector extends DeviceConnector {
     }
 
     private void createUdpSocket() {
+        if (udpSocket != null) {
+            udpSocket.close();
+        }
         try {
             //要想指定不绑定本地任何IP地址或端口进行实例化，请查阅DatagramSocket了解信息
             udpSocket = new DatagramSocket(null);
@@ -82,10 +85,15 @@ public class CoolConnector extends DeviceConnector {
             udpSocket.bind(new InetSocketAddress(UDP_PORT));
         } catch (SocketException e) {
             e.printStackTrace();
+            if (udpSocket != null) {
+                udpSocket.close();
+            }
+            throw new RuntimeException("CoolConnector initialization failed. udp socket bind failed", e);
         }
     }
 
     private void createMacList() {
+        START_IP = 16;
         ArrayList<String> cacheTemp = new ArrayList<>();
         String ssid = this.wifiModel.getSSid();
         String password = this.wifiModel.getPassword();
@@ -138,7 +146,7 @@ public class CoolConnector extends DeviceConnector {
     }
 
     @Override
-    public void stopSend() {
+    public synchronized void stopSend() {
         isSending = false;
         if (SendFuture != null) {
             SendFuture.cancel(true);
@@ -181,14 +189,19 @@ public class CoolConnector extends DeviceConnector {
             executor.shutdownNow();
             executor = null;
         }
+        if (udpSocket != null) {
+            udpSocket.close();
+        }
         Log.w(TAG, "release");
     }
 
     private class MsgSendRunnable implements Runnable {
         @Override
         public void run() {
+            MulticastSocket socket = null;
             try {
-                multicastSocket = new MulticastSocket(MULTICAST_PORT);
+                socket = new MulticastSocket(MULTICAST_PORT);
+                multicastSocket = socket;
                 while (isSending) {
                     Thread.sleep(100);
                     if (!isSending) {
@@ -196,7 +209,7 @@ public class CoolConnector extends DeviceConnector {
                     }
 
                     for (int i = 0; i < macCache.size(); i++) {
-                        multicastMessage(macCache.get(i), MULTICAST_PORT, multicastSocket);
+                        multicastMessage(macCache.get(i), MULTICAST_PORT, socket);
                     }
                 }
             } catch (IOException e) {
@@ -204,6 +217,10 @@ public class CoolConnector extends DeviceConnector {
             } catch (InterruptedException e) {
                 isSending = false;
                 Log.w(TAG, "sender-InterruptedException");
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
     }
