@@ -41,6 +41,7 @@ import com.cynevan.toucan.subscription.BuyProInfoUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
@@ -67,6 +68,7 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
     private LoadingDialog mLoadingDialog = null;
     private boolean isopenflashlight = false;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mVerifyDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,14 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
         if(mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVerifyDisposable != null) {
+            mVerifyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(String str) {
@@ -211,7 +221,7 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
         }
         Observable<String> addlight_response = LOBApi.callToServer_WithDigest(ServerApi.appVerifyDevice,
                 LOBApi.json_convert_xmlchangeHeader(ServerApi.appVerifyDevice_header, jsonobject), QR_Scanner.this);
-        addlight_response.compose(RxUtil.applySchedulersRx2())
+        mVerifyDisposable = addlight_response.compose(RxUtil.applySchedulersRx2())
                 .subscribe(result -> {
                     Serializer serializer = new Persister();
                     try {
@@ -253,6 +263,7 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
                         Log.d("testobj", "obj:" + obj.getVersion() + obj.getStatusCode() + obj.getStatusString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        checking_device = false;
                     }
                 }, error -> {
                     Log.d("@changecolor", "error:" + error);
@@ -280,9 +291,11 @@ public class QR_Scanner extends baseActivity implements View.OnClickListener, Ac
                 });
             } else {
                 // 没有获得权限，处理逻辑
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.CAMERA,
-                }, StaticFunction.request_camera_permission);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{
+                            Manifest.permission.CAMERA,
+                    }, StaticFunction.request_camera_permission);
+                }
             }
         }
     }

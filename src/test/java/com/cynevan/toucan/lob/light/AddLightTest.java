@@ -2,6 +2,8 @@ package com.cynevan.toucan.lob.light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -158,6 +162,21 @@ public class AddLightTest {
             assertEquals(app.getString(R.string.scan_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
         }
         assertTrue(lights.bulbsOf(ServerApi.userId).isEmpty());
+    }
+
+    @Test
+    public void asksNoMoreForTheCameraOnceItIsRefusedForGood() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Intent fromIntro = new Intent(app, QR_Scanner.class).putExtra("create_new", true)
+                .putExtra("groupName", "Kitchen").putExtra("ssid", "Home").putExtra("pw", "home-pass");
+        QR_Scanner scanner = Robolectric.buildActivity(QR_Scanner.class, fromIntro).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertNotNull(asked);
+        // "don't ask again": the phone answers every further request at once with a refusal
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(scanner).getLastRequestedPermission());
     }
 
     @Test
