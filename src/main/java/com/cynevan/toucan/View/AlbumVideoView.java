@@ -952,7 +952,7 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
         String str = (String) hashMap.get("vodTime");
         if (!TextUtils.isEmpty(str)) {
             int currPoint = Integer.valueOf(str);
-            if (mVideoDuration - currPoint < 200) {
+            if (mVideoDuration > 0 && mVideoDuration - currPoint < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
                 mHandler.sendMessage(message);
