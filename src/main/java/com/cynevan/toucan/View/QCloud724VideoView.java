@@ -726,7 +726,7 @@ public class QCloud724VideoView extends RelativeLayout implements IPlayerOnActio
         if (!TextUtils.isEmpty(resTime) ) {
             // Integer.valueOf throws NumberFormatException if vodTime is not a decimal integer.
             int resTimeInt = Integer.valueOf(resTime);
-            if (mVideoDuration - resTimeInt < 200) {
+            if (mVideoDuration > 0 && mVideoDuration - resTimeInt < 200) {
                 Message message = new Message();
                 message.obj = mVideoDuration;
                 mHandler.sendMessage(message);
