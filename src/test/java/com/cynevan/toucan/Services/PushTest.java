@@ -129,6 +129,19 @@ public class PushTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    /** A motion alert with a snapshot for a paid (VIP) account, as it is shown. */
+    private Notification vipAlert() throws Exception {
+        File shot = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        push("EI", "PirDetection", "qId", "Q1", "DN", "Front door", "model", "0461", "packageLevel", "1",
+                "title", "Front door", "body", "Motion detected", "image", Uri.fromFile(shot).toString());
+        TestLogin.idleUntil(() -> !shown().isEmpty());
+        return shown().get(0);
+    }
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -181,15 +194,7 @@ public class PushTest {
 
     @Test
     public void doNotDisturbButtonOfAVipAlert() throws Exception {
-        File shot = new File(app.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        push("EI", "PirDetection", "qId", "Q1", "DN", "Front door", "model", "0461", "packageLevel", "1",
-                "title", "Front door", "body", "Motion detected", "image", Uri.fromFile(shot).toString());
-        TestLogin.idleUntil(() -> !shown().isEmpty());
-        Notification n = shown().get(0);
+        Notification n = vipAlert();
         assertEquals(app.getString(R.string.CameraSetting_disturb), n.actions[0].title.toString());
         n.actions[0].actionIntent.send();
         TestLogin.idleUntil(() -> Integer.valueOf(1).equals(FakeCloud.setting("Q1", CloudDisturbScheduleInfo.class, "DisturbEnable")));
@@ -197,15 +202,7 @@ public class PushTest {
 
     @Test
     public void aSirenTapWhoseLoginFailsDoesNotSoundTheSirenWhenTheSocketConnectsLater() throws Exception {
-        File shot = new File(app.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        push("EI", "PirDetection", "qId", "Q1", "DN", "Front door", "model", "0461", "packageLevel", "1",
-                "title", "Front door", "body", "Motion detected", "image", Uri.fromFile(shot).toString());
-        TestLogin.idleUntil(() -> !shown().isEmpty());
-        Notification n = shown().get(0);
+        Notification n = vipAlert();
         assertEquals(app.getString(R.string.Siren), n.actions[1].title.toString());
         // the app's socket is down and its stored session has run out: the tap's login fails
         AppStatusUtils.getInstance().isWebsocketOnline = false;

@@ -119,6 +119,22 @@ public class GroupFragmentTest {
         return row(main.findViewById(R.id.action_recycler), name);
     }
 
+    /** Adds the Shed camera to the Home group and returns to the group settings screen. */
+    Activity addShedToHome() {
+        camera("Q0451A03", "0451", "Shed", "V0.2.01.030");
+        openGroups("Home");
+        row(main.findViewById(R.id.group_recycler), "Porch");
+        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
+        Activity settings = follow(main);
+        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
+        Activity cameras = follow(settings);
+        tap(row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout));
+        tap(cameras.findViewById(R.id.lay_actionbar_left));
+        TestLogin.idleUntil(cameras::isFinishing);
+        back(settings, cameras);
+        return settings;
+    }
+
     @Test
     public void createsGroupAndSeesItsCameras() {
         openGroups(null);
@@ -163,17 +179,7 @@ public class GroupFragmentTest {
 
     @Test
     public void editsGroupCameras() {
-        camera("Q0451A03", "0451", "Shed", "V0.2.01.030");
-        openGroups("Home");
-        row(main.findViewById(R.id.group_recycler), "Porch");
-        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
-        Activity settings = follow(main);
-        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
-        Activity cameras = follow(settings);
-        tap(row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout));
-        tap(cameras.findViewById(R.id.lay_actionbar_left));
-        TestLogin.idleUntil(cameras::isFinishing);
-        back(settings, cameras);
+        Activity settings = addShedToHome();
 
         assertEquals("3", text(row(settings.findViewById(R.id.group_setting_recycler), "Home"), R.id.tv_device_size));
     }
@@ -265,17 +271,7 @@ public class GroupFragmentTest {
 
     @Test
     public void opensGroupCamerasAfterOneLeftTheAccount() {
-        camera("Q0451A03", "0451", "Shed", "V0.2.01.030");
-        openGroups("Home");
-        row(main.findViewById(R.id.group_recycler), "Porch");
-        tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
-        Activity settings = follow(main);
-        tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
-        Activity cameras = follow(settings);
-        tap(row(cameras.findViewById(R.id.other_group_setting_recycler), "Shed").findViewById(R.id.item_layout));
-        tap(cameras.findViewById(R.id.lay_actionbar_left));
-        TestLogin.idleUntil(cameras::isFinishing);
-        back(settings, cameras);
+        Activity settings = addShedToHome();
         // the shed camera leaves the account, and the groups are loaded again
         SkyQCloudSdk.Instance().deviceDelete("Q0451A03", (code, message, data) -> { });
         tap(settings.findViewById(R.id.lay_actionbar_left));
@@ -285,7 +281,7 @@ public class GroupFragmentTest {
         tap(main.findViewById(R.id.titleview).findViewById(R.id.lay_actionbar_right));
         settings = follow(main);
         tap(row(settings.findViewById(R.id.group_setting_recycler), "Home").findViewById(R.id.device_layout));
-        cameras = follow(settings);
+        Activity cameras = follow(settings);
         RecyclerView members = cameras.findViewById(R.id.group_setting_recycler);
         row(members, "Porch");
         row(members, "Garage");

@@ -163,18 +163,7 @@ public class LtcSettingsTest extends SettingsTestBase {
 
     @Test
     public void switchesTheLightScheduleOn() {
-        signIn();
-        bind("0471", "1.02.60");
-        OpenModelSpotlightSceneModel schedule = new OpenModelSpotlightSceneModel();
-        schedule.setSchedule(0);
-        schedule.setStartTime("18:00");
-        schedule.setEndTime("7:00");
-        schedule.setSunset("");
-        schedule.setSunrise("");
-        schedule.setRepeat("1,2");
-        FakeCloud.report(QID, SCHEDULE, schedule);
-        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
-        tab(light, 2);
+        LTCLightSetting light = openScheduleTab();
         Shown.picture(light.findViewById(R.id.view_pager), "ltc_light_schedule");
         assertEquals("Off", text(light, R.id.tv_ltc_schedule_mode));
 
@@ -196,18 +185,7 @@ public class LtcSettingsTest extends SettingsTestBase {
     /** Sunset chosen while no place is known yet: leaving the screen asks for the location. */
     @Test
     public void sunsetWithNoPlaceKnownAsksForTheLocation() {
-        signIn();
-        bind("0471", "1.02.60");
-        OpenModelSpotlightSceneModel schedule = new OpenModelSpotlightSceneModel();
-        schedule.setSchedule(0);
-        schedule.setStartTime("18:00");
-        schedule.setEndTime("7:00");
-        schedule.setSunset("");
-        schedule.setSunrise("");
-        schedule.setRepeat("1,2");
-        FakeCloud.report(QID, SCHEDULE, schedule);
-        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
-        tab(light, 2);
+        LTCLightSetting light = openScheduleTab();
         LtcSettingScheduleMode mode = start(tap(light, R.id.fl_ltc_schedule_mode));
         press(mode, R.id.light_status);
         press(mode, R.id.tv_sunset_time);
@@ -243,6 +221,26 @@ public class LtcSettingsTest extends SettingsTestBase {
         LTCRadarSettingActivity again = start(new Intent(radar.getIntent()));
         assertTrue(((Switch) again.findViewById(R.id.sw_radar)).isChecked());
         assertFalse(shown(again, R.id.setting_layout));
+    }
+
+    /**
+     * Signs in with a light camera whose schedule is off (18:00 to 7:00, days 1 and 2) and opens
+     * the schedule tab of its light screen.
+     */
+    private LTCLightSetting openScheduleTab() {
+        signIn();
+        bind("0471", "1.02.60");
+        OpenModelSpotlightSceneModel schedule = new OpenModelSpotlightSceneModel();
+        schedule.setSchedule(0);
+        schedule.setStartTime("18:00");
+        schedule.setEndTime("7:00");
+        schedule.setSunset("");
+        schedule.setSunrise("");
+        schedule.setRepeat("1,2");
+        FakeCloud.report(QID, SCHEDULE, schedule);
+        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
+        tab(light, 2);
+        return light;
     }
 
     /** Taps the view with id as a user does; returns the screen it starts (null when none). */
