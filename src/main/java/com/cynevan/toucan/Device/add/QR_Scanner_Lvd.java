@@ -371,7 +371,7 @@ public class QR_Scanner_Lvd extends baseActivity implements View.OnClickListener
                 // differs from it ends the screen with result -1 before any server check.
                 if(!mode.equals(modelNet)){
                     ToastUtil.show(mContext, "model mismatch");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 }
@@ -381,7 +381,7 @@ public class QR_Scanner_Lvd extends baseActivity implements View.OnClickListener
                 ToastUtil.show(mContext, "check qid qkey fail");
                 qrscanFinished = false;
                 lastSn = "";
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case 32:
