@@ -18,6 +18,7 @@ import com.cynevan.toucan.Database.CameraSettingBean;
 import com.cynevan.toucan.Device.setting.utils.SettingUtils;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ResponseMode;
+import com.cynevan.toucan.StaticFunction;
 import com.cynevan.toucan.Util.AppStatusUtils;
 import com.cynevan.toucan.Util.LogUtil;
 import com.cynevan.toucan.Util.RxUtil;
@@ -147,7 +148,7 @@ public class TimeZoneActivity extends baseActivity implements ActionBarClickList
         Intent intent = new Intent(); // 新建一个Intent用于存放需要传递的数据
         // Result code 80 with an empty intent tells the caller the screen closed; no data is
         // passed back.
-        this.setResult(80, intent);
+        this.setResult(StaticFunction.TIME_ZONE, intent);
         finish(); // 关闭当前的activity
     }
 
