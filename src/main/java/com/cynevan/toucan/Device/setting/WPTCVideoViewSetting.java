@@ -277,7 +277,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
         suffix = "_" + qid;
         device = myDevice.getDeviceName();
         setSurfaceView();
-        surfaceHolder = (SurfaceHolder) qcloudSurfaceView.getHolder();
+        surfaceHolder = qcloudSurfaceView.getHolder();
         qcloudSurfaceView.getHolder().addCallback(mHolderCallback);
         changeWPTCSurfaceSize(SURFACE_INIT);
         initView();
@@ -1092,7 +1092,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
                     //设置播放器sdk日志文件保存路径
                     skyStreamPlayerUtil.setSDKLogSavaePath(Environment.getExternalStorageDirectory().getAbsolutePath());
                     /*初始化播放器*/
-                    mSessionId = skyStreamPlayerUtil.initPlayerSDK(null, (Context) cext);
+                    mSessionId = skyStreamPlayerUtil.initPlayerSDK(null, cext);
                     // Runs on the player thread right after initPlayerSDK, so mSessionId already
                     // holds the new session here.
                     setRenderingProperty();
