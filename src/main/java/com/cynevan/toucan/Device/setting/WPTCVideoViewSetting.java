@@ -973,8 +973,7 @@ public class WPTCVideoViewSetting extends baseActivity implements ActionBarClick
         if (rendVideoNumber != null) {
             // Long.parseLong throws NumberFormatException on a non-decimal value, and the frame
             // count is then not updated.
-            long temp = Long.parseLong(rendVideoNumber, 10);
-            mCurrentFrame = temp;
+            mCurrentFrame = Long.parseLong(rendVideoNumber, 10);
         }
     }
 

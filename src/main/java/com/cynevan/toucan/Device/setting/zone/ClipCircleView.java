@@ -375,11 +375,9 @@ public class ClipCircleView extends View {
      * 单点判没
      */
     private boolean isSamePoint(final PointF dot1, final PointF dot2) {
-        boolean r;
         // This is an exact float comparison, so points that differ only by rounding are not the
         // same.
-        r = dot1.x == dot2.x && dot1.y == dot2.y;
-        return r;
+        return dot1.x == dot2.x && dot1.y == dot2.y;
     }
 
     /**
