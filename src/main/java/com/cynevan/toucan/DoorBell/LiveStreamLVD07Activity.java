@@ -87,7 +87,7 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
     public void checkStorageWithPermission() {
         // From API 33 the snapshot starts right away, without waiting for a permission result. The
         // dispatcher check below runs only on older API levels.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestStorage();
             return;
         }
@@ -388,10 +388,10 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
                 LogUtil.e(TAG + "invalidate dw setPosition ltrb =" + frame.getLeft() + ":" + frame.getTop() + ":" + frame.getRight() + ":" + frame.getBottom());
                 int surfaceviewH = videoWidth * W / videoHeight;
                 LogUtil.e(TAG + "changeSurfaceSizeNew invalidate surfaceviewH W=" + W + " " + surfaceviewH);
-                FrameLayout.LayoutParams layoutParam11111 = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
-                layoutParam11111.width = surfaceviewH;
-                layoutParam11111.height = W;
-                qcloudSurfaceView.setLayoutParams(layoutParam11111);
+                FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
+                surfaceParams.width = surfaceviewH;
+                surfaceParams.height = W;
+                qcloudSurfaceView.setLayoutParams(surfaceParams);
                 int dw0 = (surfaceviewH - W) / 2;
                 int left0 = -dw0;
                 int top0 = 0;
@@ -421,10 +421,10 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
                 LogUtil.e(TAG + "invalidate dw setPosition ltrb =" + frame.getLeft() + ":" + frame.getTop() + ":" + frame.getRight() + ":" + frame.getBottom());
                 int surfaceviewW = videoHeight * W / videoWidth;
                 LogUtil.e(TAG +"changeSurfaceSizeNew invalidate surfaceviewH W=" + surfaceviewW + " " + W);
-                FrameLayout.LayoutParams layoutParam11111 = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
-                layoutParam11111.width = W;
-                layoutParam11111.height = surfaceviewW;
-                qcloudSurfaceView.setLayoutParams(layoutParam11111);
+                FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
+                surfaceParams.width = W;
+                surfaceParams.height = surfaceviewW;
+                qcloudSurfaceView.setLayoutParams(surfaceParams);
                 int dh0 = (H - surfaceviewW) / 2;
                 LogUtil.e(TAG + "invalidate dw setPosition ltrb0=0:" + dh0 + ":" + W + ":" + (H - dh0));
                 qcloudSurfaceView.postDelayed(new Runnable() {
@@ -453,10 +453,10 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
                 // -540,-540,1620,1620.
                 int surfaceviewH = 2*W;
                 LogUtil.e(TAG, "changeSurfaceSizeNew invalidate surfaceviewH W=" + surfaceviewH + " " + surfaceviewH);
-                FrameLayout.LayoutParams layoutParam11111 = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
-                layoutParam11111.width = surfaceviewH;
-                layoutParam11111.height = surfaceviewH;
-                qcloudSurfaceView.setLayoutParams(layoutParam11111);
+                FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
+                surfaceParams.width = surfaceviewH;
+                surfaceParams.height = surfaceviewH;
+                qcloudSurfaceView.setLayoutParams(surfaceParams);
                 int dh0 = (surfaceviewH - W) / 2;
                 int left0 = -dh0;
                 int top0 = -dh0;
@@ -482,10 +482,10 @@ public class LiveStreamLVD07Activity extends LiveStreamBaseActivity {
                 LogUtil.e(TAG + "invalidate dw setPosition ltrb =" + frame.getLeft() + ":" + frame.getTop() + ":" + frame.getRight() + ":" + frame.getBottom());
                 int surfaceviewW = W;
                 LogUtil.e(TAG +"changeSurfaceSizeNew invalidate surfaceviewH W=" + surfaceviewW + " " + W);
-                FrameLayout.LayoutParams layoutParam11111 = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
-                layoutParam11111.width = W;
-                layoutParam11111.height = surfaceviewW;
-                qcloudSurfaceView.setLayoutParams(layoutParam11111);
+                FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams) qcloudSurfaceView.getLayoutParams();
+                surfaceParams.width = W;
+                surfaceParams.height = surfaceviewW;
+                qcloudSurfaceView.setLayoutParams(surfaceParams);
                 int dh0 = (H - surfaceviewW) / 2;
                 int right0 = W;
                 int bottom0 = H - dh0;
