@@ -341,9 +341,9 @@ public class LiveStreamLVDActivity extends LiveStreamBaseActivity {
         freshVIVbtn();
     }
 
-    private void freshVIVWindow(boolean isLAND, boolean isLAND1) {
-        freshPortraitVIVWindow(isLAND);
-        freshLandscapeVIVWindow(isLAND1);
+    private void freshVIVWindow(boolean isShowPortraitVIVWindow, boolean isShowLandscapeVIVWindow) {
+        freshPortraitVIVWindow(isShowPortraitVIVWindow);
+        freshLandscapeVIVWindow(isShowLandscapeVIVWindow);
     }
 
     /**
