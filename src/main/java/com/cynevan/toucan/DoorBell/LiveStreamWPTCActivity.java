@@ -695,14 +695,12 @@ public class LiveStreamWPTCActivity extends StreamingBaseActivity {
         } else {
             LogUtil.e(TAG + "LBP changeSurfaceSizeNew invalidate isPortrait:" + isPortrait);
             qcloudSurfaceView.getHolder().setFixedSize(videoWidth, videoHeight);
-            // The names are crossed: mWidth holds the screen height and mHeight the screen width.
-            // width2 and height2 undo the swap.
-            float mWidth = ScreenUtils.getScreenHeight(mContext);
-            float mHeight = ScreenUtils.getScreenWidth(mContext);
+            float screenHeight = ScreenUtils.getScreenHeight(mContext);
+            float screenWidth = ScreenUtils.getScreenWidth(mContext);
             int width1 = videoWidth;
             int height1 = videoHeight;
-            int width2 = (int) mHeight;
-            int height2 = (int) mWidth;
+            int width2 = (int) screenWidth;
+            int height2 = (int) screenHeight;
             int realWidth = videoWidth;
             int realHeight = videoHeight;
             float tempHWidth = width2 * 1.0f / width1;
@@ -718,8 +716,8 @@ public class LiveStreamWPTCActivity extends StreamingBaseActivity {
             LinearLayout.LayoutParams fp = (LinearLayout.LayoutParams) frame.getLayoutParams();
             // The frame fills the screen (width by height as ScreenUtils reports them). The
             // surface is sized to the fitted video inside it.
-            fp.width = (int) mHeight;
-            fp.height = (int) mWidth;
+            fp.width = (int) screenWidth;
+            fp.height = (int) screenHeight;
             frame.setLayoutParams(fp);
             frame.invalidate();
 
@@ -729,7 +727,7 @@ public class LiveStreamWPTCActivity extends StreamingBaseActivity {
             qcloudSurfaceView.setLayoutParams(lp);
 
             qcloudSurfaceView.setStartTop(-1);
-            qcloudSurfaceView.setFatherW_H((int) mHeight, (int) mWidth);
+            qcloudSurfaceView.setFatherW_H((int) screenWidth, (int) screenHeight);
         }
 
     }
