@@ -1720,15 +1720,15 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
                             // part must be an integer. Example: "1.02.15" stores 15, while
                             // "1.03.15" stores 99999 because the second-to-last part is not "02".
                             String[] split = version.split("\\.");
-                            int anInt = Integer.parseInt(split[split.length - 1]);
+                            int fw_version = Integer.parseInt(split[split.length - 1]);
                             boolean isi2 = "02".equals(split[split.length - 2]);
                             if (!isi2) {
                                 CacheDataUtils.saveSharedPreference(this, "KEY_FW_VERSION_" + myDevice.getqId(), 99999);
                                 ServerApi.versionMap.put(myDevice.getqId(), 99999);
                                 return;
                             }
-                            CacheDataUtils.saveSharedPreference(this, "KEY_FW_VERSION_" + myDevice.getqId(), anInt);
-                            ServerApi.versionMap.put(myDevice.getqId(), anInt);
+                            CacheDataUtils.saveSharedPreference(this, "KEY_FW_VERSION_" + myDevice.getqId(), fw_version);
+                            ServerApi.versionMap.put(myDevice.getqId(), fw_version);
                         }
                     }
                 }).doOnError(throwable -> {
