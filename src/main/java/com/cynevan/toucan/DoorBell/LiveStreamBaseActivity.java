@@ -1304,8 +1304,8 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
     public static int convertByteToInt(byte data) {
         // Same result as data & 0xFF, a value from 0 to 255. For example (byte) 0xF0, which is
         // -16, gives 15 * 16 + 0 = 240.
-        int heightBit = (int) ((data >> 4) & 0x0F);
-        int lowBit = (int) (0x0F & data);
+        int heightBit = (data >> 4) & 0x0F;
+        int lowBit = 0x0F & data;
         return heightBit * 16 + lowBit;
     }
 
@@ -2375,8 +2375,8 @@ public abstract class LiveStreamBaseActivity extends BaseActivity implements Act
                                 return;
                             }
 
-                            CacheDataUtils.saveSharedPreference(this, ("KEY_FW_VERSION_" + myDevice.getqId()), (int) fw_version);
-                            ServerApi.versionMap.put(myDevice.getqId(), (int) fw_version);
+                            CacheDataUtils.saveSharedPreference(this, ("KEY_FW_VERSION_" + myDevice.getqId()), fw_version);
+                            ServerApi.versionMap.put(myDevice.getqId(), fw_version);
                         }
                     }
                 })

@@ -405,8 +405,8 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
 
             // ly1.width and ly1.height are the values last set in changeSurfaceSize, not measured
             // sizes.
-            lyf2.width = (int) (ly1.width);
-            lyf2.height = (int) (ly1.height);
+            lyf2.width = ly1.width;
+            lyf2.height = ly1.height;
             Log.d("callup", "rl02 rl00.width " + ly1.width);
             Log.d("callup", "rl02 rl00.height " + ly1.height);
 
