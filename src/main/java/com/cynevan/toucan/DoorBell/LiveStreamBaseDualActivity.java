@@ -2677,8 +2677,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
             return null;
         }
 
-        Bitmap bmp = Bitmap.createBitmap(colors, 0, width, width, height, Bitmap.Config.ARGB_8888);
-        return bmp;
+        return Bitmap.createBitmap(colors, 0, width, width, height, Bitmap.Config.ARGB_8888);
     }
     /**
      * Reads 4 bytes per pixel in R, G, B, A order. Returns null when length is 0. data must hold

@@ -59,8 +59,7 @@ public class PlayerPresenterImpl extends PlayerPresenter.Presenter {
     }
 
     private List<String> checkLocalUser() {
-        List<String> list = new ArrayList<String>();
-        return list;
+        return new ArrayList<String>();
     }
 
     /**
