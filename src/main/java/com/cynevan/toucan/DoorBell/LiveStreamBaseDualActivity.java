@@ -528,7 +528,7 @@ public abstract class LiveStreamBaseDualActivity extends BaseActivity implements
         final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // From API 34, registerReceiver needs an explicit exported flag; without one the call
         // throws.
-        if (Build.VERSION.SDK_INT >= 34) {//需传递RECEIVER_EXPORTED或RECEIVER_NOT_EXPORTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {//需传递RECEIVER_EXPORTED或RECEIVER_NOT_EXPORTED
             context.registerReceiver(mHomeKeyReceiver, homeFilter, Context.RECEIVER_EXPORTED);
         }else {
             context.registerReceiver(mHomeKeyReceiver, homeFilter);

@@ -32,7 +32,7 @@ public class LiveStreamLBPActivity extends LiveStreamBaseActivity {
 
             // On API 33 and above requestStorage is called here directly. Older versions go
             // through the storage permission check instead.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestStorage();
             } else {
                 LiveStreamLBPActivityPermissionsDispatcher.requestStorageWithPermissionCheck(this);

@@ -1010,7 +1010,7 @@ public class LiveStreamLVD06Activity extends LiveStreamBaseDualActivity {
     public void checkStorageWithPermission() {
         // From API 33 the snapshot is requested straight away. The permission dispatcher call
         // below runs only on older API levels.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestStorage();
             return;
         }
