@@ -1,6 +1,7 @@
 package com.cynevan.toucan.DoorBell;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -186,9 +187,9 @@ public class LiveStreamLTCActivity extends LiveStreamBaseActivity {
             return;
         }
 
-        // Orientation 1 is portrait. After the swap, dw is the short side in portrait and the long
-        // side in landscape, whatever the source reported.
-        boolean isPortrait = this.getResources().getConfiguration().orientation == 1;
+        // After the swap, dw is the short side in portrait and the long side in landscape,
+        // whatever the source reported.
+        boolean isPortrait = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if ((dw > dh && isPortrait) || (dw < dh && !isPortrait)) {
             int tem = dh;
             dh = dw;
