@@ -162,9 +162,9 @@ public abstract class PlayerBaseActivity extends baseActivity implements PlayerP
         init();
         firstLoadPage();
         StatusBarUtil.setColor(this,getColor(R.color.main_text_black),0);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. This sets the same window mode and size as
-        // onConfigurationChanged would for a launch that is already rotated.
-        if (getResources().getConfiguration().orientation == 2) {
+        // This sets the same window mode and size as onConfigurationChanged would for a launch
+        // that is already rotated.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullScreen(true);
             controlContent.setVisibility(View.GONE);
             video_control_layout.setVisibility(View.GONE);
