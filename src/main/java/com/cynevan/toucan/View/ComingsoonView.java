@@ -41,28 +41,26 @@ public final class ComingsoonView extends LinearLayout {
         setOrientation(HORIZONTAL);
         View rootView=inflate(getContext(), R.layout.coming_soon_view,this);
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.coming_soon);
-        // Attribute indices follow the order of the coming_soon styleable, so they must change if
-        // that declaration is reordered.
-        String tag_text=typedArray.getString(2);
-        float tag_text_size=typedArray.getDimensionPixelSize(0,-1);
-        int tag_text_color=typedArray.getColor(1,Color.TRANSPARENT);
-        int tag_max_lines=typedArray.getInt(3,1);
+        String tag_text=typedArray.getString(R.styleable.coming_soon_tag_text);
+        float tag_text_size=typedArray.getDimensionPixelSize(R.styleable.coming_soon_tag_text_size,-1);
+        int tag_text_color=typedArray.getColor(R.styleable.coming_soon_tag_text_color,Color.TRANSPARENT);
+        int tag_max_lines=typedArray.getInt(R.styleable.coming_soon_tag_max_lines,1);
         Typeface tag_font=null;
         // Fonts are read only from API level 26; otherwise the labels fall back to the FontsUtil
         // styles.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-            tag_font=typedArray.getFont(4);
+            tag_font=typedArray.getFont(R.styleable.coming_soon_tag_font);
         }
         // With no value set, the image stays fully transparent.
-        float image_view_alpha=typedArray.getFloat(5,0.0F);//0.0~1.0
-        int image_src=typedArray.getResourceId(11,-1);
-        String info_text=typedArray.getString(8);
-        float info_text_size=typedArray.getDimensionPixelSize(10,-1);
-        int info_text_color=typedArray.getColor(9,Color.TRANSPARENT);
-        int info_max_lines=typedArray.getInt(7,Integer.MAX_VALUE);
+        float image_view_alpha=typedArray.getFloat(R.styleable.coming_soon_image_view_alpha,0.0F);//0.0~1.0
+        int image_src=typedArray.getResourceId(R.styleable.coming_soon_image_src,-1);
+        String info_text=typedArray.getString(R.styleable.coming_soon_info_text);
+        float info_text_size=typedArray.getDimensionPixelSize(R.styleable.coming_soon_info_text_size,-1);
+        int info_text_color=typedArray.getColor(R.styleable.coming_soon_info_text_color,Color.TRANSPARENT);
+        int info_max_lines=typedArray.getInt(R.styleable.coming_soon_info_max_lines,Integer.MAX_VALUE);
         Typeface info_font=null;
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-            info_font=typedArray.getFont(6);
+            info_font=typedArray.getFont(R.styleable.coming_soon_info_font);
         }
         // All values are already copied into locals, so the array can be recycled before the views
         // are filled.
