@@ -363,7 +363,7 @@ public class QCloudUser implements IQCloudUser {
                     context.startActivity(intent);
                 }
             } else if (!this.mReLoginListeners.empty() ) {
-                ((ReLoginListener) this.mReLoginListeners.peek()).logoutFailedAndShowToast(message[0]);
+                this.mReLoginListeners.peek().logoutFailedAndShowToast(message[0]);
             }
 
         }));
@@ -407,7 +407,7 @@ public class QCloudUser implements IQCloudUser {
                     context.startActivity(intent);
                 }
             } else if(!this.mReLoginListeners.empty() && isBackResult) {
-                ((ReLoginListener)this.mReLoginListeners.peek()).logoutFailedAndShowToast(message[0]);
+                this.mReLoginListeners.peek().logoutFailedAndShowToast(message[0]);
             }
 
         }));

@@ -117,7 +117,7 @@ public class AppStatusUtils {
      * check then finds a non-zero time, so the recursion stops after one level.
      */
     public void checkRateStatus(Context mContext) {
-        long rateTime = (long) CacheDataUtils.getLongFromSP(mContext, rateKey, 0L);
+        long rateTime = CacheDataUtils.getLongFromSP(mContext, rateKey, 0L);
         if (rateTime != 0) {
             if (System.currentTimeMillis() - rateTime > RATE_TIME) {
                 rateStatus = true;
@@ -169,7 +169,7 @@ public class AppStatusUtils {
      * With no stored time, logStatus keeps its current value, which starts as true.
      */
     public void checkCrashlogStatus(Context mContext) {
-        long rateTime = (long) CacheDataUtils.getLongFromSP(mContext, logKey, 0L);
+        long rateTime = CacheDataUtils.getLongFromSP(mContext, logKey, 0L);
         if (rateTime != 0) {
             if (System.currentTimeMillis() - rateTime > LOG_TIME) {
                 logStatus = true;

@@ -37,7 +37,7 @@ public class GlideCache implements GlideModule {
         // files directory.
         if (TextUtils.isEmpty(appRootPath)) {
             // default is under the app's external files directory
-            appRootPath = context.getExternalFilesDir((String)null).getAbsolutePath() + File.separator + "glideCatch";
+            appRootPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "glideCatch";
         }
 
         // Created before the disk cache factory below builds the cache.

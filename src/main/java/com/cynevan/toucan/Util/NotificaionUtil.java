@@ -59,12 +59,12 @@ public class NotificaionUtil {
 		Device device = new Device();
 		LogUtil.e(TAG + "remoteMessage  getData: " + remoteMessage.getData());		
 		if (remoteMessage.getData().containsKey("qId")) {
-				device.setqId((String) remoteMessage.getData().get("qId"));
+				device.setqId(remoteMessage.getData().get("qId"));
 		}else
 			LogUtil.e(TAG + "no have qid!");
 		
 		if (remoteMessage.getData().containsKey("DN")) {		
-				device.setDeviceName((String) remoteMessage.getData().get("DN"));		
+				device.setDeviceName(remoteMessage.getData().get("DN"));		
 		}else
 			LogUtil.e(TAG + "no have name!");
 		device.setDeviceModel(CameraType.LVD.getModel());

@@ -30,15 +30,15 @@ public class Utils {
 	    int s2,m,sec;
 	    String str = "";
 
-	    h = (int) s % 3600;
+	    h = s % 3600;
 	    sec = 0;
 	    m=0;
 	    if(s>3600){
-		    d = (int) s / 3600;
+		    d = s / 3600;
 		    if(h!=0){
 			    if(h>=60){
-				    m = (int) h/60;
-				    s2 = (int) h%60;
+				    m = h/60;
+				    s2 = h%60;
 				    sec = s2;
 				    if(sec==0)
 				    	sec = 0;
@@ -53,8 +53,8 @@ public class Utils {
 		    str = d+":"+m+":"+sec;
 	    }else{
 		    if(s>=60){
-		    	m = (int) s/60;
-		    	s2 = (int) s%60;
+		    	m = s/60;
+		    	s2 = s%60;
 		    	sec = s2;
 		    	if(sec==0)
 			    	sec = 0;
@@ -95,15 +95,15 @@ public class Utils {
 	    int s2,m,sec;
 	    String str = "";
 
-	    h = (int) s % 3600;
+	    h = s % 3600;
 	    sec = 0;
 	    m=0;
 	    if(s>3600){
-		    d = (int) s / 3600;
+		    d = s / 3600;
 		    if(h!=0){
 			    if(h>=60){
-				    m = (int) h/60;
-				    s2 = (int) h%60;
+				    m = h/60;
+				    s2 = h%60;
 				    sec = s2;
 				    if(sec==0)
 				    	sec = 0;
@@ -118,8 +118,8 @@ public class Utils {
 		    str = d+":"+m+":"+sec;
 	    }else{
 		    if(s>=60){
-		    	m = (int) s/60;
-		    	s2 = (int) s%60;
+		    	m = s/60;
+		    	s2 = s%60;
 		    	sec = s2;
 		    	if(sec==0)
 			    	sec = 0;
@@ -152,8 +152,8 @@ public class Utils {
 	 * Milliseconds are not padded, so 5007 gives "00:05.7".
 	 */
 	public static String s2hmsS(int ms) {
-		int msss = (int)ms%1000;
-		int sec = (int)  ms/1000;
+		int msss = ms%1000;
+		int sec = ms/1000;
 		String mm = (sec>9?sec:("0"+sec))+"";
 		String s = "00:"+mm+"."+msss;
 		return s;

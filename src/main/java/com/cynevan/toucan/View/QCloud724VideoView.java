@@ -742,8 +742,8 @@ public class QCloud724VideoView extends RelativeLayout implements IPlayerOnActio
     @Override
     public void OnSessionData(Object statusHashMap) {
         HashMap<String, String> statusMap = (HashMap<String, String>) statusHashMap;
-        String rendVideoNumber = (String) statusMap.get("rendVideoNumber");
-        String renderingStatus = (String) statusMap.get("renderingStatus");
+        String rendVideoNumber = statusMap.get("rendVideoNumber");
+        String renderingStatus = statusMap.get("renderingStatus");
         Log.d(TAG, "rendVideoNumber:" + rendVideoNumber + " renderingStatus:" + renderingStatus);
     }
 

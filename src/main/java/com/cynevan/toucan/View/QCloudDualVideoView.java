@@ -133,13 +133,13 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
 
     public QCloudDualVideoView(Context context) {
         super(context);
-        mContext = (Activity) getActivityFromView(context);
+        mContext = getActivityFromView(context);
         init(mContext);
     }
 
     public QCloudDualVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = (Activity) getActivityFromView(context);
+        mContext = getActivityFromView(context);
         init(mContext);
     }
 

@@ -961,7 +961,7 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
         // ClassCastException here.
         HashMap<String, String> mapStatus = (HashMap<String, String>) statusMap;
 
-        String vodTimeForSecond = (String) mapStatus.get("vodTime");
+        String vodTimeForSecond = mapStatus.get("vodTime");
 
         if (!TextUtils.isEmpty(vodTimeForSecond)) {
             // Integer.valueOf throws NumberFormatException if vodTime is not a plain integer.
@@ -985,8 +985,8 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
     public void OnSessionData(Object statusHashMap) {
         HashMap<String, String> mapStatusChange = (HashMap<String, String>) statusHashMap;
 
-        String rendVideoNumber = (String) mapStatusChange.get("rendVideoNumber");
-        String renderingStatus = (String) mapStatusChange.get("renderingStatus");
+        String rendVideoNumber = mapStatusChange.get("rendVideoNumber");
+        String renderingStatus = mapStatusChange.get("renderingStatus");
     }
 
 
