@@ -42,8 +42,7 @@ public class LOBApi {
   public static String json_convert_xmlAppNewUser(JSONObject jo) {
     String convert_msg = "";
     try {
-      JSONObject object = jo;
-      String msg_content = XML.toString(object);
+      String msg_content = XML.toString(jo);
       convert_msg = "<appNewUser version=\"1.0\" xmlns=\"urn:skylight\">" + msg_content + "</appNewUser>";
     } catch (JSONException ex) {
       ex.printStackTrace();
@@ -58,8 +57,7 @@ public class LOBApi {
   public static String json_convert_xmlchangeHeader(String header, JSONObject jo) {
     String convert_msg = "";
     try {
-      JSONObject object = jo;
-      String msg_content = XML.toString(object);
+      String msg_content = XML.toString(jo);
       convert_msg =
           "<" + header + " version=\"1.0\" xmlns=\"urn:skylight\">" + msg_content + "</" + header + ">";
     } catch (JSONException ex) {

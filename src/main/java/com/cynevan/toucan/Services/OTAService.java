@@ -146,8 +146,7 @@ public class OTAService extends Service {
      * Current time in whole seconds as a string, e.g. 12345678 ms gives "12345".
      */
     public static String timeStamp() {
-        String cTime = String.valueOf(System.currentTimeMillis() / 1000);
-        return cTime;
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /**

@@ -766,9 +766,7 @@ public class NotificationUtil {
         /**
          * Get default ringtone
          */
-        Uri RingUri = null;
-        RingUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, type);
-        return RingUri;
+        return RingtoneManager.getActualDefaultRingtoneUri(mContext, type);
     }
 
     /**

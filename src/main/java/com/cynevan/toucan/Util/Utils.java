@@ -155,7 +155,6 @@ public class Utils {
 		int msss = ms%1000;
 		int sec = ms/1000;
 		String mm = (sec>9?sec:("0"+sec))+"";
-		String s = "00:"+mm+"."+msss;
-		return s;
+		return "00:"+mm+"."+msss;
 	}
 }
