@@ -22,9 +22,9 @@ public class ServerApi {
     public static String usertoken = "";
     public static String refreshtoken = "";
     public static String userId = "";
-    public static boolean tag1 = false;
-    public static boolean tag2 = false;
-    public static boolean tag3 = false;
+    public static boolean tips1Shown = false;
+    public static boolean tips2Shown = false;
+    public static boolean tips3Shown = false;
     public static boolean languageIsAuto = false;
 
     /**

@@ -231,9 +231,9 @@ public class ToucanApplication extends Application {
 
         ServerApi.wifi_info = CacheDataUtils.getList(mContext, "wifi_info");
 
-        ServerApi.tag1 = CacheDataUtils.getBooleanFromSP(mContext, "tag1", false);
-        ServerApi.tag2 = CacheDataUtils.getBooleanFromSP(mContext, "tag2", false);
-        ServerApi.tag3 = CacheDataUtils.getBooleanFromSP(mContext, "tag3", false);
+        ServerApi.tips1Shown = CacheDataUtils.getBooleanFromSP(mContext, "tag1", false);
+        ServerApi.tips2Shown = CacheDataUtils.getBooleanFromSP(mContext, "tag2", false);
+        ServerApi.tips3Shown = CacheDataUtils.getBooleanFromSP(mContext, "tag3", false);
 
         //限时优惠持续时间
         ServerApi.discountTime = CacheDataUtils.getLongFromSP(mContext, "discountTime", 0L);

@@ -39,19 +39,19 @@ public class TipsActivity extends baseActivity {
         // ServerApi flag, then loads that tip's image.
         if (tips_number == 1) {
             CacheDataUtils.saveSharedPreference(TipsActivity.this, "tag1", true);
-            ServerApi.tag1 = true;
+            ServerApi.tips1Shown = true;
 
             Glide.with(this).load(R.mipmap.tips1).into(ivTips);
 
 
         } else if (tips_number == 2) {
             CacheDataUtils.saveSharedPreference(TipsActivity.this, "tag2", true);
-            ServerApi.tag2 = true;
+            ServerApi.tips2Shown = true;
             Glide.with(this).load(R.mipmap.tips2).into(ivTips);
 
         } else if (tips_number == 3) {
             CacheDataUtils.saveSharedPreference(TipsActivity.this, "tag3", true);
-            ServerApi.tag3 = true;
+            ServerApi.tips3Shown = true;
             Glide.with(this).load(R.mipmap.tips3).into(ivTips);
 
         }

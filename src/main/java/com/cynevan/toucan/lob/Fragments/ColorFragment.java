@@ -115,7 +115,7 @@ public class ColorFragment extends baseFragment implements ColorSeekBar.OnColorC
 
         setBrightnessUi(brightness_mode);
 
-        if( ServerApi.tag2){
+        if( ServerApi.tips2Shown){
 
         }
 

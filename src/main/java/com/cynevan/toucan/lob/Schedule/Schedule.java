@@ -187,7 +187,7 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
         setColorPickerBackground(iv_colorcircle,picker_color);
         setColorPickerStrokeBackground(iv_color_stroke,picker_color);
         setStringStyle();
-        boolean tag3 = ServerApi.tag3;
+        boolean tips3Shown = ServerApi.tips3Shown;
     }
 
     /**
