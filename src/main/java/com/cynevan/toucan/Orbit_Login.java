@@ -99,8 +99,8 @@ public class Orbit_Login extends baseLoginActivity implements View.OnClickListen
     private void deleteCustomeVoiceByOtherLogin() {
         mCompositeDisposable.add(
                 Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-                            File dirp00 = new File(AssetsTools.AUTO_GREETING_FILE_PATH);
-                            File[] files = dirp00.listFiles();
+                            File greetingDir = new File(AssetsTools.AUTO_GREETING_FILE_PATH);
+                            File[] files = greetingDir.listFiles();
                             if (files != null) {
                                 for (File file : files) {
                                     if (file.getName().contains("custom_voice")) {

@@ -331,10 +331,10 @@ public class TwoFactorAuthentication extends baseActivity implements ActionBarCl
         @Override
         public void onTick(long millisUntilFinished) {
             int time = (int) (millisUntilFinished / 1000);
-            String ij = String.valueOf(time);
+            String secondsLeft = String.valueOf(time);
             timer.setTextColor(getColor(R.color.promotion_color2));
             resend.setTextColor(getColor(R.color.promotion_color2));
-            timer.setText(ij);
+            timer.setText(secondsLeft);
         }
 
         @Override

@@ -169,9 +169,9 @@ public class AppStatusUtils {
      * With no stored time, logStatus keeps its current value, which starts as true.
      */
     public void checkCrashlogStatus(Context mContext) {
-        long rateTime = CacheDataUtils.getLongFromSP(mContext, logKey, 0L);
-        if (rateTime != 0) {
-            if (System.currentTimeMillis() - rateTime > LOG_TIME) {
+        long logTime = CacheDataUtils.getLongFromSP(mContext, logKey, 0L);
+        if (logTime != 0) {
+            if (System.currentTimeMillis() - logTime > LOG_TIME) {
                 logStatus = true;
             } else {
                 logStatus = false;

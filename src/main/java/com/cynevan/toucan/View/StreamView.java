@@ -190,15 +190,15 @@ public class StreamView extends View {
         mCenterCircleY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
 
 
-        Paint paintxxx = new Paint();
-        paintxxx.setColor(getContext().getColor(R.color.color_74));
-        paintxxx.setAntiAlias(true);
-        paintxxx.setStrokeWidth(3);
-        // Diagonal separators between wedges. For a 200x200 view xxx is 50, so the first line runs
-        // from (-50,-50) to (50,50), along the 45° wedge boundary.
-        float xxx = getWidth() / 4;
-        canvas.drawLine(-getWidth() / 2 + xxx, -getHeight() / 2 + xxx, getWidth() / 2 - xxx, getHeight() / 2 - xxx, paintxxx);
-        canvas.drawLine(getWidth() / 2 - xxx, -getHeight() / 2 + xxx, -getWidth() / 2 + xxx, getHeight() / 2 - xxx, paintxxx);
+        Paint separatorPaint = new Paint();
+        separatorPaint.setColor(getContext().getColor(R.color.color_74));
+        separatorPaint.setAntiAlias(true);
+        separatorPaint.setStrokeWidth(3);
+        // Diagonal separators between wedges. For a 200x200 view separatorInset is 50, so the first
+        // line runs from (-50,-50) to (50,50), along the 45° wedge boundary.
+        float separatorInset = getWidth() / 4;
+        canvas.drawLine(-getWidth() / 2 + separatorInset, -getHeight() / 2 + separatorInset, getWidth() / 2 - separatorInset, getHeight() / 2 - separatorInset, separatorPaint);
+        canvas.drawLine(getWidth() / 2 - separatorInset, -getHeight() / 2 + separatorInset, -getWidth() / 2 + separatorInset, getHeight() / 2 - separatorInset, separatorPaint);
     }
 
 
