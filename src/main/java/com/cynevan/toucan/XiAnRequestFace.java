@@ -16,7 +16,7 @@ public abstract class XiAnRequestFace<T> {
 
         Observable.<ResponseMode<T>>create(e -> request(e)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(res -> {
-            onFinished((ResponseMode) res);
+            onFinished(res);
         }).doOnError(t -> {
             LogUtil.e("接口异常:" + t.getMessage());
             onFinished(new ResponseMode(-1, "error"));

@@ -44,7 +44,7 @@ public class AlbumUtil {
             }
             if (i == 0) {
                 // A header is a bean with a null file whose date field carries the day text.
-                AlbumBean albumBean = new AlbumBean((File) null, 0, false);
+                AlbumBean albumBean = new AlbumBean(null, 0, false);
                 albumBean.setDate(getDateString(datas.get(i).getFile().lastModified()));
                 list.add(albumBean);
                 list.add(datas.get(i));
@@ -55,7 +55,7 @@ public class AlbumUtil {
                         datas.get(i).getFile() != null &&
                         datas.get(i - 1).getFile() != null &&
                         !getDateString(datas.get(i).getFile().lastModified()).equals(getDateString(datas.get(i - 1).getFile().lastModified()))) {
-                    AlbumBean albumBean = new AlbumBean((File) null, 0, false);
+                    AlbumBean albumBean = new AlbumBean(null, 0, false);
                     albumBean.setDate(getDateString(datas.get(i).getFile().lastModified()));
                     list.add(albumBean);
                     list.add(datas.get(i));

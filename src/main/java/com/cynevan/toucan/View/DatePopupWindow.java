@@ -116,12 +116,12 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
 
             // Taps on cells with no date or outside the allowed range are ignored. Taps are also
             // ignored while no listener is set.
-            if (onItemClick != null && !TextUtils.isEmpty(((DateEntity) adapter.getItem(position)).date) && ((DateEntity) adapter.getItem(position)).isEnable) {
+            if (onItemClick != null && !TextUtils.isEmpty(adapter.getItem(position).date) && adapter.getItem(position).isEnable) {
                 adapter.setSelectedPosition(position);
-                currentDateTv.setText(DataUtils.formatDate(((DateEntity) adapter.getItem(position)).date, "MMM yyyy"));
+                currentDateTv.setText(DataUtils.formatDate(adapter.getItem(position).date, "MMM yyyy"));
                 // The chosen day becomes the popup's current date before the listener hears about
                 // it.
-                String selectedDate = DatePopupWindow.this.date = ((DateEntity) adapter.getItem(position)).date;
+                String selectedDate = DatePopupWindow.this.date = adapter.getItem(position).date;
                 OnItemClick onItemClick = DatePopupWindow.this.onItemClick;
                 if (onItemClick != null) {
                     onItemClick.onItemClick(selectedDate);
@@ -253,7 +253,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
                 if(response.getEventDateInfoList() != null && response.getEventDateInfoList().size() > 0){
 
                     for(int i = 0; i < response.getEventDateInfoList().size(); i ++){
-                        VWPDateInfoModel vwpDateInfoModel = (VWPDateInfoModel) response.getEventDateInfoList().get(i);
+                        VWPDateInfoModel vwpDateInfoModel = response.getEventDateInfoList().get(i);
                         LogUtil.e(TAG + "getEventInfoMonthly vwpDateInfoModel getDatetime:" + vwpDateInfoModel.getDatetime() +
                                 "-getHasEvent=" + vwpDateInfoModel.getHasEvent());
                     }
@@ -271,7 +271,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
                     if(eventModel.getEventDateInfoList() != null && eventModel.getEventDateInfoList().size() > 0){
 
                             for(int i = 0; i < eventModel.getEventDateInfoList().size(); i ++){
-                                VWPDateInfoModel vwpDateInfoModel = (VWPDateInfoModel) eventModel.getEventDateInfoList().get(i);
+                                VWPDateInfoModel vwpDateInfoModel = eventModel.getEventDateInfoList().get(i);
                                 LogUtil.e(TAG + "getEventInfoMonthly vwpDateInfoModel getDatetime:" + vwpDateInfoModel.getDatetime() +
                                         "-getHasEvent=" + vwpDateInfoModel.getHasEvent());
 
