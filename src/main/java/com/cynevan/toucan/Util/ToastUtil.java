@@ -26,7 +26,7 @@ import com.cynevan.toucan.R;
      * Cancels after the delay posted by each show. This sets the real display time of 3 s or 2 s,
      * whatever the Toast duration constant says.
      */
-    private static Runnable r = new Runnable() {
+    private static Runnable cancelToast = new Runnable() {
         public void run() {
             if (toast != null) {
                 toast.cancel();
@@ -43,7 +43,7 @@ import com.cynevan.toucan.R;
         if (toast != null){
             // Removes the pending cancel first so that an old timer cannot close the new toast
             // early.
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(cancelToast);
             toast.cancel();
             toast = null;
         }
@@ -59,7 +59,7 @@ import com.cynevan.toucan.R;
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         }
-        mHandler.postDelayed(r, 3000);
+        mHandler.postDelayed(cancelToast, 3000);
         toast.show();
     }
 
@@ -70,7 +70,7 @@ public static void toucanToast(Context context,int resourceId){
     if(context == null)
         return;
     if (toast != null){
-        mHandler.removeCallbacks(r);
+        mHandler.removeCallbacks(cancelToast);
         toast.cancel();
         toast = null;
     }
@@ -87,7 +87,7 @@ public static void toucanToast(Context context,int resourceId){
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, 150);
     }
-    mHandler.postDelayed(r, 3000);
+    mHandler.postDelayed(cancelToast, 3000);
     toast.show();
 }
 
@@ -97,7 +97,7 @@ public static void toucanToast(Context context,int resourceId){
         if(context == null)
             return;
         if (toast != null) {
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(cancelToast);
             toast.cancel();
             toast = null;
         }
@@ -112,7 +112,7 @@ public static void toucanToast(Context context,int resourceId){
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
         }
-        mHandler.postDelayed(r, 2000);
+        mHandler.postDelayed(cancelToast, 2000);
         toast.show();
     }
 
@@ -120,7 +120,7 @@ public static void toucanToast(Context context,int resourceId){
         if(context == null)
             return;
         if (toast != null) {
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(cancelToast);
             toast.cancel();
             toast = null;
         }
@@ -147,7 +147,7 @@ public static void toucanToast(Context context,int resourceId){
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
         }
-        mHandler.postDelayed(r, 2000);
+        mHandler.postDelayed(cancelToast, 2000);
         toast.show();
     }
 
