@@ -100,7 +100,7 @@ public class Turn_on_wifi extends baseActivity implements View.OnClickListener, 
                 // check. Older versions go straight to the dispatcher.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     int locationstate = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                    if(locationstate == -1){
+                    if(locationstate == PackageManager.PERMISSION_DENIED){
                         startActivityForResult(new Intent(this, LocationDialog.class), StaticFunction.location_request);
                         break;
                     }
@@ -233,7 +233,7 @@ public class Turn_on_wifi extends baseActivity implements View.OnClickListener, 
         }
         else if(requestCode != StaticFunction.add_light_fail && requestCode == StaticFunction.location_request) {
             if(resultCode == RESULT_OK) {
-                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == -1){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED){
                     Turn_on_wifiPermissionsDispatcher.requestLocationWithPermissionCheck(this);
                 }
             }
