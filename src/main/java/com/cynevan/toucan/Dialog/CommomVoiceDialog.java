@@ -159,7 +159,7 @@ public class CommomVoiceDialog extends Dialog implements View.OnClickListener {
 
         ll_voice = findViewById(R.id.ll_voice);
         FrameLayout.LayoutParams pp = (FrameLayout.LayoutParams) vl_voice.getLayoutParams();
-        pp.width = (int) (ScreenUtils.getScreenWidth(mContext));
+        pp.width = ScreenUtils.getScreenWidth(mContext);
 
         ll_seekbar = findViewById(R.id.ll_seekbar);
         ll_play = findViewById(R.id.ll_play);
