@@ -865,8 +865,7 @@ public class DeviceMainRecyclerAdapter extends RecyclerView.Adapter{
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(url);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            return bitmap;
+            return BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -67,8 +67,7 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<LanguageRecycle
     @Override
     public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_devices, parent, false);
-        LanguageViewHolder viewHolder = new LanguageViewHolder(view);
-        return viewHolder;
+        return new LanguageViewHolder(view);
     }
 
     @Override

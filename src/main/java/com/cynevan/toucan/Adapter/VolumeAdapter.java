@@ -87,8 +87,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.volume_item, parent, false);
-        ImageViewViewHolder viewViewHolder = new ImageViewViewHolder(view);
-        return viewViewHolder;
+        return new ImageViewViewHolder(view);
     }
 
     class ImageViewViewHolder extends RecyclerView.ViewHolder {

@@ -187,7 +187,6 @@ public class Schedule extends baseActivity implements View.OnClickListener, Acti
         setColorPickerBackground(iv_colorcircle,picker_color);
         setColorPickerStrokeBackground(iv_color_stroke,picker_color);
         setStringStyle();
-        boolean tips3Shown = ServerApi.tips3Shown;
     }
 
     /**
