@@ -220,7 +220,7 @@ public class EventAdapter extends RecyclerView.Adapter {
 
                 if (longclick) {
                     eventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                    if (isExistList2(event.getGroupId()))
+                    if (isInGroupIdList(event.getGroupId()))
                         eventViewHolder.cb_delete.setChecked(true);
                     else
                         eventViewHolder.cb_delete.setChecked(false);
@@ -231,7 +231,7 @@ public class EventAdapter extends RecyclerView.Adapter {
                 OtherEventViewHolder otherEventViewHolder = (OtherEventViewHolder) holder;
                 if (longclick) {
                     otherEventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                    if (isExistList3(event.getId()))
+                    if (isInEventIdList(event.getId()))
                         otherEventViewHolder.cb_delete.setChecked(true);
                     else
                         otherEventViewHolder.cb_delete.setChecked(false);
@@ -330,7 +330,7 @@ public class EventAdapter extends RecyclerView.Adapter {
             }
             if (longclick) {
                 eventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                if (isExistList2(events.get(position).getGroupId())) {
+                if (isInGroupIdList(events.get(position).getGroupId())) {
                     eventViewHolder.cb_delete.setChecked(true);
                 } else {
                     eventViewHolder.cb_delete.setChecked(false);
@@ -414,7 +414,7 @@ public class EventAdapter extends RecyclerView.Adapter {
             otherEventViewHolder.eventDTime.setText(event.getIsoDateTime().substring(event.getIsoDateTime().indexOf("T") + 1, event.getIsoDateTime().indexOf("T") + 6));
             if (longclick) {
                 otherEventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                if (isExistList3(event.getId())) {
+                if (isInEventIdList(event.getId())) {
                     otherEventViewHolder.cb_delete.setChecked(true);
                 } else {
                     otherEventViewHolder.cb_delete.setChecked(false);
@@ -492,7 +492,7 @@ public class EventAdapter extends RecyclerView.Adapter {
         return false;
     }
 
-    private boolean isExistList2(String id) {
+    private boolean isInGroupIdList(String id) {
         for (String s : groupIdList) {
             if (s.equals(id)) {
                 return true;
@@ -502,7 +502,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     }
 
 
-    private boolean isExistList3(String id) {
+    private boolean isInEventIdList(String id) {
         LogUtil.e("eventId:" + id);
 
         for (String s : eventIdList) {

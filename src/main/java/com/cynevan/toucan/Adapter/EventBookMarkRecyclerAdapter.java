@@ -273,9 +273,9 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * True when the group id is in the current selection list passed to setDate.
      */
-    private boolean isExistList2(String str){
-        for(String time:groupIdList){
-            if(time.equals(str)){
+    private boolean isInGroupIdList(String str){
+        for(String groupId:groupIdList){
+            if(groupId.equals(str)){
                 return true;
             }
         }
@@ -311,7 +311,7 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
                     eventViewHolder.cb_delete.setVisibility(View.VISIBLE);
                     // setChecked also fires the checkbox's OnCheckedChangeListener. That means the
                     // check listener hears states restored from groupIdList as well as user taps.
-                    if(isExistList2(events.get(position).getGroupId())){
+                    if(isInGroupIdList(events.get(position).getGroupId())){
                         eventViewHolder.cb_delete.setChecked(true);
                     }else{
                         eventViewHolder.cb_delete.setChecked(false);
@@ -323,7 +323,7 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
                 OtherEventViewHolder eventViewHolder1 = (OtherEventViewHolder) holder;
                 if(longclick) {
                     eventViewHolder1.cb_delete.setVisibility(View.VISIBLE);
-                    if(isExistList2(events.get(position).getGroupId())){
+                    if(isInGroupIdList(events.get(position).getGroupId())){
                         eventViewHolder1.cb_delete.setChecked(true);
                     }else{
                         eventViewHolder1.cb_delete.setChecked(false);
@@ -398,7 +398,7 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
             }
             if(longclick) {
                 eventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                if(isExistList2(events.get(position).getGroupId())){
+                if(isInGroupIdList(events.get(position).getGroupId())){
                     eventViewHolder.cb_delete.setChecked(true);
                 }else{
                     eventViewHolder.cb_delete.setChecked(false);
@@ -464,7 +464,7 @@ public class EventBookMarkRecyclerAdapter extends RecyclerView.Adapter {
             eventViewHolder.eventDTime.setText(event.getIsoDateTime().substring(event.getIsoDateTime().indexOf("T") + 1, event.getIsoDateTime().indexOf("T") + 6));
             if(longclick) {
                 eventViewHolder.cb_delete.setVisibility(View.VISIBLE);
-                if(isExistList2(events.get(position).getGroupId())){
+                if(isInGroupIdList(events.get(position).getGroupId())){
                     eventViewHolder.cb_delete.setChecked(true);
                 }else{
                     eventViewHolder.cb_delete.setChecked(false);
