@@ -116,28 +116,27 @@ public class GroupBaseUtils {
     /**
      * Groups entries by camera group id, expecting entries of one group to be adjacent. Example:
      * ids A,A,B,B give {A:[a1,a2], B:[b1,b2]}. Each run is stored when the next id starts, and the
-     * last run after the loop. With an empty list, nowTime and groups stay null and a null-to-null
+     * last run after the loop. With an empty list, nowGroupId and groups stay null and a null-to-null
      * entry is stored.
      */
     public void manageGroup(ArrayList<CloudCameraGroup> cameraGroup) {
         cameraGroupHashMap.clear();
-        String beforeTime = null, nowTime = null;
+        String beforeGroupId = null, nowGroupId = null;
         ArrayList<GroupItem> groups = null;
         boolean isContain = false;
         for (CloudCameraGroup cameraGroup1 : cameraGroup) {
-            // Despite the name, this holds a group id; beforeTime is the id of the run being
-            // collected.
-            nowTime = (cameraGroup1.getCameraGroupId());
-            if (beforeTime == null) {
-                beforeTime = nowTime;
+            // beforeGroupId is the id of the run being collected.
+            nowGroupId = (cameraGroup1.getCameraGroupId());
+            if (beforeGroupId == null) {
+                beforeGroupId = nowGroupId;
                 groups = new ArrayList<>();
             }
             GroupItem detailsData = new GroupItem();
-            if (!nowTime.equals(beforeTime)) {
+            if (!nowGroupId.equals(beforeGroupId)) {
                 // If this id already has a stored list, the item is appended there and the current
                 // run stays open.
                 for (String key : cameraGroupHashMap.keySet()){
-                    if (key.equals(nowTime)) {
+                    if (key.equals(nowGroupId)) {
                         isContain = true;
                         ArrayList<GroupItem> groups1 = cameraGroupHashMap.get(key);
                         groups1.add(detailsData);
@@ -148,13 +147,13 @@ public class GroupBaseUtils {
                 if (!isContain) {
                     // The finished run is stored under its own id before a new run starts with
                     // this entry.
-                    cameraGroupHashMap.put(beforeTime, groups);
+                    cameraGroupHashMap.put(beforeGroupId, groups);
                     groups = new ArrayList<>();
                     detailsData.setGroupName(cameraGroup1.getCameraGroupName());
                     detailsData.setModel(cameraGroup1.getModel());
                     detailsData.setQid(cameraGroup1.getQid());
                     groups.add(detailsData);
-                    beforeTime = nowTime;
+                    beforeGroupId = nowGroupId;
                 }else {
                     isContain = false;
                 }
@@ -167,7 +166,7 @@ public class GroupBaseUtils {
         }
         // Stores the final run, which no id change flushed.
         if (!isContain) {
-            cameraGroupHashMap.put(nowTime, groups);
+            cameraGroupHashMap.put(nowGroupId, groups);
         }
         // Removes the key that is the four-letter string "null", not a null key.
         cameraGroupHashMap.remove("null");
