@@ -139,8 +139,8 @@ class CreateGroupActivity: baseActivity(), ActionBarClickListener, CreateGroupAd
             }
         })
         itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.rv_group))
-        val adapter1 = CreateGroupAdapter(this,otherDatas)
-        findViewById<RecyclerView>(R.id.rv_other_group).setAdapter(adapter1);
+        val otherAdapter = CreateGroupAdapter(this,otherDatas)
+        findViewById<RecyclerView>(R.id.rv_other_group).setAdapter(otherAdapter);
         findViewById<RecyclerView>(R.id.rv_other_group).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         findViewById<RecyclerView>(R.id.rv_other_group).setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         findViewById<Button>(R.id.next).setOnClickListener(onClickListener)

@@ -25,8 +25,8 @@ class GroupDeviceAdapter(var context: Context, private val groupId: String, priv
     var selectList: HashMap<Int, String>? = HashMap()
     private var clickListener: ClickInterface? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewholder {
-        val mainActivity = LayoutInflater.from(context).inflate(R.layout.item_create_group, parent, false)
-        return ItemViewholder(mainActivity)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_create_group, parent, false)
+        return ItemViewholder(view)
     }
 
     fun setClickListener(click: ClickInterface){
