@@ -240,24 +240,24 @@ public class DeviceSetting extends baseActivity
                             if (querygroup.getResponseStatus().getStatusCode().equals("0")) {
                                 LogUtil.e("theme: " + querygroup.getDevicecolor().getTheme());
                                 Bulb bulb = new Bulb();
-                                List<Bulb> IS = querygroup.getbulbList();
+                                List<Bulb> bulbList = querygroup.getbulbList();
                                 // A null bulb list is replaced with an empty one, so the append
                                 // below always has a list.
-                                if (IS == null) {
-                                    IS = new ArrayList<>();
+                                if (bulbList == null) {
+                                    bulbList = new ArrayList<>();
                                 }
                                 // One blank Bulb is appended after the server's bulbs. The list is
                                 // read fresh on every query, so repeated calls do not pile up
                                 // extra entries.
-                                IS.add(bulb);
-                                querygroup.setbulbList(IS);
+                                bulbList.add(bulb);
+                                querygroup.setbulbList(bulbList);
                                 LogUtil.e("blub list size: " + querygroup.getbulbList().size());
                                 get_schedule();
                             } else {
                                 Bulb bulb = new Bulb();
-                                List<Bulb> IS = new ArrayList<>();
-                                IS.add(bulb);
-                                querygroup.setbulbList(IS);
+                                List<Bulb> bulbList = new ArrayList<>();
+                                bulbList.add(bulb);
+                                querygroup.setbulbList(bulbList);
                                 LogUtil.e("888888888888blub size: " + querygroup.getbulbList().size());
                             }
                         } catch (Exception e) {
@@ -317,11 +317,11 @@ public class DeviceSetting extends baseActivity
                         Serializer serializer = new Persister();
                         try {
                             querygroupfw = serializer.read(QueryGroupFw.class, s);
-                            List<Fw> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
+                            List<Fw> differentFwList = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
                             // A non-empty list from getDifferentVesrion switches the settings icon
                             // to icn_setting_new. Inside the lambda, this is the activity, which
                             // serves as the title click listener.
-                            if (DV.size() > 0) {
+                            if (differentFwList.size() > 0) {
                                 titleView.setData(mDeviceGroup.getGroupName(), R.drawable.icon_back_selector, "", R.mipmap.icn_setting_new, "", this);
                             } else {
                                 titleView.setData(mDeviceGroup.getGroupName(), R.drawable.icon_back_selector, "", R.mipmap.icn_setting, "", this);
@@ -457,8 +457,8 @@ public class DeviceSetting extends baseActivity
             groupName = data.getStringExtra("name");
             if (groupName != null && groupName.length() > 0) {
                 mDeviceGroup.setGroupName(groupName);
-                List<Fw> DV = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
-                if (DV.size() > 0) {
+                List<Fw> differentFwList = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
+                if (differentFwList.size() > 0) {
                     titleView.setData(groupName, R.drawable.icon_back_selector, "", R.mipmap.icn_setting_new, "", this);
                 } else {
                     titleView.setData(groupName, R.drawable.icon_back_selector, "", R.mipmap.icn_setting, "", this);
