@@ -82,12 +82,12 @@ class SnoozeSettingActivity : baseActivity(), ActionBarClickListener, CompoundBu
                             val cameraSetting: CloudCameraGroupSnooze =
                                 groupBaseUtils.cloudCameraGroupSnooze!!
                             val cameraGroupSettingList = cameraSetting.cameraGroupSettingList
-                            val add = SimpleItemAdapter(
+                            val adapter = SimpleItemAdapter(
                                 mContext, currectGroupId,
                                 2, cameraGroupSettingList
                             )
-                            add.setHasStableIds(true)
-                            findViewById<RecyclerView>(R.id.device_recycler).setAdapter(add)
+                            adapter.setHasStableIds(true)
+                            findViewById<RecyclerView>(R.id.device_recycler).setAdapter(adapter)
                             findViewById<RecyclerView>(R.id.device_recycler).addItemDecoration(
                                 DividerItemDecoration(
                                     this@SnoozeSettingActivity,

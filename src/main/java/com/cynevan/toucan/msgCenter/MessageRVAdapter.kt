@@ -54,8 +54,8 @@ class MessageRVAdapter(
         val inflater = LayoutInflater.from(context)
         // attachToRoot is false because RecyclerView adds the view itself. The parent is passed
         // only so the layout params resolve.
-        val dataobject = inflater.inflate(R.layout.item_rv_message, parent, false)
-        return MessageRVViewholder(dataobject)
+        val view = inflater.inflate(R.layout.item_rv_message, parent, false)
+        return MessageRVViewholder(view)
     }
 
 

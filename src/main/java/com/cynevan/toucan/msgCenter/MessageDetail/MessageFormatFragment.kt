@@ -35,13 +35,13 @@ class MessageFormatFragment : baseFragment() {
         val ser = arguments?.getSerializable("KEY_DETAIL_DATA") as CommonMessageModeSer
         // getInt returns 0 when KEY_DETAIL_TYPE is absent, so no branch below matches and only the
         // text and time are shown.
-        val request = arguments?.getInt("KEY_DETAIL_TYPE")
+        val detailType = arguments?.getInt("KEY_DETAIL_TYPE")
         view!!.findViewById<TextView>(R.id.tv_msg_detail_content).text = ser.messageContent
         // "HH" is the 24-hour field, so 14:05 is shown as 14:05.
         view!!.findViewById<TextView>(R.id.tv_msg_detail_time).text =
             TimeTools.formatTime(ser.releaseTime, "MM/dd/yyyy,HH:mm")
         // 201、208 不设置图片
-        when (request) {
+        when (detailType) {
             // Listed so these types keep the layout's default image instead of falling through to
             // another case.
             201, 208 -> {}
@@ -91,7 +91,7 @@ class MessageFormatFragment : baseFragment() {
             else -> {}
         }
         //  241 ,242 显示跳转链接
-        when (request) {
+        when (detailType) {
             //精英版专属
             242 -> {
                 // 241 and 242 never match the first block, so the two blocks never set the image
@@ -115,7 +115,7 @@ class MessageFormatFragment : baseFragment() {
         // Attached for every type, but only 224, 241 and 242 act on a click; the link is visible
         // only for those.
         view!!.findViewById<TextView>(R.id.tv_msg_detail_link).setOnClickListener {
-            when (request) {
+            when (detailType) {
                 224 -> startActivity(Intent(context, SharedDevices::class.java))
                 242, 241 -> getPackageInfoAndJump()
             }
