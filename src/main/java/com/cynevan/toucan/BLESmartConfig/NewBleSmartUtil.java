@@ -680,8 +680,8 @@ public class NewBleSmartUtil {
                 // A payload shorter than one chunk fits in a single short frame, which is flagged
                 // as the only packet.
                 if(dvision == 0){
-                    sendDateWifiAndUrl[20*count] = (byte) 0x55;
-                    sendDateWifiAndUrl[20*count+1] = (byte) 0xAA;
+                    sendDateWifiAndUrl[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDateWifiAndUrl[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_ONLY_ONE_PKT;
                     // The length byte is the payload byte count plus one. The QIDQKEY reply
                     // parsing above subtracts the same one.
@@ -691,8 +691,8 @@ public class NewBleSmartUtil {
 
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateWifiAndUrl,count*20+4,Modulo);
                 }else{
-                    sendDateWifiAndUrl[20*count] = (byte) 0x55;
-                    sendDateWifiAndUrl[20*count+1] = (byte) 0xAA;
+                    sendDateWifiAndUrl[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDateWifiAndUrl[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_LAST_PKT;
                     length_mflag = Modulo+1;
                     sendDateWifiAndUrl[count*20+2] = (byte)length_mflag;
@@ -701,8 +701,8 @@ public class NewBleSmartUtil {
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateWifiAndUrl,count*20+4,Modulo);
                 }
             }else{
-                sendDateWifiAndUrl[20*count] = (byte) 0x55;
-                sendDateWifiAndUrl[20*count+1] = (byte) 0xAA;
+                sendDateWifiAndUrl[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                sendDateWifiAndUrl[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
 
                 // The first frame keeps FIRST_PKT unless it is also the only or last frame. All
                 // later full frames default to MIDDLE_PKT.
@@ -851,8 +851,8 @@ public class NewBleSmartUtil {
                     continue;
                 }
                 if(dvision == 0){
-                    sendDateWifi[20*count] = (byte) 0x55;
-                    sendDateWifi[20*count+1] = (byte) 0xAA;
+                    sendDateWifi[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDateWifi[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_ONLY_ONE_PKT;
                     length_mflag = Modulo+1;
                     sendDateWifi[count*20+2] = (byte)length_mflag;
@@ -860,8 +860,8 @@ public class NewBleSmartUtil {
 
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateWifi,count*20+4,Modulo);
                 }else{
-                    sendDateWifi[20*count] = (byte) 0x55;
-                    sendDateWifi[20*count+1] = (byte) 0xAA;
+                    sendDateWifi[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDateWifi[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_LAST_PKT;
                     length_mflag = Modulo+1;
                     sendDateWifi[count*20+2] = (byte)length_mflag;
@@ -870,8 +870,8 @@ public class NewBleSmartUtil {
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateWifi,count*20+4,Modulo);
                 }
             }else{
-                sendDateWifi[20*count] = (byte) 0x55;
-                sendDateWifi[20*count+1] = (byte) 0xAA;
+                sendDateWifi[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                sendDateWifi[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
 
                 if(count>0){
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_MIDDLE_PKT;
@@ -974,9 +974,9 @@ public class NewBleSmartUtil {
                     continue;
                 }
                 if(dvision == 0){
-                    sendDateModel[20*count] = (byte) 0x55;
+                    sendDateModel[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
                     // 0xAB is the model-channel marker. The wifi builders use 0xAA.
-                    sendDateModel[20*count+1] = (byte) 0xAB;
+                    sendDateModel[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_MODEL;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_ONLY_ONE_PKT;
                     length_mflag = Modulo+1;
                     sendDateModel[count*20+2] = (byte)length_mflag;
@@ -984,8 +984,8 @@ public class NewBleSmartUtil {
 
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateModel,count*20+4,Modulo);
                 }else{
-                    sendDateModel[20*count] = (byte) 0x55;
-                    sendDateModel[20*count+1] = (byte) 0xAB;
+                    sendDateModel[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDateModel[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_MODEL;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_LAST_PKT;
                     length_mflag = Modulo+1;
                     sendDateModel[count*20+2] = (byte)length_mflag;
@@ -994,8 +994,8 @@ public class NewBleSmartUtil {
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDateModel,count*20+4,Modulo);
                 }
             }else{
-                sendDateModel[20*count] = (byte) 0x55;
-                sendDateModel[20*count+1] = (byte) 0xAB;
+                sendDateModel[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                sendDateModel[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_MODEL;
 
                 if(count>0){
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_MIDDLE_PKT;
@@ -1103,8 +1103,8 @@ public class NewBleSmartUtil {
                     continue;
                 }
                 if(dvision == 0){
-                    sendDate[20*count] = (byte) 0x55;
-                    sendDate[20*count+1] = (byte) 0xAA;
+                    sendDate[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDate[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_ONLY_ONE_PKT;
                     length_mflag = Modulo+1;
                     sendDate[count*20+2] = (byte)length_mflag;
@@ -1112,8 +1112,8 @@ public class NewBleSmartUtil {
 
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDate,count*20+4,Modulo);
                 }else{
-                    sendDate[20*count] = (byte) 0x55;
-                    sendDate[20*count+1] = (byte) 0xAA;
+                    sendDate[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                    sendDate[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_LAST_PKT;
                     length_mflag = Modulo+1;
                     sendDate[count*20+2] = (byte)length_mflag;
@@ -1122,8 +1122,8 @@ public class NewBleSmartUtil {
                     System.arraycopy(lenByteCmdTotal,count*(20-4),sendDate,count*20+4,Modulo);
                 }
             }else{
-                sendDate[20*count] = (byte) 0x55;
-                sendDate[20*count+1] = (byte) 0xAA;
+                sendDate[20*count] = ConstantUtils.BLE_COOL_TYPE_PKT_Header;
+                sendDate[20*count+1] = ConstantUtils.BLE_COOL_TYPE_PKT_Header_WIFI_INFO;
 
                 if(count>0){
                     mFlag = ConstantUtils.BLE_COOL_TYPE_SEND_MIDDLE_PKT;
