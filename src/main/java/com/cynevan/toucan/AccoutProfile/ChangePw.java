@@ -167,7 +167,7 @@ public class ChangePw extends baseActivity implements View.OnClickListener, Acti
 
     @Override
     public void onLeftClick() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

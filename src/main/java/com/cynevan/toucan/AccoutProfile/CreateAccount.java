@@ -203,7 +203,7 @@ public class CreateAccount extends baseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.ib_close) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }else if (v.getId() == R.id.bt_register) {
 
