@@ -118,7 +118,7 @@ public class SharedDevices extends baseActivity implements ActionBarClickListene
         super.onCreate(savedInstanceState);
         // titleView is used right after super.onCreate, so the views must already be bound by
         // then.
-        titleView.setData(getString(R.string.account_settings_share), R.drawable.icon_back_selector, "", 0, "", (ActionBarClickListener) this);
+        titleView.setData(getString(R.string.account_settings_share), R.drawable.icon_back_selector, "", 0, "", this);
         titleView.setNeedTranslucent(true);
         sharePresenter = new SharePresenterImpl(this, this);
         sharePresenter.queryAllShareInfo();
