@@ -480,8 +480,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                             // example, arrange "B,A" and list [A, C, B] give [C, B, A]. The sort
                             // is stable, so unlisted groups keep their relative order.
                             Collections.sort(DashboardConstant.getInstance().deviceGroupList, (group1, group2) -> {
-                                int i = arrangeSort.indexOf(group1.getQid()) - arrangeSort.indexOf(group2.getQid());
-                                return i;
+                                return arrangeSort.indexOf(group1.getQid()) - arrangeSort.indexOf(group2.getQid());
                             });
                         }
 
