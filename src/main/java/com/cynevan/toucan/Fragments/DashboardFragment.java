@@ -667,7 +667,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
             case R.id.tv_setting_name:
                 try {
                     if (groupDevice.getOtaStatus()) {
-                        isUpdatingDialog();
+                        showUpdatingDialog();
                     } else {
                         ToucanApplication.getAppInstance().getGAInstance().logEvent("Dashboard_Setting", null);
                         Intent intent = new Intent(getContext(), DeviceSettingsActivity.class);
@@ -681,7 +681,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
             case R.id.itemGroup:
                 try {
                     if (groupDevice.getOtaStatus()) {
-                        isUpdatingDialog();
+                        showUpdatingDialog();
                     } else {
                         // Live view opens only for online values 1 and 2. Other values do nothing
                         // here, while itemClicked sends them to settings instead.
@@ -709,7 +709,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                 isClickedPir = true;
                 try {
                     if (groupDevice.getOtaStatus()) {
-                        isUpdatingDialog();
+                        showUpdatingDialog();
                     } else {
                         checkFwVersion(v, position, device);
                     }
@@ -883,7 +883,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                     LogUtil.d("stephen", "otaStatus = " + groupDevice.getOtaStatus());
                     if (groupDevice.getOtaStatus()) {
                         LogUtil.d("stephen", "dialog?");
-                        isUpdatingDialog();
+                        showUpdatingDialog();
                     } else {
                         LogUtil.d("stephen", "setDevice");
                         // Restarts polling, so the immediate first tick refreshes the list, and
@@ -943,7 +943,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
                 try {
                     Device device = groupDevice.getDevice();
                     if (groupDevice.getOtaStatus()) {
-                        isUpdatingDialog();
+                        showUpdatingDialog();
                     } else {
                         LogUtil.e(TAG + "----------->device<" + device.getDeviceName() + "> online status: " + device.getOnline());
                         if (device.getOnline() == 1 || device.getOnline() == 2) {
@@ -964,7 +964,7 @@ public class DashboardFragment  extends baseFragment implements DeviceMainRecycl
         }
     }
 
-    private void isUpdatingDialog() {
+    private void showUpdatingDialog() {
         UpdatingDialog updatingDialog = new UpdatingDialog(getActivity(), R.style.dialog, getString(R.string.update_tip), dialog -> {
 
         });

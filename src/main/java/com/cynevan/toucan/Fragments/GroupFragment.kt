@@ -281,7 +281,7 @@ class GroupFragment : baseFragment(), ActionBarClickListener, TimePopupWindow.Se
                                         )
                                     }
                                 } else {
-                                    isUpdatingDialog()
+                                    showUpdatingDialog()
                                 }
                             } catch (e: Exception) {
                             }
@@ -834,7 +834,7 @@ class GroupFragment : baseFragment(), ActionBarClickListener, TimePopupWindow.Se
         })
     }
 
-    fun isUpdatingDialog() {
+    fun showUpdatingDialog() {
         val dialog = UpdatingDialog(activity, R.style.dialog, getString(R.string.update_tip))
                 { }
         dialog.show()
