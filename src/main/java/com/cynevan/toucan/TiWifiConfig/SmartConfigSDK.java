@@ -72,7 +72,7 @@ public class SmartConfigSDK {
                     }
                 }).start();
                 stopSocketListener();//停止接收监听的消息
-                handlerForTransmit.removeCallbacks(runnable2);
+                handlerForTransmit.removeCallbacks(countdownLogRunnable);
                 count = 90;
                 if (handlerForTransmit.hasMessages(OUT_TIME)) {
                     handlerForTransmit.removeMessages(OUT_TIME);
@@ -87,7 +87,7 @@ public class SmartConfigSDK {
             case OUT_TIME:
                 //如果90秒后 没有收到广播，就提示超时
                 Log.d(TAG, "SC not receive broadcast or out time");
-                handlerForTransmit.removeCallbacks(runnable2);
+                handlerForTransmit.removeCallbacks(countdownLogRunnable);
                 count = 90;
                 stopSocketListener();
                 new Thread(() -> ((Connect_Light_Device) mContext).showAlert(CFG_Result_Enum.TIME_OUT_STRING)).start();
@@ -232,7 +232,7 @@ public class SmartConfigSDK {
                         "abcdefghijklmnopqrstuvw");
                 smartConfig.transmitSettings();
                 LogUtil.e("smartConfig start app waiting 90s");
-                handlerForTransmit.postDelayed(runnable2, 1000);
+                handlerForTransmit.postDelayed(countdownLogRunnable, 1000);
 
             } catch (SocketException e) {
                 e.printStackTrace();
@@ -358,7 +358,7 @@ public class SmartConfigSDK {
 
     private int count = 90;
     // 每秒打印一次倒计时和监听状态
-    Runnable runnable2 = new Runnable() {
+    Runnable countdownLogRunnable = new Runnable() {
         @Override
         public void run() {
             handlerForTransmit.postDelayed(this, 1000);
