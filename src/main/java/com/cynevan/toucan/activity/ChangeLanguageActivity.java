@@ -276,7 +276,7 @@ public class ChangeLanguageActivity extends Activity implements ActionBarClickLi
      * This is passed as the saved state when switchLanguage or switchAutoLanguage re-runs
      * onCreate. Nothing here assigns it, so onCreate receives null.
      */
-    public Bundle s;
+    public Bundle savedState;
     /**
      * Type "1" turns auto on and "0" turns it off. A successful response is handled the same way
      * as in onCheckedChanged.
@@ -375,7 +375,7 @@ public class ChangeLanguageActivity extends Activity implements ActionBarClickLi
         MultiLanguages.setAppLanguage(this, locale, null);
         // The second onCreate calls setContentView again, binds the views again and attaches fresh
         // listeners.
-        onCreate(s);
+        onCreate(savedState);
     }
 
     /**
@@ -394,7 +394,7 @@ public class ChangeLanguageActivity extends Activity implements ActionBarClickLi
         resources.updateConfiguration(config, dm);
 
         datas.clear();
-        onCreate(s);
+        onCreate(savedState);
     }
 
 
