@@ -1,14 +1,17 @@
 package com.raltania.smartconfigapp;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
 import android.widget.EditText;
+
+import com.raltania.smartconfigapp.BLESmartConfig.SLBleConfigCallback;
 
 /**
  * Sample screen of the SmartConfig library: the Wi-Fi name and password that a BLE configuration
- * run sends (BLEMainActivity$1 keeps them in step with the two fields, BLEMainActivity$2 logs the
- * run's status). Nothing in the app starts it.
- * It must not declare inner or anonymous classes: their class files would take the names of the
- * top-level BLEMainActivity$1 and BLEMainActivity$2.
+ * run sends (ssidWatcher keeps them in step with the two fields, bleConfigCallback logs the run's
+ * status). Nothing in the app starts it.
  */
 public class BLEMainActivity extends Activity {
 
@@ -19,15 +22,22 @@ public class BLEMainActivity extends Activity {
     private String ssid = "";
     private String ssidPwd = "";
 
-    static void setSsid(BLEMainActivity activity, String ssid) {
-        activity.ssid = ssid;
-    }
+    private final TextWatcher ssidWatcher = new TextWatcher() {
+        public void afterTextChanged(Editable editable) {
+            ssid = edit_ssid.getText().toString().trim();
+            ssidPwd = edit_ssid_pwd.getText().toString().trim();
+        }
 
-    static void setSsidPwd(BLEMainActivity activity, String ssidPwd) {
-        activity.ssidPwd = ssidPwd;
-    }
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
 
-    static String getTag() {
-        return TAG;
-    }
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+        }
+    };
+
+    private final SLBleConfigCallback bleConfigCallback = new SLBleConfigCallback() {
+        public void onStatus(int code, String status, Object data) {
+            Log.e(TAG, "code:" + code + " status:" + status);
+        }
+    };
 }
