@@ -6,18 +6,18 @@
 #  - runs Debian's aapt over the app's res + every AAR's res -> R.java (app + library packages), resources.ap_
 #  - writes Robolectric's test_config.properties
 set -euo pipefail
-B=$PWD/target A=$PWD/target/aars
-rm -rf "$A" "$B/generated-sources/r" "$B/src"
-mkdir -p "$A" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools" "$B/src"
-(cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C "$B/src"
+target=$PWD/target aars=$PWD/target/aars
+rm -rf "$aars" "$target/generated-sources/r" "$target/src"
+mkdir -p "$aars" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools" "$target/src"
+(cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C "$target/src"
 res=() pkgs=()
 unpack() {  # $1 = .aar, $2 = where its classes go
-  local d=$A/$(basename "$1" .aar) j
+  local d=$aars/$(basename "$1" .aar) j
   unzip -qo "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$2"
   done
-  [ "$2" = "$B/classes" ] || return 0  # test-only AARs: classes only
+  [ "$2" = "$target/classes" ] || return 0  # test-only AARs: classes only
   if [ -d "$d/res" ]; then  # aapt2-isms that aapt 1 rejects: <id name=".."/>, a format on android: attrs,
     # and forward references "@id/x" to an id that only a later "@+id/x" creates
     find "$d/res" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' \
@@ -26,24 +26,24 @@ unpack() {  # $1 = .aar, $2 = where its classes go
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 }
-main=$(tr ':' '\n' < "$B/aars-main.txt")
-for f in $main; do unpack "$f" "$B/classes"; done
+main=$(tr ':' '\n' < "$target/aars-main.txt")
+for f in $main; do unpack "$f" "$target/classes"; done
 # SwipeLayout and SmartRefreshLayout were built on android.support: rewritten to androidx first
-mkdir -p "$B/jetified"; jet=()
-for f in "$B"/jetify-in/*.aar; do jet+=("$f" "$B/jetified/$(basename "$f")"); done
-java -cp "$B/jetifier/*" build/Jetify.java "${jet[@]}"
-for f in "$B"/jetified/*.aar; do unpack "$f" "$B/classes"; done
-for f in $(tr ':' '\n' < "$B/aars-test.txt" | grep -vxF -f <(echo "$main")); do unpack "$f" "$B/test-classes"; done
-rm -f "$B"/classes/META-INF/MANIFEST.MF "$B"/test-classes/META-INF/MANIFEST.MF
-cp src/main/AndroidManifest.xml "$B/AndroidManifest.xml"
+mkdir -p "$target/jetified"; jet=()
+for f in "$target"/jetify-in/*.aar; do jet+=("$f" "$target/jetified/$(basename "$f")"); done
+java -cp "$target/jetifier/*" build/Jetify.java "${jet[@]}"
+for f in "$target"/jetified/*.aar; do unpack "$f" "$target/classes"; done
+for f in $(tr ':' '\n' < "$target/aars-test.txt" | grep -vxF -f <(echo "$main")); do unpack "$f" "$target/test-classes"; done
+rm -f "$target"/classes/META-INF/MANIFEST.MF "$target"/test-classes/META-INF/MANIFEST.MF
+cp src/main/AndroidManifest.xml "$target/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay \
-  -M "$B/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
+  -M "$target/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${res[@]}" -A src/main/assets \
   --extra-packages "$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd:)" \
-  -J "$B/generated-sources/r" -F "$B/resources.ap_"
-cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOT
-android_merged_manifest=$B/AndroidManifest.xml
+  -J "$target/generated-sources/r" -F "$target/resources.ap_"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOT
+android_merged_manifest=$target/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$B/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_custom_package=com.cynevan.toucan
 EOT
