@@ -30,7 +30,7 @@ public class CoolConnector extends DeviceConnector {
     private final static String ODD_END = "04";
     private final static String EVEN_END = "FF";
 
-    private ArrayList<String> macCache = new ArrayList<>(); //ip缓存
+    private ArrayList<String> ipCache = new ArrayList<>(); //ip缓存
     private int START_IP = 16; //从16网段开始  +1为下一网段
 
     private Future SendFuture;
@@ -70,7 +70,7 @@ public class CoolConnector extends DeviceConnector {
         monitorRunnable = new MonitorRunnable();
         timerRunnable = new TimerRunnable();
 
-        createMacList();
+        createIpList();
         isInitialized = true;
     }
 
@@ -92,7 +92,7 @@ public class CoolConnector extends DeviceConnector {
         }
     }
 
-    private void createMacList() {
+    private void createIpList() {
         START_IP = 16;
         ArrayList<String> cacheTemp = new ArrayList<>();
         String ssid = this.wifiModel.getSSid();
@@ -128,8 +128,8 @@ public class CoolConnector extends DeviceConnector {
             stringBuilder.append(".").append(Integer.parseInt(ODD_END, 16));
         }
         cacheTemp.add(stringBuilder.toString());
-        macCache.clear();
-        macCache.addAll(cacheTemp);
+        ipCache.clear();
+        ipCache.addAll(cacheTemp);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class CoolConnector extends DeviceConnector {
                         return;
                     }
 
-                    for (int i = 0; i < macCache.size(); i++) {
-                        multicastMessage(macCache.get(i), MULTICAST_PORT, socket);
+                    for (int i = 0; i < ipCache.size(); i++) {
+                        multicastMessage(ipCache.get(i), MULTICAST_PORT, socket);
                     }
                 }
             } catch (IOException e) {
