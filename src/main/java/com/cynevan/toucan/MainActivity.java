@@ -1385,7 +1385,7 @@ public class MainActivity extends baseActivity implements CustomTabView.OnTabChe
      * onRequestPermissionsResult. Below 33, only the enabled state is checked.
      */
     public void checkNotificationPerssion(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                     enableNotification(activity);
