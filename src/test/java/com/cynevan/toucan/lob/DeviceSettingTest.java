@@ -209,7 +209,10 @@ public class DeviceSettingTest {
         Shown.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         Intent ota = null;
         for (Intent i = shadowOf(update).getNextStartedService(); i != null; i = shadowOf(update).getNextStartedService()) {
-            ota = i;
+            // the dashboard's own firmware check, a second after it opens, may come later
+            if (i.hasExtra("groupId")) {
+                ota = i;
+            }
         }
         assertEquals(OTAService.class.getName(), ota.getComponent().getClassName());
         assertEquals(groupId, ota.getStringExtra("groupId"));
