@@ -30,7 +30,7 @@ public class Device_Timer_ViewBinding implements Unbinder {
   public Device_Timer_ViewBinding(Device_Timer target, View source) {
     this.target = target;
 
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
     target.np_repeat_timer = Utils.findRequiredViewAsType(source, R.id.np_repeat_timer, "field 'np_repeat_timer'", NumberPickerView.class);
     target.bt_save = Utils.findRequiredViewAsType(source, R.id.bt_save, "field 'bt_save'", Button.class);
   }
