@@ -16,7 +16,7 @@ public class ResetPwdEncryptStragety extends EncryptStragety {
             String pwdMD5 = StringUtil.string2MD5(inputStr);
             StringBuilder set = new StringBuilder();
             String eUIDhour_1 = eUIDGenerate.split("T")[0];
-            String eUIDhour_2 = eUIDhour_1.split("-")[0];
+            String eUIDhour_2 = eUIDhour_1.split("-")[2];
             set.append(eUIDhour_2);
 
             String eUIDsecond_1 = eUIDGenerate.split("T")[1];
