@@ -478,6 +478,14 @@ public class AutoGreetingSetting extends baseActivity implements View.OnClickLis
     @Override
     public void setHolidayGreetingSuccess(CloudHolidayGreetingInfoModel resCloudHolidayGreetingInfoModel) {
         LogUtil.e(TAG + "setHolidayGreetingSuccess!!!");
+        // The holiday greeting is now the stored one, so the on/off switch sends it and marks it
+        // again instead of the greeting chosen before.
+        for (CloudHolidayGreetingItemModel item : data) {
+            if (resCloudHolidayGreetingInfoModel.getGreetingId().equals(item.getGreetingId())) {
+                greeting_name = item.getFileName();
+                greeting_id = item.getGreetingId();
+            }
+        }
     }
 
     @Override
