@@ -127,9 +127,9 @@ public class SnoozeSchedule extends baseActivity implements ActionBarClickListen
     }
 
     /**
-     * Sends the switch state with a fixed 08:00 to 18:00 schedule for all seven day indexes, not
-     * the current fields. On success it re-queries so the screen shows what the server stored.
-     * Errors are ignored, and the switch stays where the user left it.
+     * Sends the switch state with the current times and days, or 08:00 to 18:00 on all seven day
+     * indexes for any that is empty. On success it re-queries so the screen shows what the server
+     * stored. Errors are ignored, and the switch stays where the user left it.
      */
     private void modifyPIRSchedule() {
         mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<OpenModelPIRScheduleModel>) observableEmitter -> {
@@ -142,9 +142,9 @@ public class SnoozeSchedule extends baseActivity implements ActionBarClickListen
             } else {
                 model.setScheduleEnable(0);
             }
-            model.setScheduleStartime("08:00");
-            model.setScheduleEndtime("18:00");
-            model.setScheduleRepeat("0,1,2,3,4,5,6");
+            model.setScheduleStartime(TextUtils.isEmpty(startTime) ? "08:00" : startTime);
+            model.setScheduleEndtime(TextUtils.isEmpty(endTime) ? "18:00" : endTime);
+            model.setScheduleRepeat(TextUtils.isEmpty(repeatTime) ? "0,1,2,3,4,5,6" : repeatTime);
             SkyQCloudSdk.Instance().updatePIRSchedule(model, 0, new ResponseCallback<OpenModelPIRScheduleModel>(){
                 @Override
                 public void responseStatus(int code, String msg, OpenModelPIRScheduleModel aOpenModelPIRScheduleModel) {
