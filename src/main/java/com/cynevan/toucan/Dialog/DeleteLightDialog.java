@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.cynevan.toucan.BaseClass.baseActivity;
 import com.cynevan.toucan.LOBApi;
+import com.cynevan.toucan.Object.Api_Response.ResponseStatus;
 import com.cynevan.toucan.R;
 import com.cynevan.toucan.ServerApi;
 import com.cynevan.toucan.Util.FontsUtil;
@@ -93,9 +94,12 @@ public class DeleteLightDialog extends baseActivity implements View.OnClickListe
                     .subscribe(s -> {
                         Persister serializer = new Persister();
                         try {
-                            // Must precede finish() so the caller receives RESULT_OK.
-                            setResult(RESULT_OK);
-                            finish();
+                            ResponseStatus responseStatus = serializer.read(ResponseStatus.class, s);
+                            if (responseStatus.getStatusCode().equals("0")) {
+                                // Must precede finish() so the caller receives RESULT_OK.
+                                setResult(RESULT_OK);
+                                finish();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -184,6 +184,21 @@ public class DeviceSettingTest {
         assertEquals("1", Lights.group(groupId).getResponseStatus().getStatusCode());
     }
 
+    /** A bulb removed from the account elsewhere: the refused removal keeps the confirmation open. */
+    @Test
+    public void aRefusedRemovalKeepsTheConfirmationOpen() throws Exception {
+        DeviceSettingLightInfo bulb = openBulb(Lights.openGroup("Kitchen"));
+        Lights.send(ServerApi.deleteLinkSirius, ServerApi.appDeleteLink_header,
+                new JSONObject().put("qId", "B0000001").put("userId", ServerApi.userId));
+        Shown.tap(bulb.findViewById(R.id.bt_delete));
+        Activity confirm = Lights.next(bulb);
+        Shown.tap(confirm.findViewById(R.id.tv_ok));
+        Lights.sent(lights, ServerApi.deleteLinkSirius, 2);
+        TestLogin.idle();
+
+        assertFalse(confirm.isFinishing());
+    }
+
     @Test
     public void renamesTheGroupAndUpdatesItsFirmware() throws Exception {
         lights.publishFirmware("1.1.0");
