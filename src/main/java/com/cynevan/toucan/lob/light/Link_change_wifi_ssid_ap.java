@@ -68,8 +68,9 @@ public class Link_change_wifi_ssid_ap extends baseActivity implements View.OnCli
         String ssid = wifiManager.getConnectionInfo().getSSID();
         LogUtil.e("-----connect ssid: " + ssid);
         iv_step.addPagerPoint(3, 5);
-        // Runs on every resume, including the return from the screen started below. Any SSID
-        // containing "Toucan" matches, not only the one for this qId.
+        // Runs on every resume but the return from the screen started below, which closes this
+        // screen in onActivityResult first. Any SSID containing "Toucan" matches, not only the one
+        // for this qId.
         if(ssid.contains("Toucan"))
         {
             bt_next.setText(getString(R.string.next));
@@ -149,6 +150,17 @@ public class Link_change_wifi_ssid_ap extends baseActivity implements View.OnCli
     }
 
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The connect screen's result goes up to the caller and this screen closes, so a return
+        // while still on the access point does not start the connect screen again.
+        if (requestCode == StaticFunction.connect_your_device) {
+            setResult(resultCode);
+            finish();
+        }
+    }
 
     @Override
     public void onLeftClick() {

@@ -179,6 +179,24 @@ public class AddLightTest {
         assertSame(asked, shadowOf(scanner).getLastRequestedPermission());
     }
 
+    /** The connect screen over the bulb's access point came back, the phone still on that access point. */
+    @Test
+    public void leavesTheAccessPointStepWhenTheConnectScreenComesBack() {
+        WifiInfo bulbAccessPoint = ShadowWifiInfo.newInstance();
+        shadowOf(bulbAccessPoint).setSSID("Toucan-B0000001");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(bulbAccessPoint);
+        Intent fromGuide = new Intent(app, Link_change_wifi_ssid_ap.class).putExtra("create_new", true)
+                .putExtra("groupName", "Kitchen").putExtra("qId", "B0000001").putExtra("qkey", "K0000001")
+                .putExtra("ssid", "Home").putExtra("pw", "home-pass");
+        ActivityController<Link_change_wifi_ssid_ap> join = Robolectric.buildActivity(Link_change_wifi_ssid_ap.class, fromGuide).setup();
+        Intent connect = shadowOf(join.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Connect_Light_Device.class.getName(), connect.getComponent().getClassName());
+        join.pause();
+        shadowOf(join.get()).receiveResult(connect, Activity.RESULT_CANCELED, null);
+
+        assertTrue(join.get().isFinishing());
+    }
+
     @Test
     public void addsABulbOverItsAccessPointWhenTheServerDoesNotSeeItAfterSmartConfig() throws Exception {
         String groupId = Lights.linkedBulb(lights, "B0000009", "K0000009", "Kitchen");
