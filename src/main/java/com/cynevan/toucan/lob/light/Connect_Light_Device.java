@@ -110,8 +110,8 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
     private String ssid;
     private String pw;
     /**
-     * This holds the "not live" poll count for check_device_linked. It persists between the posted
-     * retries.
+     * This holds the count of "not live" answers and failed requests for check_device_linked. It
+     * persists between the posted retries.
      */
     private int count = 0;
     private boolean isap = false;
@@ -186,7 +186,8 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                 iv_connecting_to.setImageResource(R.mipmap.connect_loading_cloud);
 
 
-                // The polling path asks every 3 s and gives up after 20 "not live" answers.
+                // The polling path asks every 3 s and gives up after 20 "not live" answers or
+                // failed requests.
                 check_device_linked(qId);
 
             }else if(recvResult.equals(CFG_Result_Enum.CONFIG_AP_TIMEOUT) ){
@@ -584,7 +585,7 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                                     startActivityForResult(i, StaticFunction.add_light_fail);
                                     finish();
                                 }else {
-                                    new Handler().postDelayed(() -> { check_device_linked_once(qid); }, 1000);
+                                    new Handler().postDelayed(() -> { if (!isDestroyed()) check_device_linked_once(qid); }, 1000);
                                 }
                             });
 
@@ -622,9 +623,9 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
 
                                         }
                                     } else {
-                                        // count is shared across all polls and only increments on
-                                        // "not live" answers. For example, 20 × 3 s is about 60 s
-                                        // of waiting before the error screen.
+                                        // count is shared across all polls and increments on "not
+                                        // live" answers and failed requests. For example, 20 × 3 s
+                                        // is about 60 s of waiting before the error screen.
                                         if (++count == 20) {
                                             count = 0;
 
@@ -643,7 +644,7 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                                             startActivityForResult(i, StaticFunction.add_light_fail);
                                             finish();
                                         } else {
-                                            new Handler().postDelayed(() -> { check_device_linked(qid);}, 3000);
+                                            new Handler().postDelayed(() -> { if (!isDestroyed()) check_device_linked(qid);}, 3000);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -652,9 +653,28 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                             },
                             e -> {
                                 Log.d("@getDeviceInfo", "error:" + e);
-                                // A failed request is retried after 3 s without touching count, so
-                                // these retries never reach the 20 limit.
-                                new Handler().postDelayed(() -> { check_device_linked(qid);}, 3000);
+                                // A failed request counts toward the same 20 as a "not live"
+                                // answer, and is retried after 3 s while this screen lives.
+                                if (++count == 20) {
+                                    count = 0;
+
+                                    Intent i = new Intent(this, Add_Light_Error.class);
+                                    i.putExtra("error", getString(R.string.connection_error));
+                                    i.putExtra("error_message", getString(R.string.fail_cool_message));
+                                    i.putExtra("step", ServerError.STEP4);
+                                    i.putExtra("create_new", create_new_group);
+                                    i.putExtra("groupName",groupName);
+                                    i.putExtra("qId",qId);
+                                    i.putExtra("qkey",qkey);
+                                    i.putExtra("groupId",groupId);
+                                    i.putExtra("ssid",ssid);
+                                    i.putExtra("pw",pw);
+                                    i.putExtra("isap",isap);
+                                    startActivityForResult(i, StaticFunction.add_light_fail);
+                                    finish();
+                                } else {
+                                    new Handler().postDelayed(() -> { if (!isDestroyed()) check_device_linked(qid);}, 3000);
+                                }
                             });
 
 

@@ -179,6 +179,25 @@ public class AddLightTest {
         assertSame(asked, shadowOf(scanner).getLastRequestedPermission());
     }
 
+    /** The bulb took the settings, but the phone reaches no server: the wait ends on the error screen. */
+    @Test
+    public void showsTheErrorWhenNoServerAnswersAfterSmartConfig() {
+        ShadowTiServerSocket.bulbNearby(null, "B0000001");
+        lights.stop(); // no network
+        Intent fromScanner = new Intent(app, Connect_Light_Device.class).putExtra("create_new", true)
+                .putExtra("groupName", "Kitchen").putExtra("qId", "B0000001").putExtra("qkey", "K0000001")
+                .putExtra("ssid", "Home").putExtra("pw", "home-pass");
+        Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, fromScanner).setup().get();
+        Shown.tap(connect.findViewById(R.id.bt_next));
+        for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestLogin.idle();
+        }
+
+        Activity error = Lights.next(connect);
+        assertEquals(app.getString(R.string.connection_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
+    }
+
     /** The connect screen over the bulb's access point came back, the phone still on that access point. */
     @Test
     public void leavesTheAccessPointStepWhenTheConnectScreenComesBack() {
