@@ -2,7 +2,6 @@ package com.cynevan.toucan.Util;
 
 import static android.content.Context.NOTIFICATION_SERVICE;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -29,7 +28,6 @@ import com.cynevan.toucan.AccoutProfile.DeviceUpdate;
 import com.cynevan.toucan.Beans.NotificationBean;
 import com.cynevan.toucan.Beans.NotificationChannelBean;
 import com.cynevan.toucan.Beans.NotificationSoundBean;
-import com.cynevan.toucan.Dialog.CommomDialog;
 import com.cynevan.toucan.DoorBell.RingCallActivity;
 import com.cynevan.toucan.EventBus.DeleteShareDeviceEvent;
 import com.cynevan.toucan.EventBus.ShareDeviceEvent;
@@ -596,17 +594,20 @@ public class NotificationUtil {
                 startRingCallActivity(bean.getDevice(), mContext);
             }
             break;
-            case 3:
+            case 3: {
                 LogUtil.e(log + "must_be_upgraded!");
-                final CommomDialog dialog = new CommomDialog(mContext, R.style.dialog, mContext.getString(R.string.firmware_update), new CommomDialog.OnCloseListener() {
-                    @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
-                        Intent intent1 = new Intent(mContext, DeviceUpdate.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(intent1);
-                    }
-                });
-                break;
+                // mContext is the messaging service, which has no window for a dialog, so the
+                // prompt is a notification whose tap opens the update screen.
+                Intent intent1 = new Intent(mContext, DeviceUpdate.class);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pendingIntent = PendingIntent.getActivity(mContext, randomId, intent1, PendingIntent.FLAG_IMMUTABLE);
+                } else {
+                    pendingIntent = PendingIntent.getActivity(mContext, randomId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                }
+                showSimpleNotification(mContext, bean, pendingIntent, randomId);
+            }
+            break;
             case 4://is share device
                 // In the foreground the app is told through EventBus and no system notification
                 // appears.

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.cynevan.toucan.AccoutProfile.DeviceUpdate;
 import com.cynevan.toucan.AccoutProfile.SharedDevices;
 import com.cynevan.toucan.CacheDataUtils;
 import com.cynevan.toucan.DoorBell.RingCallActivity;
@@ -157,6 +158,13 @@ public class PushTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(RingCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("Q1", ((Device) call.getSerializableExtra("device")).getqId());
+    }
+
+    @Test
+    public void tappingAMustUpgradePushOpensTheUpdateScreen() {
+        push("EI", "MustBeUpgraded", "qId", "Q1", "DN", "Front door", "model", "0461",
+                "title", "Front door", "body", "This camera needs new firmware");
+        open(DeviceUpdate.class, shadowOf(shown().get(0).contentIntent).getSavedIntent());
     }
 
     @Test
