@@ -36,6 +36,7 @@ import com.cynevan.toucan.activity.ChangeLanguageActivity;
 import com.cynevan.toucan.activity.ChangeRegionActivity;
 import com.cynevan.toucan.activity.EmailVerificationActivity;
 import com.cynevan.toucan.activity.PhoneVerificationActivity;
+import com.cynevan.toucan.activity.SelectRegionActivity;
 import com.cynevan.toucan.activity.SelectRegionNewActivity;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
 import com.sky.qcloud.sdk.fake.FakeCloud;
@@ -86,6 +87,23 @@ public class StartTest {
         assertEquals(Orbit_Login.class.getName(), name(started()));
         assertEquals(app.getString(R.string.eu_app_base_ser), CacheDataUtils.getStringFromSP(app, "base_ser"));
         assertTrue(LoginUtil.getInstance().isSdkInitFinished());
+    }
+
+    /** The older region screen, reached through the language on the first start, keeps both servers of the region picked. */
+    @Test
+    public void theOlderRegionScreenKeepsBothServersOfThePickedRegion() {
+        SelectRegionNewActivity first = open(launch());
+        Shown.tap(first.findViewById(R.id.change_language));
+        ChangeLanguageActivity language = open(started());
+        Shown.tap(language.findViewById(R.id.lay_actionbar_left));
+        SelectRegionActivity region = open(started());
+        Shown.tap(region.findViewById(R.id.changeRegion));
+        RecyclerView regions = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_wifi);
+        Shown.tap(regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_wifi_info));
+        Shown.tap(region.findViewById(R.id.go_to_next));
+
+        assertEquals(Orbit_Login.class.getName(), name(started()));
+        assertEquals(app.getString(R.string.eu_ipc_base_ser), CacheDataUtils.getStringFromSP(app, "ipc_base_ser"));
     }
 
     @Test

@@ -139,10 +139,11 @@ public class SelectRegionActivity  extends AppCompatActivity implements View.OnC
     @Override
     public void onItemClick(String region) {
         regionValue.setText(region);
-        // The displayed region name doubles as base_ser_name; the server value comes from that
-        // region's bean.
+        // getRegionBean replaces the displayed name in base_ser_name with the region's address;
+        // the app and IPC server values come from that region's bean.
         ServerApi.base_ser_name = region;
         checkRegoin = ServiceHelpUtil.getRegionBean(mContext, region).getAppServiceValue();
+        ipcRegoin = ServiceHelpUtil.getRegionBean(mContext, region).getIpcServiceValue();
     }
     @Override
     public void onDismiss() {
