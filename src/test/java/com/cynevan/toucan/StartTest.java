@@ -89,6 +89,18 @@ public class StartTest {
         assertTrue(LoginUtil.getInstance().isSdkInitFinished());
     }
 
+    /** A region picked on the first start and the screen turned, so the system makes it anew: the pick stays. */
+    @Test
+    public void aPickedRegionStaysWhenTheRegionScreenIsMadeAnew() {
+        ActivityController<SelectRegionNewActivity> region = Robolectric.buildActivity(SelectRegionNewActivity.class, launch()).setup();
+        RecyclerView list = region.get().findViewById(R.id.recyclerView);
+        Shown.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        region.recreate();
+        Shown.tap(region.get().findViewById(R.id.go_to_next));
+
+        assertEquals(app.getString(R.string.eu_app_base_ser), CacheDataUtils.getStringFromSP(app, "base_ser"));
+    }
+
     /** The older region screen, reached through the language on the first start, keeps both servers of the region picked. */
     @Test
     public void theOlderRegionScreenKeepsBothServersOfThePickedRegion() {

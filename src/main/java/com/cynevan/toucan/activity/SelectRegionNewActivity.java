@@ -96,10 +96,17 @@ public class SelectRegionNewActivity extends AppCompatActivity implements View.O
         adapter.setRegionChangeListener(SelectRegionNewActivity.this);
         recyclerView.addItemDecoration(new DividerItemDecoration(SelectRegionNewActivity.this,DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectRegionNewActivity.this,LinearLayoutManager.VERTICAL,false));
-        // This preselects the first row, so serviceList must not be empty or get(0) throws. The
-        // first row is saved at once, even if the user leaves without pressing next.
+        // This preselects the stored region's row, or the first row when none is stored, so
+        // serviceList must not be empty or get(0) throws. The preselected row is saved at once,
+        // even if the user leaves without pressing next.
         adapter.upDate(currentRegoin,serviceList);
-        regionChanged(0);
+        int storedPosition = 0;
+        for (int i = 0; i < serviceList.size(); i++) {
+            if (!TextUtils.isEmpty(ServerApi.base_ser_name) && serviceList.get(i).getRegionValue().equals(currentRegoin)) {
+                storedPosition = i;
+            }
+        }
+        regionChanged(storedPosition);
 
         goToNext.setOnClickListener(this);
         change_language.setOnClickListener(this);
@@ -129,7 +136,7 @@ public class SelectRegionNewActivity extends AppCompatActivity implements View.O
      */
     private void gotoNextActivity() {
         // Fallback for an empty app value: use the region_address_1 name and the na_ app and IPC
-        // server strings. Because onCreate always selects row 0, this runs only when the selected
+        // server strings. Because onCreate always selects a row, this runs only when the selected
         // row's app value is empty.
         if (TextUtils.isEmpty(checkRegoin)) {
             ServerApi.base_ser_name = AppStatusUtils.getInstance().region_address_1;
