@@ -451,13 +451,13 @@ public class DeviceSetting extends baseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String groupName;
-        // A null or empty name leaves the title unchanged. The icon choice reads querygroupfw, so
-        // it assumes the firmware query has already returned.
+        // A null or empty name leaves the title unchanged. Until the firmware query has returned,
+        // querygroupfw is null and the plain settings icon is shown.
         if (requestCode == StaticFunction.light_settings && resultCode == RESULT_OK) {
             groupName = data.getStringExtra("name");
             if (groupName != null && groupName.length() > 0) {
                 mDeviceGroup.setGroupName(groupName);
-                List<Fw> differentFwList = LOBUtil.getDifferentVesrion(querygroupfw.getfwList());
+                List<Fw> differentFwList = LOBUtil.getDifferentVesrion(querygroupfw == null ? null : querygroupfw.getfwList());
                 if (differentFwList.size() > 0) {
                     titleView.setData(groupName, R.drawable.icon_back_selector, "", R.mipmap.icn_setting_new, "", this);
                 } else {

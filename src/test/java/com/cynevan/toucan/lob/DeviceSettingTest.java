@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -235,6 +236,20 @@ public class DeviceSettingTest {
         LightsServer.Bulb held = lights.bulbsOf(ServerApi.userId).get(0);
         assertEquals("Pantry", held.getGroupName());
         assertEquals("1.1.0", held.getFwVersion());
+    }
+
+    /** The group opened again while its server cannot be reached: back from its settings, it shows its name. */
+    @Test
+    public void aGroupOpenedOfflineTakesBackItsSettings() {
+        DeviceSetting online = Lights.openGroup("Kitchen");
+        lights.stop();
+        DeviceSetting group = Robolectric.buildActivity(DeviceSetting.class, online.getIntent()).setup().get();
+        View title = group.findViewById(R.id.titleView);
+        Shown.tap(title.findViewById(R.id.lay_actionbar_right));
+        Activity settings = Lights.next(group);
+        Shown.tap(settings.findViewById(R.id.titleView).findViewById(R.id.lay_actionbar_left));
+        Lights.finished(settings);
+        assertEquals("Kitchen", ((TextView) title.findViewById(R.id.tv_actionbar_title)).getText().toString());
     }
 
     @Test
