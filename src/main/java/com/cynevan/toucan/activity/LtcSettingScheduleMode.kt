@@ -638,6 +638,10 @@ class LtcSettingScheduleMode : baseActivity(), ActionBarClickListener, CompoundB
     override fun doneWeekClicked(view: View?, repeat: String?) {
         // The week popup must deliver a non-null repeat string, or this throws.
         repeatTime = repeat!!
+        // Mode 2 makes the caller repeat on every day, so chosen days turn it into mode 3.
+        if (scheduleMode == 2) {
+            scheduleMode = 3
+        }
         tv_repeat_time.text = StaticFunction.getWeek(this, repeatTime)
     }
 

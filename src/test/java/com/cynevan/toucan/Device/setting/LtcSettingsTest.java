@@ -37,6 +37,7 @@ import com.sky.qcloud.sdk.model.spotlightCamera.OpenModelSpotlightSceneModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -182,6 +183,35 @@ public class LtcSettingsTest extends SettingsTestBase {
         assertEquals("On", text(light, R.id.tv_ltc_schedule_mode));
     }
 
+    /** A dusk-to-dawn schedule given fixed times and one day less: the cloud keeps the days chosen. */
+    @Test
+    public void aDuskToDawnScheduleKeepsTheDaysChosenForIt() {
+        signIn();
+        bind("0471", "1.02.60");
+        OpenModelSpotlightSceneModel schedule = new OpenModelSpotlightSceneModel();
+        schedule.setSchedule(1);
+        schedule.setStartTime("18:00");
+        schedule.setEndTime("7:00");
+        schedule.setSunset("18:30");
+        schedule.setSunrise("6:30");
+        schedule.setRepeat("0,1,2,3,4,5,6");
+        FakeCloud.report(QID, SCHEDULE, schedule);
+        LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
+        tab(light, 2);
+        Intent started = tap(light, R.id.fl_ltc_schedule_mode);
+        LtcSettingScheduleMode mode = start(started);
+        for (int time : new int[] {R.id.tv_start_time, R.id.tv_end_time}) {
+            Shown.tap(mode.findViewById(time));
+            Shown.tap(popup().findViewById(R.id.lay_actionbar_right));
+        }
+        Shown.tap(mode.findViewById(R.id.tv_repeat_time));
+        View days = popup();
+        Shown.tap(days.findViewById(R.id.ll_monday));
+        Shown.tap(days.findViewById(R.id.lay_actionbar_right));
+        back(light, started, mode);
+        assertEquals("0,2,3,4,5,6", FakeCloud.setting(QID, SCHEDULE, "Repeat"));
+    }
+
     /** Sunset chosen while no place is known yet: leaving the screen asks for the location. */
     @Test
     public void sunsetWithNoPlaceKnownAsksForTheLocation() {
@@ -241,6 +271,11 @@ public class LtcSettingsTest extends SettingsTestBase {
         LTCLightSetting light = start(tap(settings(), R.id.fl_camera_setting_spotlight));
         tab(light, 2);
         return light;
+    }
+
+    /** What the popup last shown holds. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Taps the view with id as a user does; returns the screen it starts (null when none). */
