@@ -579,11 +579,11 @@ public class EventsFragment extends baseFragment  implements ActionBarClickListe
                             List<EventViewEntity> insertKeySet = new ArrayList<>();
                             List<EventViewEntity> updateKeySet = new ArrayList<>();
                             for (EventViewBean event : cacheEvents) {
-                                // Rows are looked up by getEventId(). A hit sends the rebuilt
+                                // Rows are looked up by getId(). A hit sends the rebuilt
                                 // entity to updateAll and a miss sends it to insertAll. Both
                                 // branches build the same entity; its last field is the date part
                                 // of IsoDateTime.
-                                EventViewEntity eventViewEntity2 = eventViewDao.findByEventId(event.getEventId());
+                                EventViewEntity eventViewEntity2 = eventViewDao.findById(event.getId());
                                 if (eventViewEntity2 == null) {
                                     EventViewEntity eventViewEntity = new EventViewEntity(event.getId(),
                                             event.isDownloaded(),

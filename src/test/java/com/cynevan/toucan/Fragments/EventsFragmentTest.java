@@ -167,6 +167,20 @@ public class EventsFragmentTest {
         assertEquals(day(other), ((TextView) main.findViewById(R.id.tv_first_day)).getText().toString());
     }
 
+    @Test
+    public void keepsANewEventOfATypeAlreadySeen() {
+        TestLogin.createAccount(TestLogin.EMAIL, TestLogin.PASSWORD);
+        camera("Q100", "0451", "Porch");
+        String first = motion("Q100", at(0, 10), 10);
+        EventViewDao seen = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).eventViewDao();
+        waitShown(openEvents(), "Porch 10:00");
+        TestLogin.idleUntil(() -> seen.findById(first) != null);
+
+        String next = motion("Q100", at(0, 11), 10);
+        waitShown(openEvents(), "Porch 11:00", "Porch 10:00");
+        TestLogin.idleUntil(() -> seen.findById(next) != null);
+    }
+
     /** Taps the row of a filter list that shows name. */
     static void tapRow(RecyclerView rows, String name) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
