@@ -161,7 +161,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     public void appendEvents(List<EventViewBean> events) {
         if ((events != null) && (events.size() > 0)) {
             this.events.addAll(events);
-            notifyItemRangeChanged(this.events.size(), events.size());
+            notifyItemRangeInserted(this.events.size() - events.size(), events.size());
         }
     }
 
