@@ -31,7 +31,7 @@ interface MessageDAO {
     fun queryAll(userId : String) : List<MessageEntity>
 
     @Query("SELECT * FROM MessageEntity WHERE messageId = :msg ")
-    fun queryByMessageId(msg: Int) : MessageEntity
+    fun queryByMessageId(msg: Int) : MessageEntity?
 
     /**
      * Returns the number of rows updated, 0 when no row has that key.
