@@ -189,10 +189,7 @@ public class AddLightTest {
                 .putExtra("ssid", "Home").putExtra("pw", "home-pass");
         Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, fromScanner).setup().get();
         Shown.tap(connect.findViewById(R.id.bt_next));
-        for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            TestLogin.idle();
-        }
+        pollUntilTheNextScreen(connect);
 
         Activity error = Lights.next(connect);
         assertEquals(app.getString(R.string.connection_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
@@ -226,10 +223,7 @@ public class AddLightTest {
                 .putExtra("ssid", "Home").putExtra("pw", "home-pass");
         Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, fromScanner).setup().get();
         Shown.tap(connect.findViewById(R.id.bt_next));
-        for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            TestLogin.idle();
-        }
+        pollUntilTheNextScreen(connect);
         Activity error = Lights.next(connect);
         assertEquals(app.getString(R.string.connection_error), ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
 
@@ -264,5 +258,13 @@ public class AddLightTest {
         List<LightsServer.Bulb> linked = lights.bulbsOf(ServerApi.userId);
         assertEquals(2, linked.size());
         assertEquals(groupId, linked.get(1).getGroupId());
+    }
+
+    /** Lets the connect screen's 3-second liveness polls run until it starts its next screen. */
+    private static void pollUntilTheNextScreen(Activity connect) {
+        for (int i = 0; i < 200 && shadowOf(connect).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestLogin.idle();
+        }
     }
 }
