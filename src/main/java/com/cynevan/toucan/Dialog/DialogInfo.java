@@ -30,6 +30,11 @@ public class DialogInfo implements Comparable,Parcelable {
         dialogName = in.readString();
         type = in.readInt();
         grade = in.readInt();
+        photoUrl = in.readString();
+        hyperLink = in.readString();
+        qid = in.readString();
+        localUrl = in.readString();
+        updateFwUpdateDataModel = (FwUpdateDataModel) in.readSerializable();
     }
 
     public DialogInfo( String name, int _type,int _grade){
@@ -138,6 +143,11 @@ public class DialogInfo implements Comparable,Parcelable {
         parcel.writeString(dialogName);
         parcel.writeInt(type);
         parcel.writeInt(grade);
+        parcel.writeString(photoUrl);
+        parcel.writeString(hyperLink);
+        parcel.writeString(qid);
+        parcel.writeString(localUrl);
+        parcel.writeSerializable(updateFwUpdateDataModel);
     }
 
     @Override
