@@ -102,7 +102,7 @@ public class VideoPlayer extends Activity {
                 // Each finished clip loads the next lower number, so 2.mp4 follows the first clip
                 // and 1.mp4 follows that. A missing file ends the chain.
                 pos--;
-                File videoFile = new File("/mnt/sdcard/DCIM/Camera/" + pos + ".mp4");
+                File videoFile = new File("/mnt/sdcard/DCIM/" + pos + ".mp4");
                 if (videoFile.exists()) {
                     try {
                         videoView.setVideoPath(videoFile.getAbsolutePath());
