@@ -463,7 +463,9 @@ public class AutoGreetingSettingPresenterImpl extends AutoGreetingSettingPresent
                 }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getView();
+                if (getView() != null) {
+                    getView().getUploadGreetingFileUrlFailure();
+                }
             }
         }).subscribe());
     }
