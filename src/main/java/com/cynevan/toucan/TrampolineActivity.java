@@ -408,7 +408,7 @@ public class TrampolineActivity extends Activity {
                 SkyQCloudSdk.Instance().requestQueryDisturbSchedule(cloudDisturbScheduleInfo, 0,  ((code1, msg, obj) -> {
                     LogUtil.e("SKY_SDK.requestQueryDisturbSchedule recv msg code: " + code1 + ", msg: " + msg);
                     if (code1 == 0) {
-                        emitter.onNext(new ResponseMode<>(code1, msg, cloudDisturbScheduleInfo));
+                        emitter.onNext(new ResponseMode<>(code1, msg, obj));
                     }
                 }));
             }

@@ -127,7 +127,7 @@ public class FcmNotificationReceiver extends BroadcastReceiver {
                     LogUtil.e("SKY_SDK.requestQueryDisturbSchedule recv msg code: " + code + ", msg: " + msg);
 
                     if (code == 0) {
-                        emitter.onNext(new ResponseMode<CloudDisturbScheduleInfo>(code,msg,cloudDisturbScheduleInfo));
+                        emitter.onNext(new ResponseMode<CloudDisturbScheduleInfo>(code,msg,list));
                     }
                 }));
 

@@ -441,7 +441,7 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
                             // Only a successful query is emitted. On a non-zero code the schedule
                             // is left unchanged.
                             if (code == 0) {
-                                emitter.onNext(new ResponseMode<>(code, msg, cloudDisturbScheduleInfo));
+                                emitter.onNext(new ResponseMode<>(code, msg, mode));
                             }
                         });
             }
@@ -449,7 +449,7 @@ public class FcmVehicleNotificationReceiver extends BroadcastReceiver {
             @Override
             protected void onFinished(ResponseMode responseMode) {
                 if (responseMode.code ==0) {
-                    // The object emitted is the same one passed to the query. Only disturbEnable
+                    // The object emitted is the schedule the query returned. Only disturbEnable
                     // is changed before it is written back, so the other schedule fields are sent
                     // back as queried.
                     cloudDisturbScheduleInfo =  (CloudDisturbScheduleInfo) responseMode.mode;
