@@ -976,6 +976,10 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
     }
 
     public void changeWPTCSurfaceSize(int size) {
+        // The surface keeps its size until the property step has set the video width.
+        if (mVideoWidth == 0) {
+            return;
+        }
         int ScreenW = getResources().getDisplayMetrics().widthPixels;
         int ScreenH = getResources().getDisplayMetrics().heightPixels;
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -990,8 +994,8 @@ public class AlbumVideoView extends RelativeLayout implements IPlayerOnActionMod
             int width = mVideoWidth;
             int height = mVideoHeight;
             // The height keeps the video aspect at full screen width, using integer division. A
-            // 1080 px width with 1920x1080 video gives 1080*1080/1920 = 607. mVideoWidth must be
-            // non-zero here, or the division throws ArithmeticException.
+            // 1080 px width with 1920x1080 video gives 1080*1080/1920 = 607. The check at the top
+            // keeps mVideoWidth non-zero here, so the division cannot throw ArithmeticException.
             int surfaceViewHeight = surfaceViewWidth * height / width;
             FrameLayout.LayoutParams SurfaceViewParams = (FrameLayout.LayoutParams) line_view.getLayoutParams();
             SurfaceViewParams.width = surfaceViewWidth;
