@@ -188,6 +188,10 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
      * Set while a confirmed delete waits for the device's online answer.
      */
     private boolean isDeleting = false;
+    /**
+     * Set once the greeting query answers; the camera settings then carry the greeting state.
+     */
+    private boolean greetingFromSettings = false;
     private Unbinder unbinder;
 
     /**
@@ -815,10 +819,12 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
     }
 
     /**
-     * Only the greeting state is read; older firmware keeps it in the camera settings.
+     * Only the greeting state is read; older firmware keeps it in the camera settings, so it is
+     * shown again when they answer later.
      */
     public void getAutoGreetingSettingSuccess(OpenModelAudioGreeting greeting) {
         if (sw_clock_stamp == null) return;
+        greetingFromSettings = true;
         if (mQuerySettingInfoModel != null) {
             currentAutoGreetingState = mQuerySettingInfoModel.getAutoGreetingMode();
             cameraSettingBean.setAutoGreeting(currentAutoGreetingState);
@@ -873,6 +879,9 @@ public abstract class DeviceSettingBaseFragment extends Fragment implements View
      */
     public void getIPCSettingInfoSuccess(VMQuerySettingInfoModel settingInfo) {
         mQuerySettingInfoModel = settingInfo;
+        if (greetingFromSettings) {
+            getAutoGreetingSettingSuccess(null);
+        }
         currentNightMode = settingInfo.getNightMode();
         secondaryForSpotlight = settingInfo.getSecondaryForSpotlight();
         cameraSettingBean.setNightVision(currentNightMode);
