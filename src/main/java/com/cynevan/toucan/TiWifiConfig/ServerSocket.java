@@ -43,6 +43,17 @@ class ServerSocket extends Thread {
             listenBroadcast = true;
         }
     }
+    /**
+     * Also closes the socket, as a thread blocked in receive does not see an interrupt.
+     */
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        if (multicastSocket != null) {
+            multicastSocket.close();
+        }
+    }
+
     @Override
     public void run() {
         Log.d(TAG, "socket run");

@@ -307,6 +307,8 @@ public class SmartConfigSDK {
     public void onDestory() {
         try {
             if (serverSocket != null) {
+                serverSocket.listenBroadcast = true;
+                serverSocket.interrupt();
                 serverSocket.join();
             }
         } catch (InterruptedException e) {
