@@ -1178,12 +1178,16 @@ public class QCloudVideoView extends RelativeLayout implements IPlayerOnActionMo
 
     //wpt
     public void changeWPTCSurfaceSize(int size) {
+        // The surface keeps its size until the property step has set the video width.
+        if (mVideoWidth == 0) {
+            return;
+        }
         // get the dimensions of the display
         int surfaceWidth = 0;
         int surfaceHeight = 0;
 
         // The WPT layout always uses the display metrics, whatever size is, and has no zero-size
-        // check.
+        // check on the display.
         surfaceWidth = getResources().getDisplayMetrics().widthPixels;
         surfaceHeight = getResources().getDisplayMetrics().heightPixels;
 
