@@ -454,6 +454,11 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                             },
                             e -> {
                                 Log.d("@getDeviceInfo", "error:" + e);
+                                Intent i = new Intent(this, Add_Light_Error.class);
+                                i.putExtra("error", "Connect error3");
+                                i.putExtra("error_message", "Add device fail");
+                                i.putExtra("step", ServerError.STEP4);
+                                startActivityForResult(i, StaticFunction.add_light_fail);
                             });
 
         } catch (Exception e) {
@@ -501,6 +506,11 @@ public class Connect_Light_Device extends baseActivity implements View.OnClickLi
                             },
                             e -> {
                                 Log.d("@getDeviceInfo", "error:" + e);
+                                Intent i = new Intent(this, Add_Light_Error.class);
+                                i.putExtra("error", "Connect error4");
+                                i.putExtra("error_message", "Create group fail");
+                                i.putExtra("step", ServerError.STEP4);
+                                startActivity(i);
                             });
         } catch (Exception e) {
             e.printStackTrace();

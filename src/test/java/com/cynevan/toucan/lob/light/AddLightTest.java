@@ -19,6 +19,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -258,6 +259,47 @@ public class AddLightTest {
         List<LightsServer.Bulb> linked = lights.bulbsOf(ServerApi.userId);
         assertEquals(2, linked.size());
         assertEquals(groupId, linked.get(1).getGroupId());
+    }
+
+    /** The server saw the bulb come online, then went out of reach before the bulb was linked to its group. */
+    @Test
+    public void showsTheErrorWhenTheServerIsLostBeforeTheBulbIsLinked() throws Exception {
+        String groupId = Lights.linkedBulb(lights, "B0000009", "K0000009", "Kitchen");
+        Activity error = loseTheServerOnceItSeesTheBulb(new Intent(app, Connect_Light_Device.class)
+                .putExtra("create_new", false).putExtra("groupId", groupId));
+        assertEquals(Add_Light_Error.class, error.getClass());
+        assertEquals("Connect error3", ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
+    }
+
+    /** The server saw the bulb come online, then went out of reach before the new group was made. */
+    @Test
+    public void showsTheErrorWhenTheServerIsLostBeforeTheNewGroupIsMade() throws Exception {
+        Activity error = loseTheServerOnceItSeesTheBulb(new Intent(app, Connect_Light_Device.class)
+                .putExtra("create_new", true).putExtra("groupName", "Kitchen"));
+        assertEquals(Add_Light_Error.class, error.getClass());
+        assertEquals("Connect error4", ((TextView) error.findViewById(R.id.tv_errortitle)).getText().toString());
+    }
+
+    /**
+     * SmartConfig on the connect screen that toConnect opens; the lights server stops once the app
+     * holds its answer that the bulb is live, before the app handles it. The screen started next.
+     */
+    private Activity loseTheServerOnceItSeesTheBulb(Intent toConnect) throws InterruptedException {
+        lights.addBulb("B0000001", "K0000001", "1.0.0", 80);
+        ShadowTiServerSocket.bulbNearby(lights, "B0000001");
+        Activity connect = Robolectric.buildActivity(Connect_Light_Device.class, toConnect.putExtra("qId", "B0000001")
+                .putExtra("qkey", "K0000001").putExtra("ssid", "Home").putExtra("pw", "home-pass")).setup().get();
+        Shown.tap(connect.findViewById(R.id.bt_next));
+        // the bulb's "success" handled: the screen turned to the server step and asked whether the bulb is live
+        TestLogin.idleUntil(() -> connect.findViewById(R.id.iv_barcode).getVisibility() == View.GONE);
+        String isLive = String.format(ServerApi.isLiveDevice, "B0000001");
+        for (int i = 0; i < 2000 && (lights.received().stream().noneMatch(r -> r.path.equals(isLive))
+                || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            Thread.sleep(5); // the main looper is not run here: the answer waits on it
+        }
+        lights.stop();
+        TestLogin.idleUntil(() -> shadowOf(connect).peekNextStartedActivity() != null);
+        return Lights.next(connect);
     }
 
     /** Lets the connect screen's 3-second liveness polls run until it starts its next screen. */
