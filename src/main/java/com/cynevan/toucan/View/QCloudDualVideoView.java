@@ -1252,6 +1252,10 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
      * 视频没有缩放的裁剪
      */
     public void changeWPTCSurfaceSize(int size) {
+        // The surface keeps its size until the property step has set the video width.
+        if (mVideoWidth == 0) {
+            return;
+        }
         int screenWidth = 0;
         int screenHeight = 0;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -1276,8 +1280,8 @@ public class QCloudDualVideoView extends RelativeLayout implements IPlayerOnActi
             frame.setLayoutParams(frameParams);
             frame.invalidate();
             LogUtil.e(TAG + "invalidate dw setPosition ltrb =" + frame.getLeft() + ":" + frame.getTop() + ":" + frame.getRight() + ":" + frame.getBottom());
-            // Fits the width of the square dw × dw frame and centres vertically; mVideoWidth must
-            // be nonzero. Example: a 1920 × 1080 video with dw 1080 gives height 607, top 236 and
+            // Fits the width of the square dw × dw frame and centres vertically; mVideoWidth is
+            // nonzero here. Example: a 1920 × 1080 video with dw 1080 gives height 607, top 236 and
             // bottom 843.
             int dw02 = mVideoHeight * dw / mVideoWidth;
             LogUtil.e(TAG + "changeSurfaceSizeNew invalidate surfaceviewH W=" + dw02 + " " + dw);
